@@ -1,0 +1,205 @@
+package me.minono.startup.core;
+
+import com.badlogic.gdx.graphics.Color;
+
+import me.minono.engine.screen.GameContext;
+import me.minono.engine.screen.Screen;
+import me.minono.startup.core2.AdManager;
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.MusicPlayer;
+import me.minono.startup.entity.Background;
+import me.minono.startup.entity.HelpOverlay;
+import me.minono.startup.entity.Level;
+import me.minono.startup.entity.Rocket;
+import me.minono.startup.entity.StyledWidget;
+import me.minono.startup.entity.Terrain;
+import me.minono.startup.menu.PauseButton;
+import me.minono.startup.panels.LevelCounter;
+import me.minono.startup.panels.MagnetButton;
+import me.minono.startup.screens.GameOverScreen;
+import me.minono.startup.screens.PauseScreen;
+
+public class GameScreen extends Screen {
+    public static float speed = 150f;
+    private final LevelCounter scoreBoard;
+    private final Rocket playerEntity;
+    private final Level levelManager;
+    private final MagnetButton hazards;
+    private final Terrain bonusItems;
+    private final PauseButton hud;
+    private StyledWidget stage;
+    private Background coinSpawner;
+    private Class returnScreen;
+
+    public GameScreen(GameContext context) {
+        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F), context);
+        setBackground(new Color(-1445071873));
+        scoreBoard = new LevelCounter();
+        levelManager = new Level(scoreBoard, context);
+        hazards = new MagnetButton(this);
+        setupWorld();
+        coinSpawner = new Background();
+        playerEntity = new Rocket(this);
+        bonusItems = new Terrain();
+        resetCoins();
+        stage.b(bonusItems);
+        hud = new PauseButton(context);
+    }
+
+    public void resetGame() {
+        stage.b(playerEntity);
+        playerEntity.revive();
+        addActor(hud);
+        beginLevel();
+    }
+
+    @Override
+    public void show(GameContext context) {
+        super.show(context);
+        if (context != null && (context.getPreviousScreen() == PauseScreen.class ||
+                context.getPreviousScreen() == GameOverScreen.class)) {
+            returnScreen = context.getPreviousScreen();
+        }
+    }
+
+    public void checkHelp() {
+        if (playerEntity.getLaunched()) {
+            if (GameState.getInstance().preferences.getBoolean("help_1", true)) {
+                addActor(new HelpOverlay(this, 1));
+            } else if (GameState.getInstance().preferences.getBoolean("help_2", true)) {
+                addActor(new HelpOverlay(this, 2));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getContext().getOverlay() != null) {
+            return;
+        }
+        if (GameState.levelNumber != 23) {
+            GameContext context = getContext();
+            context.setScreen(ReviveScreen.class);
+            context.getScreen(ReviveScreen.class).getReviveDialog().closeMenu();
+            context.getScreen(ReviveScreen.class).getReviveDialog().getDialog().setToMenu(true);
+        }
+    }
+
+    private void setupWorld() {
+        if (getViewport().i().i() > 0 || getViewport().i().j() > 0) {
+            GameState.timeScale = (getViewport().i().i() + getViewport().i().j());
+            GameState.timeScale *= 3.8f;
+            stage = new StyledWidget(new com.badlogic.gdx.utils.c.b(1080.0F, GameState.timeScale + 1920.0F));
+        } else {
+            stage = new StyledWidget(new com.badlogic.gdx.utils.c.a(1080.0F, 1920.0F));
+        }
+        addLayer(stage, 0);
+    }
+
+    public void reset() {
+        bonusItems.resetPosition();
+        playerEntity.reset();
+        playerEntity.d(0);
+        coinSpawner.resetLayers();
+        resetCoins();
+    }
+
+    public void revive() {
+        if (GameState.getInstance().preferences.getInt("rocket", 1) == 5) {
+            speed *= 2f;
+        }
+        levelManager.a();
+        levelManager.setProgress(GameState.levelNumber);
+        stage.b(levelManager);
+        GameState.startTime = 0;
+        getContext().getScreen(ShopScreen.class).getToolbar().reset();
+        addActor(hud);
+        stage.b(playerEntity);
+        playerEntity.launch();
+        levelManager.addBackdrop();
+        resetCoins();
+    }
+
+    public void gameOver() {
+        levelManager.b().d();
+        playerEntity.setActive(false);
+        bonusItems.setActive(false);
+        coinSpawner.setScrolling(false);
+        hud.a();
+        playerEntity.resetCamera();
+        getContext().getComponent(MusicPlayer.class).stopMusic();
+        scoreBoard.a();
+        hazards.a();
+        playerEntity.a();
+        setBackground(new Color(-1445071873));
+        if (GameState.getInstance().preferences.getLong("score") < GameState.startTime) {
+            GameState.getInstance().preferences.putLong("score", GameState.startTime);
+            ((AdManager) getContext().getObject("ad_util")).submitScore(GameState.startTime / 4L);
+            getContext().getScreen(ShopScreen.class).getToolbar().blink();
+        }
+        if (levelManager.getProgress() > GameState.getInstance().preferences.getInt("max_level")) {
+            GameState.getInstance().preferences.putInt("max_level", levelManager.getProgress());
+            getContext().getScreen(ShopScreen.class).getToolbar().blink();
+        }
+
+        if (returnScreen != null) {
+            levelManager.restart();
+            reset();
+            getContext().setScreen(returnScreen);
+            returnScreen = null;
+        } else {
+            getContext().setScreen(MenuScreen.class);
+        }
+    }
+
+    public void beginLevel() {
+        speed += (((levelManager.getProgress() / 23) - 1) * 0.35f);
+        addActor(scoreBoard);
+        if (GameState.rockets > 0) {
+            addActor(hazards);
+        }
+        playerEntity.setActive(true);
+        bonusItems.setActive(true);
+        coinSpawner.setScrolling(true);
+        levelManager.setScrolling(true);
+    }
+
+    public PauseButton getHud() {
+        return hud;
+    }
+
+    public Rocket getPlayer() {
+        return playerEntity;
+    }
+
+    public Level getLevelManager() {
+        return levelManager;
+    }
+
+    public void resetCoins() {
+        stage.b(coinSpawner);
+        coinSpawner.d(0);
+    }
+
+    public MagnetButton getHazards() {
+        return hazards;
+    }
+
+    @Override
+    protected void update() {
+        levelManager.renderObjects();
+    }
+
+    @Override
+    public void act() {
+        super.act();
+        // Hold the rocket at the top limit and move on to the next level
+        if (playerEntity.getBody().a().e >= 1160 * GameState.scale) {
+            playerEntity.getBody().a(playerEntity.getBody().a().d, 1160 * GameState.scale, 0);
+            beginLevel();
+        }
+        if (!GameState.helpVisible && hud.h() != null) {
+            GameState.world.a(1 / 60f, 4, 2);
+        }
+    }
+}

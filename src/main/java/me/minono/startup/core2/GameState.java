@@ -1,0 +1,56 @@
+package me.minono.startup.core2;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.physics.box2d.World;
+import me.minono.engine.storage.Preferences;
+
+import java.util.ArrayList;
+
+/**
+ * Mostly static global state, plus one lazily created instance. getInstance has no
+ * synchronization, so the first call should come from a single thread.
+ */
+public class GameState {
+
+  public static GameState instance;
+  public AssetManager assets;
+  public TextureAtlas skinMain, skinHud, skinLevel, skinMenu;
+  public static int pixelsPerMeter = 16;
+  /**
+   * 16 / 1920 is about 0.00833, so 1920 pixels map to 16 world units and 540 pixels map to 4.5.
+   */
+  public static float scale = pixelsPerMeter / 1920.0f;
+  public static float worldHeight = 400;
+  public static int stars;
+  public static int rockets;
+  public static World world;
+  public static int score, highScore;
+  public static int time;
+  public static boolean paused, gameOver, debugDraw;
+  public static long startTime;
+  public static float timeScale;
+  public Preferences preferences;
+  public static boolean soundEnabled = true;
+  public static int levelNumber;
+  public static String assetsPath = "/Users/devuser/Documents/android_projects/rocket/android/assets/levels/";
+  public static boolean helpVisible = false;
+  public static ArrayList<String> levelNames = new ArrayList<>();
+
+  public static GameState getInstance() {
+    if (instance == null) {
+      instance = new GameState();
+    }
+    return instance;
+  }
+
+  /**
+   * Sets linear filtering for both minification and magnification every time a texture is fetched.
+   */
+  public Texture loadSprite(String key) {
+    Texture tex = assets.a(key, Texture.class);
+    tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    return tex;
+  }
+}

@@ -1,0 +1,22 @@
+package me.minono.startup.core2;
+
+import com.badlogic.gdx.physics.box2d.f;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+/**
+ * Per-object settings. The defaults are non-solid, static, non-sensor, health 4 and density 0.05.
+ */
+public class LevelObjectData {
+
+  public LevelObject levelObject;
+  public boolean solid = false;
+  public boolean dynamic = false;
+  public float density = 0.05f;
+  public boolean sensor = false;
+  public boolean destructible = false;
+  public int health = 4;
+  public f body;
+  public String texturePath = "";
+  public String soundKey = "";
+
+}

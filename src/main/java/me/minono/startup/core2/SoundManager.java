@@ -1,0 +1,51 @@
+package me.minono.startup.core2;
+
+import com.badlogic.gdx.audio.Sound;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static registry of sounds by key. loadSounds must run before play, loop or stop. After
+ * disposeSounds the map is null again until it is reloaded.
+ */
+public class SoundManager {
+
+	private static Map<String, Sound> sounds;
+
+	public static void loadSounds() {
+		sounds = new HashMap<>();
+		sounds.put("click", GameState.getInstance().assets.a("sfx/click.ogg", Sound.class));
+		sounds.put("fly", GameState.getInstance().assets.a("sfx/fly.ogg", Sound.class));
+		sounds.put("glass", GameState.getInstance().assets.a("sfx/glass.ogg", Sound.class));
+		sounds.put("launch", GameState.getInstance().assets.a("sfx/launch.ogg", Sound.class));
+		sounds.put("solid", GameState.getInstance().assets.a("sfx/solid.ogg", Sound.class));
+	}
+
+	public static void playSound(String key) {
+		if (GameState.soundEnabled) {
+			// An unknown key gets null from the map and fails at this call.
+			sounds.get(key).a();
+		}
+	}
+
+	public static void disposeSounds() {
+		for (Map.Entry<String, Sound> sound : sounds.entrySet()) {
+			sound.getValue().c();
+		}
+		sounds = null;
+	}
+
+	public static void loopSound(String key) {
+		if (GameState.soundEnabled) {
+			sounds.get(key).b();
+		}
+	}
+
+	public static void stopSound(String key) {
+		if (GameState.soundEnabled) {
+			sounds.get(key).d();
+		}
+	}
+
+}

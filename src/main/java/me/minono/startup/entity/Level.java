@@ -1,0 +1,273 @@
+package me.minono.startup.entity;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.utils.af;
+
+import me.minono.engine.game.GameContext;
+import me.minono.startup.core.GameScreen;
+import me.minono.startup.core2.GameState;
+import me.minono.startup.entity.level_objects.Bullet;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+import me.minono.startup.panels.LevelCounter;
+
+public class Level extends com.badlogic.gdx.f.a.e {
+    private final EntityGraphics world;
+    private final GameContext game;
+    private final LevelCounter listener;
+    private int progress;
+    private float baseX;
+    private boolean shooting;
+    private final LevelStorage storage;
+    private boolean scrolling;
+    // Backdrop colours, one for every ten levels
+    private int[] colors = new int[]{
+            -1445071873, -1446382593, -1195840257, -1696154625, -2082290945, 1692652287, 1691214847,
+            1857744127, 2107500799, -1394239233, -1092385025, -473657857, -476082689, -539392257, -1243642113,
+            1907259903, 1421832447, 1170974719, 1370869759, -1833902849, 1228981503, -1855920641, -968430337,
+            -330901761, -478499841, -9325569, -330073857, -279291137, -343827457, -276641793, -1065160705, -1685852417,
+            -2088243457, 1636888319, 1639902975, 1053273087, 1338800639, 1995011839, -1478400257, -1110683393,
+            -758558977, -642823169, -594456577, -816036609, -717735681, -999805953, -997118977, -994759681, -1849414657,
+            1573137407, 1353198591, 732453375, 646207743, 646218239, 930577407, 862157055, 1198368255, 831233791,
+            709867519, 1397205247, 1900521727, -2058901249, -1657490945, -1321953025, -1321965825, -1137884929,
+            -1793907457, -1689885697, -1959952385, 1731366911, 1194168831, 827691775, 830575359, 680425215, 779437055,
+            292560639, 1283138303, 1651645951, 1919163903, 1917525503, 1916083711, 1679169279, 1732059647, 1733894655,
+            1213668863, 827136255, 407577343, 407580927, 407585279, 406146047, 404573183, 891110655, 1142767871,
+            907557887, 773341695, 252655615, 169295359, 102444287, 84945663, 33889023
+    };
+
+    public Level(LevelCounter listener, GameContext game) {
+        this.listener = listener;
+        this.game = game;
+        // Starts from the saved GameState.levelNumber, which saveToFile also uses to name the
+        // file.
+        progress = GameState.levelNumber;
+        world = new EntityGraphics(this);
+        storage = new LevelStorage(this);
+    }
+
+    private void clearLevel() {
+        // Bodies are destroyed while the objects are still iterated here, before the lines below
+        // run.
+        for (b_2 a : this.H()) {
+            if (a instanceof me.minono.startup.entity.level_objects.glass.LevelObject)
+                ((me.minono.startup.entity.level_objects.glass.LevelObject) a).destroyBodies();
+        }
+        this.e();
+        this.H().d();
+    }
+
+    public void restart() {
+        clearLevel();
+    }
+
+    public void addBackdrop() {
+        a(game.getScreen(GameScreen.class).getStage());
+        // progress moves in steps of 23, so the level is progress / 23 and the colour changes
+        // every ten levels, e.g. progress 230 is level 10 and index 1.
+        int index = (progress / 23) / 10;
+        // colors has 100 entries, so level 1000 and above keep the last colour.
+        if (index >= 100) index = 99;
+        a(com.badlogic.gdx.f.a.a.a.a(new com.badlogic.gdx.graphics.b(colors[index]), 8));
+    }
+
+    /**
+     * Writes one line per LevelObject in the form read back by LevelStorage.loadLevel:
+     * ClassName:x,y followed by an optional :prop>value,... list.
+     */
+    public void saveLevel() {
+        af<b_2> actions = H();
+        StringBuilder builder = new StringBuilder();
+        for (b_2 a : actions) {
+            if (a instanceof LevelObject) {
+                // check records whether the ':' before the property list is written yet, so the
+                // first property gets ':' and each later one ','.
+                boolean check = false;
+                builder.append(a.getClass().getSimpleName());
+                builder.append(':');
+                builder.append(a.m());
+                builder.append(',');
+                builder.append(a.n());
+                // Only values that differ from the defaults are written, which keeps unchanged
+                // objects to ClassName:x,y.
+                if (((LevelObject) a).angle != 0) {
+                    builder.append(':');
+                    check = true;
+                    builder.append("angle>");
+                    builder.append(((LevelObject) a).angle);
+                }
+                if (((LevelObject) a).defaultWidth != ((LevelObject) a).width) {
+                    if (!check) {
+                        builder.append(':');
+                        check = true;
+                    } else builder.append(',');
+                    builder.append("width>");
+                    builder.append(((LevelObject) a).width);
+                }
+                if (((LevelObject) a).defaultHeight != ((LevelObject) a).height) {
+                    if (!check) {
+                        builder.append(':');
+                        check = true;
+                    } else builder.append(',');
+                    builder.append("height>");
+                    builder.append(((LevelObject) a).height);
+                }
+                // getFrom is written only when it is 0 or 1; any other value is left out.
+                if (((LevelObject) a).getFrom == 1 || ((LevelObject) a).getFrom == 0) {
+                    if (!check) {
+                        builder.append(':');
+                        check = true;
+                    } else builder.append(',');
+                    builder.append("getFrom>");
+                    builder.append((int) ((LevelObject) a).getFrom);
+                }
+                if (((LevelObject) a).infRotate == 1) {
+                    if (!check) {
+                        builder.append(':');
+                        check = true;
+                    } else builder.append(',');
+                    builder.append("infRotate>");
+                    builder.append(1);
+                }
+                if (((LevelObject) a).randomMove == 1) {
+                    if (!check) {
+                        builder.append(':');
+                        check = true;
+                    } else builder.append(',');
+                    builder.append("randomMove>");
+                    builder.append(1);
+                }
+                if (((LevelObject) a).aroundPoint == 1) {
+                    if (!check) {
+                        builder.append(':');
+                        check = true;
+                    } else builder.append(',');
+                    builder.append("aroundPoint>");
+                    builder.append(1);
+                }
+                builder.append('\n');
+            }
+        }
+        storage.saveToFile(builder);
+    }
+
+    public void renderObjects() {
+        com.badlogic.gdx.f.a.h stage = f();
+        // Does nothing until both the region pool and the stage exist.
+        if (world.regionPool != null && stage != null) {
+            world.regionPool.a();
+            world.regionPool.a(stage.h().f());
+
+            for (b_2 actor : this.H()) {
+                if (actor instanceof LevelObject) ((LevelObject) actor).syncSprites();
+            }
+
+            world.regionPool.b();
+        }
+    }
+
+    public void nextLevel() {
+        // Runs only while H().b is 0 and the game is not paused; otherwise nothing changes.
+        if (this.H().b == 0 && !GameState.paused) {
+            progress += 23;
+            // Speed grows 0.35 per level above the first from the speed captured when the level
+            // was attached, e.g. progress 69 is level 3, giving baseX + 0.7.
+            GameScreen.speed = baseX + (((progress / 23) - 1) * 0.35f);
+            game.getScreen(GameScreen.class).resetCoins();
+            // 0b10111 is 23, so this holds from the second level on.
+            if (progress > 0b10111 && game.getScreen(GameScreen.class).getPlayer().isHelpRequired()) {
+                game.getScreen(GameScreen.class).checkHelp();
+            }
+            if (listener != null) listener.animateLevel(progress / 23);
+            // GameState.time keeps the highest raw progress reached, not the level number, and is
+            // stored under "prog_level".
+            if (progress > GameState.time) {
+                GameState.time = progress;
+                GameState.getInstance().preferences.a("prog_level", GameState.time);
+            }
+            if ((progress / 23) % 10 == 0) addBackdrop();
+
+            if ((progress / 23) > GameState.highScore) {
+                // Past the highest score a random earlier level is replayed: nextInt(highScore -
+                // 1) + 1 gives 1 to highScore - 1, so highScore 5 picks levels 1 to 4.
+                storage.loadLevel(world.random.nextInt(GameState.highScore - 1) + 1);
+            } else {
+                storage.loadLevel(progress / 23);
+            }
+        }
+    }
+
+    public void updateBullets() {
+        for (b_2 actor : this.H()) {
+            if (actor instanceof Bullet) {
+                ((Bullet) actor).c(GameState.debugDraw);
+            }
+        }
+    }
+
+
+    public EntityGraphics getWorld() {
+        return world;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public GameContext getGame() {
+        return game;
+    }
+
+    public LevelStorage getStorage() {
+        return storage;
+    }
+
+    @Override
+    public void a(float delta) {
+        // While help is visible nothing updates, including scrolling.
+        if (!GameState.helpVisible) {
+            super.a(delta);
+            if (b().b > 0) {
+                game.getScreen(GameScreen.class).show(A());
+            }
+            if (scrolling) {
+                for (int i = 0; i < H().b; i++) {
+                    b_2 a = (b_2) H().a(i);
+                    if (a instanceof me.minono.startup.entity.level_objects.glass.LevelObject)
+                        ((me.minono.startup.entity.level_objects.glass.LevelObject) a).simulate(GameScreen.speed * -delta);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void a(com.badlogic.gdx.f.a.e actor) {
+        super.a(actor);
+        if (actor != null) {
+            // Kept as the base for the per-level speed increase in nextLevel.
+            baseX = GameScreen.speed;
+            // Past the first level, the next load places objects 700 units higher; LevelStorage
+            // resets this offset after each load.
+            if (progress > 0b10111) {//23
+                storage.setBaseY(700);
+            }
+            storage.loadLevel(progress / 23);
+        }
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+        // The counter shows the level number, progress / 23.
+        if (listener != null) listener.setLevel(progress / 23);
+    }
+
+    public void setShooting(boolean shooting) {
+        this.shooting = shooting;
+        if (shooting && GameState.debugDraw) {
+            updateBullets();
+        }
+    }
+}

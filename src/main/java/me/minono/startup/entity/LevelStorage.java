@@ -1,0 +1,152 @@
+package me.minono.startup.entity;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f_2;
+
+import me.minono.startup.core2.FieldMarker;
+import me.minono.startup.core2.GameState;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+
+public class LevelStorage {
+    public static String basePath = "levels/";
+    private int baseY = 0;
+    private Level level;
+    private boolean editMode;
+    private boolean loading;
+
+    public LevelStorage(Level level) {
+        this.level = level;
+    }
+
+    public void initEditFolder() {
+        if (!editMode) {
+            final String path = basePath;
+            // basePath is static, so every LevelStorage reads and writes here afterwards;
+            // "levels/" becomes "STARTUP/edit/levels/".
+            basePath = "STARTUP/edit/";
+            com.badlogic.gdx.c.a internalDir = f_2.e.b(path);
+            com.badlogic.gdx.c.a localDir = f_2.e.c(basePath);
+            editMode = true;
+            // The bundled levels are copied only when the edit folder does not exist yet, so
+            // earlier edits are kept.
+            if (!localDir.e()) {
+                localDir.q();
+                internalDir.a(localDir);
+            }
+            basePath += path;
+        }
+    }
+
+    public void loadLevel(final int levelIndex) {
+        // The file is read and parsed on a new thread; a call made while loading is true is
+        // ignored.
+        if (!loading) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    loading = true;
+                    byte[] bytes;
+                    if (editMode) {
+                        try {
+                            bytes = f_2.e.c(basePath + levelIndex + ".l").p();
+                        } catch (com.badlogic.gdx.utils.h e) {
+                            return;
+                        }
+                    } else {
+                        bytes = f_2.e.b(basePath + levelIndex + ".l").p();
+                    }
+
+                    // Each line: ClassName:x,y[:prop>value,...]
+                    StringBuilder builder = new StringBuilder();
+                    for (int i = 0; i < bytes.length; i++) {
+                        // A line is handled only at '\n', so text after the last newline is
+                        // dropped; saveLevel ends every line with one.
+                        if (bytes[i] == '\n') {
+                            String baseClassName = builder.toString().split(":")[0];
+                            float x = Float.parseFloat(builder.toString().split(":")[1].split(",")[0]);
+                            float y = Float.parseFloat(builder.toString().split(":")[1].split(",")[1]);
+                            spawnObject(baseClassName, x, y, builder.toString().split(":"));
+
+                            builder = new StringBuilder();
+                        } else builder.append((char) bytes[i]);
+                    }
+                    level.setShooting(true);
+                    // The baseY offset applies to one load only.
+                    baseY = 0;
+                    loading = false;
+                }
+            }).start();
+        }
+    }
+
+    public void spawnObject(String baseClassName, float x, float y, String[] details) {
+        try {
+            // The class must sit in the level_objects package and have a public constructor taking
+            // EntityGraphics.
+            final b_2 actor = (b_2) Class.forName("me.minono.startup.entity.level_objects." + baseClassName).
+                    getConstructor(EntityGraphics.class).newInstance(level.getWorld());
+            actor.a(x, baseY + y);
+            if (details.length > 2) {
+                String[] props = details[2].split(",");
+                for (String s : props) {
+                    // A property without '>' is skipped through the ArrayIndexOutOfBoundsException
+                    // catch.
+                    String fieldName = s.split(">")[0];
+                    try {
+                        String value = s.split(">")[1];
+                        Field field = actor.getClass().getField(fieldName);
+                        // Only public fields marked with FieldMarker can be set; any other name
+                        // ends the spawn with a NullPointerException.
+                        if (!field.isAnnotationPresent(FieldMarker.class))
+                            throw new NullPointerException(actor.getClass().getSimpleName() +
+                                    ": Not present annotation \"LevelProp\" in \"" + fieldName + "\" filed.");
+
+                        // Every value is parsed as Float, so the field has to take a float.
+                        field.set(actor, Float.valueOf(value));
+                    } catch (ArrayIndexOutOfBoundsException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+            f_2.a.a(new Runnable() {
+                @Override
+                public void run() {
+                    level.c(actor);
+                }
+            });
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void saveToFile(StringBuilder builder) {
+        // The file is named after the current level, e.g. levelNumber 46 writes 2.l under
+        // basePath.
+        com.badlogic.gdx.c.a file = f_2.e.c(basePath + GameState.levelNumber / 23 + ".l");
+        if (!file.g().exists()) {
+            try {
+                file.g().createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        file.a(builder.toString().getBytes(), false);
+    }
+
+    public void setBaseY(int baseY) {
+        this.baseY = baseY;
+    }
+}

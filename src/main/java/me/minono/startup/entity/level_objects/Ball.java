@@ -1,0 +1,68 @@
+package me.minono.startup.entity.level_objects;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.LevelObjectData;
+import me.minono.startup.entity.EntityGraphics;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+/**
+ * Round dynamic body. Its user data is the only one among these objects that points back to its
+ * owner.
+ */
+public class Ball extends LevelObject {
+
+    private float halfWidth2;
+
+    public Ball(EntityGraphics level) {
+        super(level);
+
+        rotatedBounds = false;
+
+        defaultWidth = 50f;
+        defaultHeight = 50f;
+        width = defaultWidth;
+        height = defaultWidth;
+    }
+
+    @Override
+    protected void onInit() {
+        // Height is forced to match width so the body and its texture stay round. The radius is
+        // half the width: 25 before scaling at the default 50.
+        halfWidth2 = width / 2f;
+        height = width;
+
+        // super.onInit() is not called here. The body comes from the shared level.ballBody
+        // definition.
+        pieces.add(new Piece(GameState.world.createBody(level.ballBody)));
+        pieces.get(pieces.size() - 1).spanX = width;
+        pieces.get(pieces.size() - 1).spanY = height;
+
+        LevelObjectData data = new LevelObjectData();
+        data.dynamic = true;
+        data.texturePath = getClass().getSimpleName();
+        data.owner = this;
+        pieces.get(pieces.size() - 1).body.setUserData(data);
+        pieces.get(pieces.size() - 1).body.setTransform(getX() * GameState.scale, getY() * GameState.scale, 0f);
+
+        // level.ballFixture is shared, so this value also stays in place for any later use of it.
+        level.ballFixture.d = 1.5f;
+
+        pieces.get(pieces.size() - 1).body.createFixture(level.ballFixture)
+                .a()
+                .a(halfWidth2 * GameState.scale);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+
+        // The factor is width over 200, so the default width of 50 gives 0.25.
+        level.ballTexture.f(this.width / 200f);
+        level.ballTexture.a(com.badlogic.gdx.graphics.b.a);
+        level.ballTexture.b(pieces.get(pieces.size() - 1).body.a().d * 120f - level.ballTexture.f() / 2f,
+                pieces.get(pieces.size() - 1).body.a().e * 120f - level.ballTexture.g() / 2f);
+        level.ballTexture.a(batch);
+    }
+}

@@ -1,0 +1,99 @@
+package me.minono.startup.entity.level_objects;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.LevelObjectData;
+import me.minono.startup.entity.EntityGraphics;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+/**
+ * Static bar, 963 by 57, with a gap in the middle. Two rectangles run from each outer end in to
+ * scaleX(141) from the centre.
+ */
+public class Border3 extends LevelObject {
+
+    private PolygonShape shape;
+    private Sprite sprite2;
+
+    public Border3(EntityGraphics level) {
+        super(level);
+
+        defaultWidth = 963f;
+        width = defaultWidth;
+        defaultHeight = 57f;
+        height = defaultHeight;
+
+        textureWidth = defaultWidth / 2f;
+        textureHeight = defaultHeight / 2f;
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+
+        BodyDef def = new BodyDef();
+        def.type = BodyDef.BodyType.StaticBody;
+        def.m = 0f;
+        // Unlike Border2 and Border4, this body takes its x from getX().
+        def.b.a(getX() * GameState.scale, getY() * GameState.scale);
+        Body body = GameState.world.createBody(def);
+
+        shape = new PolygonShape();
+        shape.set(new float[]{
+                -halfWidth * GameState.scale, halfHeight * GameState.scale,
+                -scaleX(141) * GameState.scale, halfHeight * GameState.scale,
+                -scaleX(141) * GameState.scale, -halfHeight * GameState.scale,
+                -halfWidth * GameState.scale, -halfHeight * GameState.scale
+        });
+        body.createFixture(shape, 1f);
+
+        shape.set(new float[]{
+                halfWidth * GameState.scale, halfHeight * GameState.scale,
+                scaleX(141) * GameState.scale, halfHeight * GameState.scale,
+                scaleX(141) * GameState.scale, -halfHeight * GameState.scale,
+                halfWidth * GameState.scale, -halfHeight * GameState.scale
+        });
+        body.createFixture(shape, 1f);
+
+        LevelObjectData data = new LevelObjectData();
+        data.texturePath = getClass().getSimpleName();
+        body.setUserData(data);
+
+        pieces.add(new Piece(body));
+
+        // One sprite is kept and drawn twice, once per end, rather than one sprite per fixture.
+        sprite2 = createSprite();
+    }
+
+    @Override
+    public void destroyBodies() {
+        super.destroyBodies();
+        shape.a();
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+
+        Body body = pieces.get(pieces.size() - 1).body;
+        // The factor is the current size over the default, so 963 by 57 gives 1 by 1.
+        sprite2.e(this.width / defaultWidth, this.height / defaultHeight);
+        sprite2.b(body.a().d * 120f - halfWidth, body.a().e * 120f - halfHeight);
+        // 57.295776 is 180 over pi, which turns radians into degrees.
+        sprite2.e(body.b() * 57.295776f);
+        sprite2.draw(batch);
+
+        sprite2.e(this.width / defaultWidth, this.height / defaultHeight);
+        // The second copy starts halfWidth to the right of the body's x, less sprite2.f(). This
+        // mirrors the first copy, which starts halfWidth to the left.
+        sprite2.b(body.a().d * 120f + halfWidth - sprite2.f(), body.a().e * 120f - halfHeight);
+        sprite2.e(body.b() * 57.295776f);
+        sprite2.draw(batch);
+    }
+
+}

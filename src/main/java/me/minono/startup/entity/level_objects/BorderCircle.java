@@ -1,0 +1,69 @@
+package me.minono.startup.entity.level_objects;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.LevelObjectData;
+import me.minono.startup.entity.EntityGraphics;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+/**
+ * Static round obstacle. Its radius is half its width: 100 at the default 200, before scaling.
+ */
+public class BorderCircle extends LevelObject {
+
+    private CircleShape shape;
+
+    public BorderCircle(EntityGraphics level) {
+        super(level);
+
+        defaultWidth = 200f;
+        width = defaultWidth;
+        defaultHeight = 200f;
+        height = defaultHeight;
+
+        textureWidth = defaultWidth / 2f;
+        textureHeight = defaultHeight / 2f;
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+
+        BodyDef def = new BodyDef();
+        def.type = BodyDef.BodyType.StaticBody;
+        def.m = 0f;
+        def.b.a(getX() * GameState.scale, getY() * GameState.scale);
+        // angle is in degrees. 0.017453292 is pi over 180, so 90 becomes about 1.5708 radians.
+        def.c = angle * 0.017453292f;
+        Body body = GameState.world.createBody(def);
+
+        shape = new CircleShape();
+        shape.setRadius(halfWidth * GameState.scale);
+        body.createFixture(shape, 1f);
+
+        LevelObjectData data = new LevelObjectData();
+        data.texturePath = getClass().getSimpleName();
+        body.setUserData(data);
+
+        pieces.add(new Piece(body));
+        // The sprite is the level's shared overlayTexture, not a new one, so every BorderCircle
+        // uses the same object.
+        sprite = level.overlayTexture;
+    }
+
+    @Override
+    public void destroyBodies() {
+        super.destroyBodies();
+        shape.a();
+    }
+
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+    }
+}

@@ -1,0 +1,50 @@
+package me.minono.startup.entity.level_objects;
+
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.LevelObjectData;
+import me.minono.startup.entity.EntityGraphics;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+public class Plank extends LevelObject {
+
+	public Plank(EntityGraphics level) {
+		super(level);
+		angle = 0;
+		defaultWidth = 645;
+		defaultHeight = 15;
+		width = defaultWidth;
+		height = defaultHeight;
+	}
+
+	@Override protected void onInit() {
+		// Does not call super.onInit(); the body comes from level.barBody and the box from
+		// level.barFixture.
+		pieces.add(new LevelObject.Piece(GameState.world.createBody(level.barBody)));
+		
+		// The last element is the piece just added.
+		pieces.get(pieces.size()-1).spanX = width;
+		pieces.get(pieces.size()-1).spanY = height;
+		
+		pieces.get(pieces.size()-1).body.setTransform(centerX()*GameState.scale, centerY()*GameState.scale, (float)Math.toRadians(angle));
+		
+		// размеры в которые надо изменить fixture
+		float fixtureWidth = width/2;
+		float fixtureHeight = height/2;
+		
+		((PolygonShape)level.barFixture.shape).setAsBox(fixtureWidth*GameState.scale, fixtureHeight*GameState.scale);
+		
+		// barFixture is shared, so its box must be resized just before this call; createFixture
+		// copies the current shape.
+		pieces.get(pieces.size()-1).body.createFixture(level.barFixture);
+		
+		LevelObjectData data = new LevelObjectData();
+		data.dynamic = true;
+		data.soundKey = "solid";
+		data.owner = this;
+		pieces.get(pieces.size()-1).body.setUserData(data);
+		
+		sprite = level.horizontalBarTexture;
+	}
+}

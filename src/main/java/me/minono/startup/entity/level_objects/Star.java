@@ -1,0 +1,65 @@
+package me.minono.startup.entity.level_objects;
+
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.LevelObjectData;
+import me.minono.startup.entity.EntityGraphics;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+public class Star extends LevelObject {
+
+	public Star(EntityGraphics level) {
+		super(level);
+		defaultWidth = 200;
+		defaultHeight = 200;
+		width = defaultWidth;
+		height = defaultHeight;
+		angle = 0;
+	}
+
+	@Override protected void onInit() {
+		pieces.add(new LevelObject.Piece(GameState.world.createBody(level.arrowBody)));
+		
+		pieces.get(pieces.size()-1).spanX = width;
+		pieces.get(pieces.size()-1).spanY = height;
+		
+		PolygonShape shape = new PolygonShape();
+		
+		// At the default width of 200, size1 is 100 and size2 is 50, so the first triangle is
+		// (-100,-50), (0,100), (100,-50) before scaling.
+		float size1 = width/2;
+		float size2 = size1/2;
+		
+		shape.set(new float[]{-size1*GameState.scale, -size2*GameState.scale,
+							  0,  GameState.scale*size1,
+							  GameState.scale*size1, -size2*GameState.scale});
+		
+		// установим фикстурам маску коллизий 0
+		Filter mask = new Filter();
+		mask.maskBits = 0;
+		pieces.get(pieces.size()-1).body.createFixture(shape, 1.5f).setFilterData(mask);
+
+		// Second triangle is the first flipped vertically, so the two overlap as a six-pointed
+		// star.
+		shape.set(new float[]{-size1*GameState.scale,  GameState.scale*size2,
+							  0,  -size1*GameState.scale, 
+							  size1*GameState.scale,  size2*GameState.scale});
+		
+		pieces.get(pieces.size()-1).body.createFixture(shape, 1.5f).setFilterData(mask);
+		
+		// Disposed here because fixtures keep copies; there is no shape field to free later.
+		shape.dispose();
+		
+		pieces.get(pieces.size()-1).body.setTransform(centerX()*GameState.scale, centerY()*GameState.scale, angle*0.017453292f);
+		
+		LevelObjectData data = new LevelObjectData();
+		data.dynamic = true;	
+		data.soundKey = "solid";
+		data.owner = this;
+		pieces.get(pieces.size()-1).body.setUserData(data);
+		
+		sprite = level.arrowTexture;
+	}
+}

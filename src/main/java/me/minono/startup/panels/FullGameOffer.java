@@ -1,0 +1,110 @@
+package me.minono.startup.panels;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+
+import me.minono.startup.core.MenuScreen;
+import me.minono.startup.core2.AdManager;
+import me.minono.startup.core2.GameState;
+import me.minono.startup.entity.ShotCounter;
+import me.minono.startup.menu.VideoRewardButton;
+
+/**
+ * Panel asking whether to continue the game
+ */
+public class FullGameOffer extends Group {
+
+    private final BitmapFont boldFont;
+    private final MenuScreen game;
+    private final BitmapFont font;
+    private final ShotCounter card;
+    private final OfferButton offerButton;
+    private final VideoRewardButton panel;
+
+    public FullGameOffer(final MenuScreen game, final AdManager adManager) {
+        this.game = game;
+        font = GameState.getInstance().assets.a("font.fnt", BitmapFont.class);
+        boldFont = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
+        card = new ShotCounter(font, game);
+        offerButton = new OfferButton();
+        panel = new VideoRewardButton(game, adManager, this);
+
+    }
+
+    /**
+     * Called whenever the panel is detached, so the card starts fresh on the next showing.
+     */
+    public void reset() {
+        card.a();
+        card.reset();
+    }
+
+    public VideoRewardButton getPanel() {
+        return panel;
+    }
+
+    @Override
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent != null) {
+            // The children are attached only when the panel itself gains a parent.
+            c(card);
+            c(offerButton);
+            c(panel);
+        } else {
+            reset();
+        }
+    }
+
+    class OfferButton extends Actor {
+
+        private final GlyphLayout layout;
+
+        OfferButton() {
+            layout = new GlyphLayout();
+            // Tappable strip 1080 wide and 120 high at 480. The decline label is drawn 54 above
+            // its bottom, so the label moves with it.
+            a(0, 480, 1080, 120);
+            a(new ActorGestureListener(){
+                @Override
+                public void a(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager)game.r().a("ad_util")).b(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The ad callback may arrive off the render thread, so the screen
+                            // change is posted back to it with postRunnable.
+                            Gdx.a.postRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    game.a(true);
+                                }
+                            });
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void draw(Batch batch, float parentAlpha) {
+            // The scales of both shared fonts are changed only for this draw and returned to 1.0
+            // afterwards.
+            font.j().a(0.63f);
+            layout.setText(font, "ПРОДОЛЖИТЬ ИГРУ?", Color.a, 1080, 1, false);
+            font.draw(batch, layout, 0.0f, 1764);
+            font.j().a(1.0f);
+
+            boldFont.j().a(0.55f);
+            layout.setText(boldFont, "НЕТ, СПАСИБО!", Color.a, 1080, 1, false);
+            boldFont.draw(batch, layout, 0.0f, this.n() + 54);
+            boldFont.j().a(1.0f);
+        }
+    }
+}

@@ -1,0 +1,556 @@
+package me.minono.startup.panels;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.c.a;
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.glutils.r;
+
+import me.minono.startup.core.GameScreen;
+import me.minono.startup.core.ShopScreen;
+import me.minono.startup.core2.AdManager;
+import me.minono.startup.core2.Drawable;
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.Unlocks;
+import me.minono.startup.core2.Updatable;
+import me.minono.startup.menu.CloseButton;
+import me.minono.startup.menu.FreeBallsPanel;
+import me.minono.startup.menu.HelpButton;
+import me.minono.startup.menu.LevelCard;
+
+/**
+ * Shop panel whose card list is rebuilt each time it is attached to a parent, with the layout
+ * chosen by shopType. The chosen number of shots lives in GameState.stars and is saved under
+ * "count_ball" after every change.
+ */
+public class ShopPanel extends e implements Updatable {
+
+    private final r shapeRenderer;
+    private final ShopScreen context;
+    private ShopType shopType;
+    private final HelpButton bonusBox;
+    private FreeBallsPanel magnetActor;
+
+    public enum ShopType {SHOP_STANDART, SHOP_MARKET}
+
+    /**
+     * Starts in standard mode. bonusBox is created only here, so every later buildCountPacks call
+     * reuses this same instance.
+     */
+    public ShopPanel(ShopScreen context) {
+        this.context = context;
+        this.shopType = ShopType.SHOP_STANDART;
+        this.bonusBox = new HelpButton(context.getRoot(), 909, 1755, HelpButton.HelpMode.MAGNETO);
+        shapeRenderer = new r();
+    }
+
+    private void buildStandardShop() {
+        // The subtitle uses integer division by 16. For example, rockets = 40 shows 2. When
+        // rockets is 0 or below, the subtitle is empty.
+        LevelCard magnetCard = new LevelCard(this, new b(0xA9BFF3FF),
+                GameState.getInstance().skinMain.a("magneto_icon"),
+                "ШАР-МАГНИТ", GameState.rockets > 0 ?
+                    "У вас осталось " + GameState.rockets/16 + ". Купить еще?" : ""
+        );
+        magnetCard.setTextColor(new b(0x484759FF));
+        magnetCard.getBallSprite().a(new b(0x484759FF));
+        c( magnetCard );
+        magnetCard.a( new a() {
+
+            @Override
+            public void a(f event, float x, float y, int pointer, int button) {
+                // Tapping the magnet card swaps this list for the pack list.
+                buildCountPacks();
+            }
+        });
+        final LevelCard doubleBallCard = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("double_ball_icon"), "2 ВЫСТРЕЛА", "Дойди до 300 ступени" );
+        doubleBallCard.setLevel(300);
+        c( doubleBallCard );
+        doubleBallCard.setHighlighted(true);
+        // Preselected only when the saved count is exactly 2.
+        if(GameState.stars == 2)
+            doubleBallCard.select();
+        doubleBallCard.a(new a() {
+            @Override
+            public void a(f event, float x, float y, int pointer, int button) {
+                // Gate is time >= level*23. With level 300 that is 6900. Below it the tap does
+                // nothing and nothing is saved.
+                if (GameState.time >= doubleBallCard.getLevel()*23) {
+                    // The card toggles. Tapping an already selected card drops back to 1 shot.
+                    if (!doubleBallCard.isSelected()) {
+                        doubleBallCard.select();
+                        GameState.stars = 2;
+                    } else {
+                        GameState.stars = 1;
+                        doubleBallCard.reset();
+                    }
+                    // Saved on every toggle so the choice is kept across restarts.
+                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                }
+            }
+        });
+        final LevelCard tripleBallCard = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("triple_ball_icon"), "3 ВЫСТРЕЛА",
+                GameState.getInstance().preferences.a(Unlocks.shoots3)? "":
+                        "Купить за 69 руб или дойти до 500 ступени"
+        );
+        tripleBallCard.setHighlighted(true);
+        c( tripleBallCard );
+        // An owned card toggles like the double card. A card not yet owned starts a purchase
+        // instead, and is never preselected.
+        if(GameState.getInstance().preferences.a(Unlocks.shoots3)) {
+            if (GameState.stars == 3)
+                tripleBallCard.select();
+            tripleBallCard.a(new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    if (!tripleBallCard.isSelected()) {
+                        tripleBallCard.select();
+                        GameState.stars = 3;
+                    } else {
+                        GameState.stars = 1;
+                        tripleBallCard.reset();
+                    }
+                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                }
+            });
+        }
+        else {
+            tripleBallCard.a(new a() {
+                  @Override
+                  public void a(f event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.shoots3, new Runnable() {
+                        // After a successful purchase the panel is rebuilt so the card shows as
+                        // owned. The rebuild does not add a close button, so one is added here.
+                        // The rebuild runs before stars becomes 3.
+                        public void run() {
+                            ShopPanel.this.e();
+                            buildStandardShop();
+                            ShopPanel.this.c(new CloseButton(ShopPanel.this));
+                            tripleBallCard.select();
+                            GameState.stars = 3;
+                            GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                        }
+                      });
+                   }
+            });
+        }
+        final LevelCard quadBallCard = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("quad_ball_icon"), "4 ВЫСТРЕЛА",
+                GameState.getInstance().preferences.a(Unlocks.shoots4)? "":
+                        "Купить за 129 руб или дойти до 800 ступени"
+        );
+        quadBallCard.setHighlighted(true);
+        c( quadBallCard );
+        // Same owned or purchase split as the triple card, here keyed on shoots4.
+        if(GameState.getInstance().preferences.a(Unlocks.shoots4)) {
+            if (GameState.stars == 4)
+                quadBallCard.select();
+            quadBallCard.a(new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    if (!quadBallCard.isSelected()) {
+                        quadBallCard.select();
+                        GameState.stars = 4;
+                    } else {
+                        quadBallCard.reset();
+
+                        GameState.stars = 1;
+                    }
+                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                }
+            });
+        }
+        else {
+            quadBallCard.a(new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.shoots4, new Runnable() {
+                        // Same rebuild sequence as the triple purchase. stars is set to 4 only
+                        // after the rebuild.
+                        public void run() {
+                            ShopPanel.this.e();
+                            buildStandardShop();
+                            ShopPanel.this.c(new CloseButton(ShopPanel.this));
+                            quadBallCard.select();
+                            GameState.stars = 4;
+                            GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                        }
+                    });
+                }
+            });
+        }
+        final LevelCard fiveBallCard = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("five_ball_icon"), "5 ВЫСТРЕЛОВ",
+                GameState.getInstance().preferences.a(Unlocks.shoots5)? "":
+                      "Купить за 199 руб"
+        );
+        fiveBallCard.setHighlighted(true);
+        c( fiveBallCard );
+        // Same split keyed on shoots5. This card has no progress path, only a purchase.
+        if(GameState.getInstance().preferences.a(Unlocks.shoots5)) {
+            if (GameState.stars == 5)
+                fiveBallCard.select();
+            fiveBallCard.a(new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    if (!fiveBallCard.isSelected()) {
+                        GameState.stars = 5;
+                        fiveBallCard.select();
+                    } else {
+                        fiveBallCard.reset();
+                        GameState.stars = 1;
+                    }
+                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                }
+            });
+        }
+        else {
+            fiveBallCard.a(new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.shoots5, new Runnable() {
+                        // Same rebuild sequence, then stars is set to 5 and saved.
+                        public void run() {
+                            ShopPanel.this.e();
+                            buildStandardShop();
+                            ShopPanel.this.c(new CloseButton(ShopPanel.this));
+                            fiveBallCard.select();
+                            GameState.stars = 5;
+                            GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * Both callbacks refresh the gift panel. onBuy rebuilds this list in place and is used only by
+     * the plain no-ads purchase. After that purchase the rebuild takes the owned branch and shows
+     * the error-chance offers. onBuyDone closes the market instead.
+     */
+    private void buildNoAdsShop() {
+        final Runnable onBuy = new Runnable() {
+            @Override
+            public void run() {
+                e();
+                context.getGiftPanel().refresh();
+                buildNoAdsShop();
+                c( new CloseButton(ShopPanel.this) );
+            }
+        };
+        final Runnable onBuyDone = new Runnable() {
+            @Override
+            public void run() {
+                context.getGiftPanel().refresh();
+                context.closeMarket();
+            }
+        };
+
+        // Without no-ads, the offers are no-ads alone, no-ads plus error chance, and bundles with
+        // 4 or 5 shots. With no-ads owned, only error-chance offers are shown.
+        if ( !GameState.getInstance().preferences.a(Unlocks.noAds) ){
+            LevelCard noAdsCard = new LevelCard(this, new b(0x39D48BFF),
+                    GameState.getInstance().skinMain.a("no_ads_icon"), "БЕЗ РЕКЛАМЫ", "Купить за 129 руб."
+            );
+            c( noAdsCard );
+            noAdsCard.a( new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.noAds, onBuy);
+                }
+            } );
+
+            final LevelCard noAdsX2Card = new LevelCard(this, new b(0x39D48BFF),
+                    GameState.getInstance().skinMain.a("no_ads_icon_x2"), "БЕЗ РЕКЛАМЫ + ШАНС НА ОШИБКУ",
+                    "Купить за 259 руб."
+            );
+            c( noAdsX2Card );
+            noAdsX2Card.a( new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    ((AdManager) context.getRoot().getObject("ad_util")).purchase(Unlocks.adsPlusError, onBuyDone);
+                }
+            } );
+
+            // A bundle that includes 4 shots is offered only while shoots4 is not owned.
+            if ( !GameState.getInstance().preferences.a(Unlocks.shoots4) ){
+                LevelCard quadAdCard = new LevelCard(this, new b(0x39D48BFF),
+                        GameState.getInstance().skinMain.a("no_ads_icon_x2"), "", "Купить за 329 руб."
+                );
+                quadAdCard.setExtraIcon(GameState.getInstance().skinMain.a("quad_ball_icon"));
+                c( quadAdCard );
+                quadAdCard.a( new a() {
+                    @Override
+                    public void a(f event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.adsErrorQuad, onBuyDone);
+                    }
+                } );
+            }
+
+            // A bundle that includes 5 shots is offered only while shoots5 is not owned.
+            if ( !GameState.getInstance().preferences.a(Unlocks.shoots5) ){
+                LevelCard fiveAdCard = new LevelCard(this, new b(0x39D48BFF),
+                        GameState.getInstance().skinMain.a("no_ads_icon_x2"), "", "Купить за 399 руб."
+                );
+                fiveAdCard.setExtraIcon(GameState.getInstance().skinMain.a("five_ball_icon"));
+                c( fiveAdCard );
+                fiveAdCard.a( new a() {
+                    @Override
+                    public void a(f event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.adsErrorFive, onBuyDone);
+                    }
+                } );
+            }
+
+        }
+        else {
+            LevelCard iconX2Card = new LevelCard(this, new b(0x39D48BFF),
+                    GameState.getInstance().skinMain.a("icon_x2"), "ШАНС НА ОШИБКУ", "Купить за 129 руб."
+            );
+            c( iconX2Card );
+            iconX2Card.a( new a() {
+                @Override
+                public void a(f event, float x, float y, int pointer, int button) {
+                    ((AdManager) context.getRoot().getObject("ad_util")).purchase(Unlocks.errorChance, onBuyDone);
+                }
+            } );
+            // Same rule as the no-ads bundles: hidden once shoots4 is owned.
+            if ( !GameState.getInstance().preferences.a(Unlocks.shoots4) ){
+                LevelCard quadIconCard = new LevelCard(this, new b(0x39D48BFF),
+                        GameState.getInstance().skinMain.a("icon_x2"), "", "Купить за 199 руб."
+                );
+                quadIconCard.setExtraIcon(GameState.getInstance().skinMain.a("quad_ball_icon"));
+                c( quadIconCard );
+                quadIconCard.a( new a() {
+                    @Override
+                    public void a(f event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.chanceQuad, onBuyDone);
+                    }
+                } );
+            }
+
+            // Hidden once shoots5 is owned.
+            if ( !GameState.getInstance().preferences.a(Unlocks.shoots5) ){
+                LevelCard fiveIconCard = new LevelCard(this, new b(0x39D48BFF),
+                        GameState.getInstance().skinMain.a("icon_x2"), "", "Купить за 259 руб."
+                );
+                fiveIconCard.setExtraIcon(GameState.getInstance().skinMain.a("five_ball_icon"));
+                c( fiveIconCard );
+                fiveIconCard.a( new a() {
+                    @Override
+                    public void a(f event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.chanceFive, onBuyDone);
+                    }
+                } );
+            }
+        }
+    }
+
+    /**
+     * The market is closed in both branches. When the shop is not open, the two extra calls run
+     * before it closes.
+     */
+    @Override
+    public void update() {
+        if (context.isShopOpen())
+            context.closeMarket();
+        else {
+            context.getRoot().getScreen( GameScreen.class ).getHazards().a();
+            bonusBox.a();
+            context.closeMarket();
+        }
+    }
+
+    /**
+     * Replaces the standard list with magnet packs. Each card gets offset -100, matching the -100
+     * values given just below. magnetActor is created here but is added to the panel later, from
+     * the per-frame callback.
+     */
+    public void buildCountPacks(){
+        e();
+        b(0, -100);
+        context.openPurchase(bonusBox);
+        final MagnetButton magnet = context.getRoot().getScreen( GameScreen.class ).getHazards();
+        magnetActor = new FreeBallsPanel(this, context.getRoot(), magnet);
+        magnetActor.setCount(-100);
+        magnet.b(55);
+        // When the player already has rockets, the magnet is shown at once. Otherwise it is shown
+        // only in a purchase success callback.
+        if (GameState.rockets > 0)
+            context.getRoot().getScreen( GameScreen.class ).show(magnet);
+        LevelCard magnetCard2 = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("magneto_icon"),
+                "ШАР-МАГНИТ", "Купить 3 за 15 руб"
+        );
+        magnetCard2.setTextColor(new b(0x484759FF));
+        magnetCard2.getBallSprite().a(new b(0x484759FF));
+        magnetCard2.setOffsetY(-100);
+        magnetCard2.a( new a() {
+            @Override
+            public void a(f event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+                        Unlocks.magneto3, "" + (GameState.rockets + 16*3), new Runnable() {
+                            @Override
+                            public void run() {
+                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                magnet.addMagnets(3);
+                            }
+                        } );
+            }
+        });
+        // Cards are added after their listeners, so the order on the panel follows the code: 3, 7,
+        // 14, then 100.
+        c(magnetCard2);
+        LevelCard magnetCard3 = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("magneto_icon"),
+                "ШАР-МАГНИТ", "Купить 7 за 25 руб"
+        );
+        magnetCard3.getBallSprite().a(new b(0x484759FF));
+        magnetCard3.setTextColor(new b(0x484759FF));
+        magnetCard3.setOffsetY(-100);
+        magnetCard3.a( new a() {
+            @Override
+            public void a(f event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+                        Unlocks.magneto7, "" + (GameState.rockets + 16*7), new Runnable() {
+                            @Override
+                            public void run() {
+                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                magnet.addMagnets(7);
+                            }
+                        } );
+            }
+        });
+        c(magnetCard3);
+        LevelCard magnetCard4 = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("magneto_icon"),
+                "ШАР-МАГНИТ", "Купить 14 за 39 руб"
+        );
+        magnetCard4.getBallSprite().a(new b(0x484759FF));
+        magnetCard4.setTextColor(new b(0x484759FF));
+        magnetCard4.setOffsetY(-100);
+        magnetCard4.a( new a() {
+            @Override
+            public void a(f event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+                        Unlocks.magneto14, "" + (GameState.rockets + 16*14), new Runnable() {
+                            @Override
+                            public void run() {
+                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                magnet.addMagnets(14);
+                            }
+                        } );
+            }
+        });
+        c(magnetCard4);
+
+        LevelCard magnetCard100 = new LevelCard(this, new b(0x39D48BFF),
+                GameState.getInstance().skinMain.a("magneto_icon"),
+                "ШАР-МАГНИТ", "Купить 100 за 199 руб"
+        );
+        magnetCard100.getBallSprite().a(new b(0x484759FF));
+        magnetCard100.setTextColor(new b(0x484759FF));
+        magnetCard100.setOffsetY(-100);
+        magnetCard100.a( new a() {
+            @Override
+            public void a(f event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+                        Unlocks.magneto100, "" + (GameState.rockets + 16*100), new Runnable() {
+                            @Override
+                            public void run() {
+                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                magnet.addMagnets(100);
+                            }
+                        } );
+            }
+        });
+        c(magnetCard100);
+        // Added last so it comes after all pack cards in the child order.
+        c(new CloseButton(this));
+    }
+
+    public HelpButton getBonusBox(){
+        return bonusBox;
+    }
+
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        // This is checked on every frame. The loop moves every child except the last two down by
+        // 312, the same step the background uses in draw.
+        if ( bonusBox.h() != null && ((AdManager)context.getRoot().getObject("ad_util")).isAdLoaded() &&
+                magnetActor.h() == null ){
+            c( magnetActor );
+            // shift the cards down to make room for the free balls panel
+            for (int i = 0; i < H().b-2; i++)
+                ((b_2)H().a(i)).b( 0, -312 );
+        }
+    }
+
+    /**
+     * A non-null parent rebuilds the whole list for the current shopType and then adds the close
+     * button. Any other value resets the mode to standard, so the market layout has to be
+     * requested with setShopType again before each attach.
+     */
+    @Override
+    protected void a(e parent) {
+        super.a(parent);
+        if ( parent != null ) {
+            e();
+            c(0);
+
+            switch (shopType) {
+                case SHOP_MARKET:
+                    buildNoAdsShop();
+                    break;
+
+                case SHOP_STANDART:
+                    buildStandardShop();
+                    break;
+                default: break;
+            }
+            // Added after either layout, so the close button is always the final child after an
+            // attach.
+            c(new CloseButton(this));
+         }
+        else
+            shopType = ShopType.SHOP_STANDART;
+    }
+
+    @Override
+    public void a( com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha ) {
+        // Shapes are drawn between the two batch calls and before super draws the children, so the
+        // cards appear over the background.
+        batch.b();
+        shapeRenderer.a(batch.f());
+        shapeRenderer.a(r.a.Filled);
+        // The background grows by 312 for each child after the first. With 4 children the height
+        // is 3*312 = 936 and the bottom edge is at 1810 + n() - 936.
+        shapeRenderer.b( 70, 1810 + n()-(H().b-1)*312, 930, (H().b-1)*312 );
+        for (b_2 a : H()) {
+            if ( a instanceof Drawable )
+                ((Drawable)a).drawShape(shapeRenderer);
+        }
+        shapeRenderer.e();
+        batch.a();
+        super.a(batch, parentAlpha);
+    }
+
+    /**
+     * Takes effect only at the next attach, because the cards are built in the parent callback.
+     */
+    public void setShopType(ShopType shopType) {
+        this.shopType = shopType;
+    }
+
+    @Override
+    public void a(boolean visible) {
+        super.a(visible);
+    }
+
+
+}

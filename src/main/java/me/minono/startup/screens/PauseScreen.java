@@ -1,0 +1,76 @@
+package me.minono.startup.screens;
+
+import com.badlogic.gdx.f.a.h;
+
+import me.minono.engine.app.GameContext;
+import me.minono.engine.app.Screen;
+import me.minono.startup.core2.GameState;
+import me.minono.startup.entity.Level;
+import me.minono.startup.screens2.LevelObjectPanel;
+import me.minono.startup.screens2.LevelScroller;
+
+public class PauseScreen extends Screen {
+
+    private LevelScroller scroller;
+    private Level world;
+    private h hudTop, hudBottom;
+    private LevelObjectPanel input;
+
+    public LevelScroller getGameStage() {
+        return scroller;
+    }
+
+    /**
+     * A non-null from pauses and rebuilds the level for GameState.levelNumber. A null from only
+     * unpauses.
+     */
+    @Override
+    public void onShow(GameContext from) {
+        super.onShow(from);
+        if (from != null) {
+            GameState.paused = true;
+            world.setScrolling(false);
+            world.restart();
+            world.clearObjects();
+            // Objects are cleared before the progress is set, so none from the previous show stay.
+            world.setProgress(GameState.levelNumber);
+            hudBottom.b(world);
+            hudBottom.l().a.b = 960f;
+
+            // Built once and reused. The from of the first show is the one it keeps.
+            if (input == null) {
+                input = new LevelObjectPanel(world, from);
+                hudTop.b(input);
+            }
+
+        }
+        else {
+            GameState.paused = false;
+        }
+    }
+
+    public Level getWorld() {
+        return world;
+    }
+
+    @Override
+    protected void onHide() {
+        world.renderObjects();
+    }
+
+    public h getHud() {
+        return hudBottom;
+    }
+
+    /**
+     * GameOverScreen prepares this screen's world edit folder when it is shown.
+     */
+    @Override
+    public void onBack() {
+        getGame().setScreen(GameOverScreen.class);
+    }
+
+    protected PauseScreen() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,35 @@
+package me.minono.startup.screens2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import java.util.ArrayList;
+
+import me.minono.startup.screens.PauseScreen;
+
+public class LevelScroller extends Group {
+
+    private ArrayList<LevelObjectActor> items;
+    private PauseScreen screen;
+    private Actor content;
+
+    public ArrayList<LevelObjectActor> getItems() {
+        return items;
+    }
+
+
+    // while the content is animated the HUD camera follows it, otherwise the content follows the camera
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        if (content.b().b > 0) {
+            screen.getHud().l().a.b = content.n();
+            // The followed value never drops below 960, half of the 1920 layout height.
+            if (screen.getHud().l().a.b < 960) {
+                screen.getHud().l().a.b = 960;
+            }
+        } else {
+            content.c(screen.getHud().l().a.b);
+        }
+    }
+}

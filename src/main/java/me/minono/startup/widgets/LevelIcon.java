@@ -1,0 +1,58 @@
+package me.minono.startup.widgets;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.entity.Level;
+import me.minono.startup.screens.PauseScreen;
+import me.minono.startup.screens2.LevelObjectPanel;
+
+public class LevelIcon extends Actor {
+
+    private Level level;
+    private TextureAtlas.AtlasRegion region;
+
+    public LevelIcon(final String name, float x) {
+        region = GameState.getInstance().skinLevel.a("icon_" + name);
+        // A missing region falls back to "empty", so the icon always has a size.
+        if (region == null) {
+            region = GameState.getInstance().skinLevel.a("empty");
+        }
+        a(x, 30, region.v(), region.w());
+        a(new ActorGestureListener(){
+            @Override
+            public void b(InputEvent event, float x, float y, int pointer, int button) {
+                LevelObjectPanel panel = (LevelObjectPanel) LevelIcon.this.h();
+                // This is how far the HUD camera has moved past its resting 960. Adding it to 500
+                // keeps the spawn point at the same screen height however far the view has
+                // scrolled.
+                float offset = panel.getContext().a(PauseScreen.class).getHud().l().a.b - 960;
+                // Taps that end a drag of the panel do not spawn objects.
+                if (!panel.isDragging()) {
+                    panel.getLevel().getStorage().a(name, 100, offset + 500, new String[0]);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent != null) {
+            // Each attach grows the parent by 129 (90 + 30 + 9), counted again every time the icon
+            // is re-attached. The parent must be a LevelObjectPanel.
+            parent.d(parent.o() + 90 + 30 + 9);
+            level = ((LevelObjectPanel) parent).getLevel();
+        }
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(region, m(), n());
+    }
+}

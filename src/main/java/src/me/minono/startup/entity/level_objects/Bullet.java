@@ -1,0 +1,352 @@
+package me.minono.startup.entity.level_objects;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Array;
+
+import me.minono.startup.core2.GameState;
+import me.minono.startup.core2.LevelObjectData;
+import me.minono.startup.entity.EntityGraphics;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
+
+/**
+ * A launcher that keeps a stack of ball bodies in pieces. The last GameState.stars entries are the
+ * balls waiting at the launch point, and earlier entries have already been fired.
+ */
+public class Bullet extends LevelObject{
+    public static float gravity = 0;
+
+    private boolean dragging;
+
+    private boolean passedLine;
+
+    public float radius;
+
+    private Vector2 position;
+    private Vector2 pointer = new Vector2();
+    private Vector2 velocity = new Vector2();
+    private Filter filter;
+
+    public Bullet(EntityGraphics graphics) {
+        super(graphics);
+        defaultWidth =70;
+        defaultHeight = 70;
+        width = defaultWidth;
+        height = defaultHeight;
+        // With the default width of 70, the radius is 35.
+        radius = width/2;
+        rotatedBounds = false;
+        a(new ActorGestureListener(){
+            @Override
+            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
+                // Input is ignored while the game is paused.
+                if(!GameState.paused){
+                    dragging = true;
+                    pointer.a(event.j(),event.k());
+                    velocity.a(position.a().b(pointer));
+                    float angle = (float)Math.atan2(pointer.y - position.y, pointer.x - position.x);
+                    // limit the drag distance to 150 units from the start point
+                    if (Math.pow(pointer.x-position.x,2)+Math.pow(pointer.y-position.y,2) > 22500)
+                    {
+                        // Pulls the pointer back onto the 150-unit circle at the same angle. For
+                        // example, a pointer 300 units to the right ends up at position.x + 150.
+                        pointer.x=(float)(position.x+Math.cos(angle)*150);
+                        pointer.y=(float)(position.y+Math.sin(angle)*150);
+                        velocity.a(position.a().b(pointer));
+                    }
+                    if(pieces.size()>0){
+                        // Only the newest stars pieces, the unfired balls, follow the pointer.
+                        // Multiplying by GameState.scale moves them into physics coordinates.
+                        for(int i=pieces.size()-1;i>=pieces.size()-GameState.stars;i--) {
+                            pieces.get(i).body.setTransform(pointer.x * GameState.scale, pointer.y * GameState.scale, 0);
+                        }
+                    }
+
+                }
+            }
+            @Override
+            public void b(InputEvent event, float x, float y, int pointer1, int button) {
+                if(!GameState.paused){
+                    if(pointer.b()>0) {
+                        if(pieces.size()>0){
+                            for(int i=pieces.size()-1;i>=pieces.size()-GameState.stars;i--) {
+                                // The balls are spread into a formation only when more than one is
+                                // fired at once.
+                                if(GameState.stars > 1){ alignBullet(pieces.get(i).body,i); }
+                                pieces.get(i).body.applyForceToCenter(position.a().b(pointer).a(20f), true);
+                                ((LevelObjectData)pieces.get(i).body.i()).solid = true;
+                            }
+                            if(GameState.debugDraw){
+                                // Each shot costs 16 while the magnet mode is on. At zero, the
+                                // count is clamped and the magnet is switched off on every Bullet
+                                // on the stage.
+                                GameState.rockets -= 16;
+                                if(GameState.rockets <=0)
+                                {
+                                    GameState.rockets = 0;
+                                    GameState.debugDraw = false;
+                                    for(Actor actor : graphics.game.H()){
+                                        if(actor instanceof Bullet) ((Bullet)actor).setMagnet(false);
+                                    }
+                                }
+                                GameState.getInstance().preferences.a("mag_ball",GameState.rockets);
+                            }
+
+                        }
+                        dragging = false;
+                        velocity.a(0, 0);
+                        pointer.a(0, 0);
+                        // Reloading after the shot appends fresh balls at the end of pieces. This
+                        // keeps the rule that the last stars entries are the unfired ones.
+                        createBalls();
+                    }
+                }
+            }
+        });
+        setColor(Color.a);
+    }
+
+    /**
+     * Adds GameState.stars balls at the launch point. A mask of 0 keeps them from colliding with
+     * anything until draw() gives them a full mask.
+     */
+    private void createBalls(){
+        for (int i=0;i<GameState.stars;i++){
+            Body ball = GameState.world.a(level.ballBody);
+            ball.setTransform(position.x * GameState.scale, position.y * GameState.scale, 0);
+            filter = new Filter();
+            filter.categoryBits = 8;
+            filter.maskBits = 0;
+            level.ballFixture.d = 20f;
+            level.ballFixture.a.a(radius * GameState.scale);
+            LevelObjectData objectData = new LevelObjectData();
+            objectData.texturePath = getClass().getSimpleName();
+            objectData.density = 0;
+            objectData.dynamic = false;
+            objectData.sensor = false;
+            ball.setUserData(objectData);
+            ball.createFixture(level.ballFixture).setFilterData(filter);
+            ball.a(true);
+            Piece ballPiece = new Piece(ball);
+            ballPiece.spanX = width;
+            ballPiece.spanY = height;
+            pieces.add(ballPiece);
+        }
+    }
+
+    // pushes sensor bodies away from every already launched ball
+    private void attractBodies(){
+        // The upper bound leaves out the unfired balls at the tail of pieces. simulate() only
+        // calls this when at least one fired ball exists.
+        for(int i=0;i<pieces.size()-(GameState.stars);i++) {
+            Body PiecesBody = pieces.get(i).body;
+            Vector2 PiecesPos = PiecesBody.c();
+            Array<Body> bodies = new Array<>();
+            GameState.world.a(bodies);
+            for (int i_body = 0; i_body < bodies.size; i_body++) {
+                Body body1 = bodies.a(i_body);
+                if (body1.i() != null && body1.i() instanceof LevelObjectData) {
+                    if (((LevelObjectData) body1.i()).sensor) {
+                        // health caps how many steps a sensor body can be pushed. Each push uses
+                        // up one point.
+                        if (((LevelObjectData) body1.i()).health > 0) {
+                            body1.a(body1.c().b(PiecesPos).a(-3f), PiecesPos, true);
+                            ((LevelObjectData) body1.i()).health--;
+                            // On the first push, the sensor body and the ball both get a default
+                            // Filter with bit 4 cleared from the mask. This also replaces the
+                            // ball's category 8 with the default category.
+                            if (!((LevelObjectData) body1.i()).destructible) {
+                                ((LevelObjectData) body1.i()).destructible = true;
+                                Filter filter = new Filter();
+                                filter.maskBits &= ~4;
+                                body1.f().a(0).setFilterData(filter);
+                                PiecesBody.f().a(0).setFilterData(filter);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // spreads the balls of a multi-ball shot into a formation
+    private void alignBullet(Body body, int i){
+        // Offsets are taken relative to the newest piece (i == pieces.size() - 1). Any stars value
+        // outside 2 to 5 leaves the bodies unchanged.
+        switch (GameState.stars) {
+            case (2):
+                // With two balls, the newest stays in place and the other moves 0.5 physics units
+                // to the left.
+                body.setTransform(body.a().x + 0.5f * (i - (pieces.size() - 1)), body.a().y, 0);
+                break;
+
+            case (3):
+                if (i == pieces.size() - 1)
+                    body.setTransform(body.a().x, body.a().y, 0);
+                if (i == pieces.size() - 2)
+                    body.setTransform(body.a().x - (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                if (i == pieces.size() - 3)
+                    body.setTransform(body.a().x + (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                break;
+            case (4):
+                if (i == pieces.size() - 1)
+                    body.setTransform(body.a().x - (radius + 5) * GameState.scale, body.a().y, 0);
+                if (i == pieces.size() - 2)
+                    body.setTransform(body.a().x + (radius + 5) * GameState.scale, body.a().y, 0);
+                if (i == pieces.size() - 3)
+                    body.setTransform(body.a().x - (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                if (i == pieces.size() - 4)
+                    body.setTransform(body.a().x + (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                break;
+            case (5):
+                if (i == pieces.size() - 1)
+                    body.setTransform(body.a().x - radius * 1.5f * GameState.scale, body.a().y + (radius * 1.5f + 20) * GameState.scale, 0);
+                if (i == pieces.size() - 2)
+                    body.setTransform(body.a().x + radius * 1.5f * GameState.scale, body.a().y + (radius * 1.5f + 20) * GameState.scale, 0);
+                if (i == pieces.size() - 3)
+                    body.setTransform(body.a().x - radius * 1.5f * GameState.scale, body.a().y - (radius * 1.5f + 20) * GameState.scale, 0);
+                if (i == pieces.size() - 4)
+                    body.setTransform(body.a().x + radius * 1.5f * GameState.scale, body.a().y - (radius * 1.5f + 20) * GameState.scale, 0);
+                if (i == pieces.size() - 5)
+                    body.setTransform(body.a().x, body.a().y, 0);
+                break;
+        }
+    }
+
+    private float xAt(float time){
+        return velocity.x * time + position.x;
+    }
+    /**
+     * This is a parabola, y = g/2·t² + vy·t + y0. Since gravity starts at 0, the preview is a
+     * straight line until something sets it.
+     */
+    private float yAt(float time){
+        return gravity * 0.5f * time * time + velocity.y * time + position.y;
+    }
+
+    @Override
+    protected void onInit() {
+        // The launch point is captured once here. After that, simulate() moves it along with the
+        // balls.
+        position = new Vector2(m(), n());
+        a(position.x - level.aroundBulletTexture.f()/2,position.y - level.aroundBulletTexture.g()/2,level.aroundBulletTexture.f(),level.aroundBulletTexture.g());
+        c(1);
+        createBalls();
+        setMagnet(GameState.debugDraw);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        level.ballTexture.a(A());
+        level.ballTexture.f(radius/100);
+
+        // This latches once. Until then, balls are never removed for leaving the screen.
+        if(position.y * GameState.scale < GameState.pixelsPerMeter && !passedLine){
+            passedLine = true;
+        }
+
+        for(int i =0; i < pieces.size();i++) {
+            Body ball = pieces.get(i).body;
+
+            // 120f converts body positions to drawing coordinates. After the ball has moved more
+            // than 20 from the launch point and dragging has stopped, its mask opens to all
+            // categories. Clearing solid makes this happen only once per ball.
+            if (((LevelObjectData)ball.i()).solid && position.a().b(new Vector2(ball.a().x * 120f, ball.a().y * 120f)).b() > 20 && !dragging) {
+                filter.maskBits = -1;
+                ball.f().a(0).setFilterData(filter);
+                ((LevelObjectData)ball.i()).solid = false;
+            }
+
+            level.ballTexture.b(ball.a().x * 120f - level.ballTexture.f() / 2,
+                    ball.a().y * 120f - level.ballTexture.g() / 2);
+            level.ballTexture.a(batch);
+            // Balls are only removed once passedLine is set, the game is not paused, nothing is
+            // being dragged and the ball is off screen.
+            if (passedLine && !GameState.paused && !dragging && !isOnScreen(pieces.get(i))) {
+                GameState.world.a(ball);
+                pieces.remove(i);
+            }
+        }
+
+        if(pieces.size()>0){
+            level.aroundBulletTexture.a(A());
+            // While paused, the ring follows the newest ball. Otherwise it stays at the launch
+            // point.
+            if(GameState.paused){
+                level.aroundBulletTexture.b(pieces.get(pieces.size()-1).body.a().x * 120f - level.aroundBulletTexture.f()/2 ,
+                        pieces.get(pieces.size()-1).body.a().y * 120f - level.aroundBulletTexture.g()/2);
+            }else{
+                level.aroundBulletTexture.b(position.x - level.aroundBulletTexture.f()/2, position.y - level.aroundBulletTexture.g()/2);
+            }
+            level.aroundBulletTexture.a(batch);
+        }
+
+        if(dragging){
+            // Draws 20 preview dots at t = 0.5, 1.0, … 10.0.
+            float time = 0.5f;
+            for(float i = 0; i < 20; i++,time += 0.5f){
+                float x = xAt(time);
+                float y = yAt(time);
+                level.sparkTexture.b(x,y);
+                level.sparkTexture.a(A());
+                level.sparkTexture.a(batch);
+            }
+        }
+    }
+
+    /**
+     * Changes both the shared ballFixture values, which apply to balls created later, and the
+     * fixtures already on the bodies in pieces.
+     */
+    public void setMagnet(boolean draw){
+        if(draw) {
+            level.ballFixture.c = 0;
+            level.ballFixture.d = 150;
+
+            for(Piece piece:pieces){
+                piece.body.f().a(0).b(level.ballFixture.c);
+                piece.body.f().a(0).a(level.ballFixture.d);
+            }
+            setColor(new Color(1212635647));
+        }else{
+            level.ballFixture.c = 0.5f;
+            level.ballFixture.d = 20;
+
+            for(Piece piece:pieces){
+                piece.body.f().a(0).b(level.ballFixture.c);
+                piece.body.f().a(0).a(level.ballFixture.d);
+            }
+            setColor(Color.a);
+        }
+    }
+
+    @Override
+    public void simulate(float delta) {
+        // The whole drift step is skipped while the player is aiming.
+        if(!dragging){
+            if(pieces.size()>0){
+                for (Piece piece:pieces){
+                    // Moves each ball up by delta pixels, converted to physics units. This keeps
+                    // it in step with position.y below.
+                    piece.body.setTransform(piece.body.a().x,piece.body.a().y + GameState.scale * delta,0);
+                }
+                if (GameState.debugDraw && pieces.size() > GameState.stars) attractBodies();
+            }
+
+            position.y += delta;
+            c(n() + delta);
+            // This branch runs only after every ball has been removed.
+            if(position.y < -level.aroundBulletTexture.g() && pieces.size() == 0){
+                a();
+                level.game.O();
+            }
+        }
+    }
+}
