@@ -1,12 +1,12 @@
 package me.minono.startup.core2;
 
 /**
- * Contract for objects that can be paused and later resumed.
+ * Contract for the outcome of a rewarded video: watched, or closed without a reward.
  */
 public interface Pausable {
 
-	public void pause();
+	public void onFailed();
 
-	public void resume();
+	public void onRewarded();
 
 }
