@@ -1,15 +1,15 @@
 package me.minono.startup;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.f;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.b;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 
-import me.minono.engine.app.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.engine.storage.Preferences;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core.LevelSelectScreen;
@@ -26,10 +26,10 @@ import me.minono.startup.core2.SoundManager;
  */
 public class MainGame extends GameContext {
 
-    private b stage;
+    private Box2DDebugRenderer stage;
     private Matrix4 projection;
-    private o renderer;
-    private f debugRenderer;
+    private SpriteBatch renderer;
+    private FPSLogger debugRenderer;
     private boolean initialized;
     private final int startLevel;
     private final AdManager adManager;
@@ -42,19 +42,19 @@ public class MainGame extends GameContext {
     }
 
     private void initPhysics() {
-        com.badlogic.gdx.utils.c.a viewport = new com.badlogic.gdx.utils.c.a(9.0f, GameState.pixelsPerMeter);
-        viewport.a(f_2.b.b(), f_2.b.c(), true);
-        projection = viewport.b().f;
+        com.badlogic.gdx.utils.viewport.ExtendViewport viewport = new com.badlogic.gdx.utils.viewport.ExtendViewport(9.0f, GameState.pixelsPerMeter);
+        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+        projection = viewport.getCamera().combined;
         // Gravity is 9.8 along negative y.
-        GameState.world = new World(new l(0f, -9.8f), true);
+        GameState.world = new World(new Vector2(0f, -9.8f), true);
         // The listener is attached before the stage and renderers are built.
-        GameState.world.a(new CollisionListener());
-        stage = new b();
-        stage.h.a(com.badlogic.gdx.graphics.b.A);
-        renderer = new o();
-        renderer.b(projection);
-        renderer.a(projection);
-        debugRenderer = new f();
+        GameState.world.setContactListener(new CollisionListener());
+        stage = new Box2DDebugRenderer();
+        stage.AABB_COLOR.set(com.badlogic.gdx.graphics.Color.RED);
+        renderer = new SpriteBatch();
+        renderer.setTransformMatrix(projection);
+        renderer.setProjectionMatrix(projection);
+        debugRenderer = new FPSLogger();
         // Set only here, after every physics and render field is assigned.
         initialized = true;
     }
@@ -62,13 +62,13 @@ public class MainGame extends GameContext {
     @Override
     public void create() {
         super.create();
-        f_2.d.a(true);
+        Gdx.input.setCatchBackKey(true);
         setScreen(new SplashScreen(this));
     }
 
     @Override
     public void resize(int width, int height) {
-        getCurrentScreen().p().i().a(width, height);
+        getCurrentScreen().getStage().getViewport().update(width, height);
     }
 
     @Override
@@ -93,26 +93,26 @@ public class MainGame extends GameContext {
     public void dispose() {
         super.dispose();
         // Assumes loadAssets has run: the world and skins are used without null checks.
-        GameState.world.c();
+        GameState.world.dispose();
         SoundManager.disposeSounds();
-        GameState.getInstance().assets.c();
-        GameState.getInstance().skinMain.c();
-        GameState.getInstance().skinHud.c();
-        GameState.getInstance().skinLevel.c();
-        GameState.getInstance().skinMenu.c();
+        GameState.getInstance().assets.dispose();
+        GameState.getInstance().skinMain.dispose();
+        GameState.getInstance().skinHud.dispose();
+        GameState.getInstance().skinLevel.dispose();
+        GameState.getInstance().skinMenu.dispose();
     }
 
     public void loadAssets() {
         GameState.getInstance().preferences = new Preferences("stup");
         adManager.initialize();
-        GameState.getInstance().skinMain = GameState.getInstance().assets.a(
-                "menu_a.a", p.class);
-        GameState.getInstance().skinHud = GameState.getInstance().assets.a(
-                "orig.a", p.class);
-        GameState.getInstance().skinLevel = GameState.getInstance().assets.a(
-                "edit.a", p.class);
-        GameState.getInstance().skinMenu = GameState.getInstance().assets.a(
-                "shapes.a", p.class);
+        GameState.getInstance().skinMain = GameState.getInstance().assets.get(
+                "menu_a.a", TextureAtlas.class);
+        GameState.getInstance().skinHud = GameState.getInstance().assets.get(
+                "orig.a", TextureAtlas.class);
+        GameState.getInstance().skinLevel = GameState.getInstance().assets.get(
+                "edit.a", TextureAtlas.class);
+        GameState.getInstance().skinMenu = GameState.getInstance().assets.get(
+                "shapes.a", TextureAtlas.class);
 
         // Stored values win. Defaults are stars 1, level 23 and score 140; the other keys use the
         // getter's own default.
@@ -154,6 +154,6 @@ public class MainGame extends GameContext {
      * Counts the entries under "levels". The same value becomes GameState.highScore.
      */
     public int getLevelCount() {
-        return f_2.e.b("levels").c().length;
+        return Gdx.files.internal("levels").list().length;
     }
 }

@@ -1,21 +1,28 @@
 package me.minono.startup;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import me.minono.startup.core.GameScreen;
+import me.minono.startup.core.ShopScreen;
+import me.minono.startup.desktop.DesktopLauncher;
+import me.minono.startup.desktop.PlatformServices;
+
 /**
- * Starts one libGDX application for the whole test run (under Xvfb on a machine without a display),
- * with its preferences in a new home folder, and runs test code on its thread.
+ * Starts the game once for the whole test run the way the README does (under Xvfb on a machine
+ * without a display), with its preferences in a new home folder, and runs test code on its thread.
  */
 public final class GameFixture {
     private static boolean started;
+    /** Whether the main menu (ShopScreen over GameScreen) was what the start showed. */
+    public static boolean menuShownAtStart;
 
     private GameFixture() {
     }
@@ -23,22 +30,36 @@ public final class GameFixture {
     public static synchronized void start() throws Exception {
         if (started) return;
         System.setProperty("user.home", Files.createTempDirectory("startup-home").toString());
-        CompletableFuture<Void> ready = new CompletableFuture<>();
-        Thread thread = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
-            @Override
-            public void create() {
-                ready.complete(null);
-            }
-        }, new Lwjgl3ApplicationConfiguration()), "game");
+        Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
         thread.setDaemon(true);
         thread.start();
-        ready.get(60, TimeUnit.SECONDS);
-        started = true;
+        long end = System.currentTimeMillis() + 120_000;
+        while (System.currentTimeMillis() < end) {
+            if (Gdx.app != null && call(() -> game().getCurrentScreen() instanceof GameScreen)) {
+                menuShownAtStart = call(() -> game().getOverlay() instanceof ShopScreen);
+                started = true;
+                return;
+            }
+            Thread.sleep(200);
+        }
+        throw new IllegalStateException("the game did not reach the main menu");
+    }
+
+    public static MainGame game() {
+        return (MainGame) Gdx.app.getApplicationListener();
+    }
+
+    public static PlatformServices services() {
+        return (PlatformServices) game().getObject("ad_util");
     }
 
     /** Runs the code on the game's thread and returns its result. */
     public static <T> T run(Callable<T> code) throws Exception {
         start();
+        return call(code);
+    }
+
+    private static <T> T call(Callable<T> code) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
         Gdx.app.postRunnable(() -> {
             try {
@@ -48,5 +69,22 @@ public final class GameFixture {
             }
         });
         return result.get(60, TimeUnit.SECONDS);
+    }
+
+    /** Lets the game run the given number of frames. */
+    public static void frames(int count) throws Exception {
+        for (int i = 0; i < count; i++) run(() -> null);
+    }
+
+    /** Touches the actor's centre on its stage and lifts the finger, as a player's tap. */
+    public static void tap(Actor actor) throws Exception {
+        run(() -> {
+            Stage stage = actor.getStage();
+            Vector2 point = stage.stageToScreenCoordinates(
+                    actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+            stage.touchDown((int) point.x, (int) point.y, 0, 0);
+            stage.touchUp((int) point.x, (int) point.y, 0, 0);
+            return null;
+        });
     }
 }

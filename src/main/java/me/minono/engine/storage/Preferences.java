@@ -3,11 +3,12 @@ package me.minono.engine.storage;
 import com.badlogic.gdx.Gdx;
 
 /**
- * The game's stored values under one name, kept by libGDX's preferences; a key that is set true
- * marks something unlocked.
+ * The game's stored values under one name, kept by libGDX's preferences, with the unlocked
+ * purchases beside them.
  */
 public class Preferences {
     private final com.badlogic.gdx.Preferences store;
+    private static final String UNLOCKED = "unlocked_";
     private boolean changed;
 
     public Preferences(String name) {
@@ -46,7 +47,13 @@ public class Preferences {
     }
 
     public boolean isUnlocked(String key) {
-        return store.getBoolean(key, false);
+        return store.getBoolean(UNLOCKED + key, false);
+    }
+
+    /** Marks a purchase or unlock as owned; kept apart from the other values of the same name. */
+    public void unlock(String key) {
+        store.putBoolean(UNLOCKED + key, true);
+        changed = true;
     }
 
     /** Writes the values changed since the last flush. */

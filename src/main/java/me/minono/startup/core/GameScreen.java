@@ -32,7 +32,7 @@ public class GameScreen extends Screen {
     private Class returnScreen;
 
     public GameScreen(GameContext context) {
-        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F), context);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), context);
         setBackground(new Color(-1445071873));
         scoreBoard = new LevelCounter();
         levelManager = new Level(scoreBoard, context);
@@ -42,12 +42,12 @@ public class GameScreen extends Screen {
         playerEntity = new Rocket(this);
         bonusItems = new Terrain();
         resetCoins();
-        stage.b(bonusItems);
+        stage.addActor(bonusItems);
         hud = new PauseButton(context);
     }
 
     public void resetGame() {
-        stage.b(playerEntity);
+        stage.addActor(playerEntity);
         playerEntity.revive();
         addActor(hud);
         beginLevel();
@@ -65,9 +65,9 @@ public class GameScreen extends Screen {
     public void checkHelp() {
         if (playerEntity.getLaunched()) {
             if (GameState.getInstance().preferences.getBoolean("help_1", true)) {
-                addActor(new HelpOverlay(this, 1));
+                addLayer(new HelpOverlay(this, 1), 2);
             } else if (GameState.getInstance().preferences.getBoolean("help_2", true)) {
-                addActor(new HelpOverlay(this, 2));
+                addLayer(new HelpOverlay(this, 2), 2);
             }
         }
     }
@@ -86,12 +86,12 @@ public class GameScreen extends Screen {
     }
 
     private void setupWorld() {
-        if (getViewport().i().i() > 0 || getViewport().i().j() > 0) {
-            GameState.timeScale = (getViewport().i().i() + getViewport().i().j());
+        if (getStage().getViewport().getBottomGutterHeight() > 0 || getStage().getViewport().getTopGutterHeight() > 0) {
+            GameState.timeScale = (getStage().getViewport().getBottomGutterHeight() + getStage().getViewport().getTopGutterHeight());
             GameState.timeScale *= 3.8f;
-            stage = new StyledWidget(new com.badlogic.gdx.utils.c.b(1080.0F, GameState.timeScale + 1920.0F));
+            stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, GameState.timeScale + 1920.0F));
         } else {
-            stage = new StyledWidget(new com.badlogic.gdx.utils.c.a(1080.0F, 1920.0F));
+            stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080.0F, 1920.0F));
         }
         addLayer(stage, 0);
     }
@@ -99,46 +99,46 @@ public class GameScreen extends Screen {
     public void reset() {
         bonusItems.resetPosition();
         playerEntity.reset();
-        playerEntity.d(0);
+        playerEntity.setZIndex(0);
         coinSpawner.resetLayers();
         resetCoins();
     }
 
     public void revive() {
-        if (GameState.getInstance().preferences.getInt("rocket", 1) == 5) {
+        if (GameState.getInstance().preferences.getInteger("rocket", 1) == 5) {
             speed *= 2f;
         }
-        levelManager.a();
+        levelManager.remove();
         levelManager.setProgress(GameState.levelNumber);
-        stage.b(levelManager);
+        stage.addActor(levelManager);
         GameState.startTime = 0;
         getContext().getScreen(ShopScreen.class).getToolbar().reset();
         addActor(hud);
-        stage.b(playerEntity);
+        stage.addActor(playerEntity);
         playerEntity.launch();
         levelManager.addBackdrop();
         resetCoins();
     }
 
     public void gameOver() {
-        levelManager.b().d();
+        levelManager.getActions().clear();
         playerEntity.setActive(false);
         bonusItems.setActive(false);
         coinSpawner.setScrolling(false);
-        hud.a();
+        hud.remove();
         playerEntity.resetCamera();
         getContext().getComponent(MusicPlayer.class).stopMusic();
-        scoreBoard.a();
-        hazards.a();
-        playerEntity.a();
+        scoreBoard.remove();
+        hazards.remove();
+        playerEntity.remove();
         setBackground(new Color(-1445071873));
         if (GameState.getInstance().preferences.getLong("score") < GameState.startTime) {
             GameState.getInstance().preferences.putLong("score", GameState.startTime);
             ((AdManager) getContext().getObject("ad_util")).submitScore(GameState.startTime / 4L);
             getContext().getScreen(ShopScreen.class).getToolbar().blink();
         }
-        if (levelManager.getProgress() > GameState.getInstance().preferences.getInt("max_level")) {
-            GameState.getInstance().preferences.putInt("max_level", levelManager.getProgress());
+        if (levelManager.getProgress() > GameState.getInstance().preferences.getInteger("max_level")) {
+            GameState.getInstance().preferences.putInteger("max_level", levelManager.getProgress());
             getContext().getScreen(ShopScreen.class).getToolbar().blink();
         }
 
@@ -177,8 +177,8 @@ public class GameScreen extends Screen {
     }
 
     public void resetCoins() {
-        stage.b(coinSpawner);
-        coinSpawner.d(0);
+        stage.addActor(coinSpawner);
+        coinSpawner.setZIndex(0);
     }
 
     public MagnetButton getHazards() {
@@ -194,12 +194,12 @@ public class GameScreen extends Screen {
     public void act() {
         super.act();
         // Hold the rocket at the top limit and move on to the next level
-        if (playerEntity.getBody().a().e >= 1160 * GameState.scale) {
-            playerEntity.getBody().a(playerEntity.getBody().a().d, 1160 * GameState.scale, 0);
+        if (playerEntity.getBody().getPosition().y >= 1160 * GameState.scale) {
+            playerEntity.getBody().setTransform(playerEntity.getBody().getPosition().x, 1160 * GameState.scale, 0);
             beginLevel();
         }
-        if (!GameState.helpVisible && hud.h() != null) {
-            GameState.world.a(1 / 60f, 4, 2);
+        if (!GameState.helpVisible && hud.getParent() != null) {
+            GameState.world.step(1 / 60f, 4, 2);
         }
     }
 }

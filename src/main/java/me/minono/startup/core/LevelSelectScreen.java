@@ -30,10 +30,10 @@ public class LevelSelectScreen extends Screen {
     private boolean fromGame;
 
     public LevelSelectScreen(GameContext context) {
-        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F), context);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), context);
         setBackground(new Color(-1445071873));
         shapeRenderer = new ShapeRenderer();
-        closeIcon = GameState.getInstance().skinMain.a("close_btn");
+        closeIcon = GameState.getInstance().skinMain.findRegion("close_btn");
         buildLevelTexture();
         levelList = new LevelList();
         addActor(levelList);
@@ -41,9 +41,9 @@ public class LevelSelectScreen extends Screen {
         closeButton.setBounds(831.0F, 1722.0F, 141.0F, 141.0F);
         closeButton.setColor(new Color(-1447037953));
         addActor(closeButton);
-        closeButton.a(new com.badlogic.gdx.f.a.c.a() {
+        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 LevelSelectScreen.this.onBackPressed();
             }
         });
@@ -51,15 +51,15 @@ public class LevelSelectScreen extends Screen {
 
     private void buildLevelTexture() {
         FrameBuffer frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, 1080, 1920, true);
-        frameBuffer.f();
-        shapeRenderer.a(getViewport().l().f);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        frameBuffer.begin();
+        shapeRenderer.setProjectionMatrix(getStage().getCamera().combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         ShapeDrawer.drawRoundedRect(shapeRenderer, 0.0F, 0.0F, 864.0F, 126.0F, 21.0F);
-        shapeRenderer.a(77.0F, 203.0F, 75.0F);
-        shapeRenderer.e();
-        frameBuffer.h();
-        frameBuffer.a().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        levelTexture = new TextureRegion(frameBuffer.a(), 0, 0, 864, 126);
+        shapeRenderer.circle(77.0F, 203.0F, 75.0F);
+        shapeRenderer.end();
+        frameBuffer.end();
+        frameBuffer.getColorBufferTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        levelTexture = new TextureRegion(frameBuffer.getColorBufferTexture(), 0, 0, 864, 126);
     }
 
     @Override
@@ -71,14 +71,14 @@ public class LevelSelectScreen extends Screen {
     }
 
     public void refreshLevels() {
-        for (Actor button : levelList.H()) {
+        for (Actor button : levelList.getChildren()) {
             if (button instanceof LevelButton) {
                 ((LevelButton) button).setPlaying(false);
                 ((LevelButton) button).updateLabel();
             }
         }
         if (levelData.isPlaying()) {
-            ((LevelButton) levelList.H().a(levelData.getCurrentTrack())).setPlaying(true);
+            ((LevelButton) levelList.getChildren().get(levelData.getCurrentTrack())).setPlaying(true);
         }
     }
 
@@ -91,7 +91,7 @@ public class LevelSelectScreen extends Screen {
         if (fromGame) {
             GameContext context = getContext();
             context.setScreen(GameScreen.class);
-            context.addOverlay(ShopScreen.class);
+            context.showOverlay(ShopScreen.class);
             fromGame = false;
         } else {
             getContext().setScreen(ReviveScreen.class);
@@ -101,41 +101,41 @@ public class LevelSelectScreen extends Screen {
     public class LevelList extends Group {
         private final SoundCloudPanel levelContainer;
         private final Color tint;
-        private final com.badlogic.gdx.graphics.g2d.e particles;
+        private final com.badlogic.gdx.graphics.g2d.GlyphLayout particles;
         private final Texture bgTexture;
 
         public LevelList() {
-            particles = new com.badlogic.gdx.graphics.g2d.e();
+            particles = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
             levelContainer = new SoundCloudPanel();
-            c(levelContainer);
+            addActor(levelContainer);
             levelData = getContext().getComponent(MusicPlayer.class);
             for (int i = 0; i < levelData.getTrackCount(); i++) {
-                c(new LevelButton(1566 - (i * 150), levelData, levelTexture));
+                addActor(new LevelButton(1566 - (i * 150), levelData, levelTexture));
             }
             tint = new Color(970230783);
             Pixmap pixmap = new Pixmap(930, 942, Pixmap.Format.RGB888);
-            pixmap.setColor(Color.a);
-            pixmap.a();
+            pixmap.setColor(Color.WHITE);
+            pixmap.fill();
             bgTexture = new Texture(pixmap);
-            pixmap.c();
+            pixmap.dispose();
         }
 
-        public com.badlogic.gdx.graphics.g2d.e getParticles() {
+        public com.badlogic.gdx.graphics.g2d.GlyphLayout getParticles() {
             return particles;
         }
 
         @Override
         public void draw(Batch batch, float parentAlpha) {
             batch.draw(bgTexture, 75.0F, 942.0F);
-            batch.b();
-            shapeRenderer.a(batch.f());
-            shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+            batch.end();
+            shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             levelContainer.drawShadow(shapeRenderer);
-            shapeRenderer.setColor(closeButton.A());
-            shapeRenderer.a(closeButton.m() + (closeButton.o() / 2.0f), closeButton.n() + (closeButton.p() / 2.0f), closeButton.p() / 2.0f);
-            shapeRenderer.e();
-            batch.a();
-            batch.draw(closeIcon, closeButton.m() + 45.0f, closeButton.n() + 46.0f);
+            shapeRenderer.setColor(closeButton.getColor());
+            shapeRenderer.circle(closeButton.getX() + (closeButton.getWidth() / 2.0f), closeButton.getY() + (closeButton.getHeight() / 2.0f), closeButton.getHeight() / 2.0f);
+            shapeRenderer.end();
+            batch.begin();
+            batch.draw(closeIcon, closeButton.getX() + 45.0f, closeButton.getY() + 46.0f);
             super.draw(batch, parentAlpha);
         }
     }

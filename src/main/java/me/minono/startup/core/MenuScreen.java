@@ -16,11 +16,11 @@ public class MenuScreen extends Screen {
 
     private void showLevel(int level) {
         addActor(hud);
-        hud.getDialog().setLevel(level);
+        hud.getPanel().setCount(level);
     }
 
     public MenuScreen(GameContext context) {
-        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F), context);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), context);
         setBackground(new Color(-1445071873));
         adUtil = (AdManager) context.getObject("ad_util");
         hud = new FullGameOffer(this, adUtil);
@@ -35,7 +35,7 @@ public class MenuScreen extends Screen {
             }
             retry = false;
             if (adUtil.isVideoLoaded() || GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
-                int level = context.getScreen(GameScreen.class).getPlayer().getProgress();
+                int level = context.getScreen(GameScreen.class).getPlayer().getLives();
                 if (level > 0) {
                     showLevel(level);
                 } else {
@@ -57,22 +57,22 @@ public class MenuScreen extends Screen {
         if (retry) {
             openGame();
         } else {
-            if (GameState.getInstance().preferences.getInt("rocket", 1) == 5) {
+            if (GameState.getInstance().preferences.getInteger("rocket", 1) == 5) {
                 GameScreen.speed /= 2f;
             }
             GameContext context = getContext();
             if (context != null) {
                 context.getScreen(GameScreen.class).getLevelManager().restart();
-                hud.a();
+                hud.remove();
                 context.getScreen(ShopScreen.class).getToolbar().showEnd();
                 context.getScreen(GameScreen.class).reset();
                 if (firstRun && GameState.levelNumber > 23) {
-                    GameState.getInstance().preferences.putInt("l_level", 23);
+                    GameState.getInstance().preferences.putInteger("l_level", 23);
                     GameState.levelNumber = 23;
                     GameState.getInstance().preferences.flush();
                 }
                 context.setScreen(GameScreen.class);
-                context.addOverlay(ShopScreen.class);
+                context.showOverlay(ShopScreen.class);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ReviveScreen extends Screen {
     private AdManager adUtil;
 
     public ReviveScreen(GameContext context) {
-        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F), context);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), context);
         setBackground(new Color(-1445071873));
         scorePanel = new LevelCounter();
         addActor(scorePanel);
@@ -35,7 +35,7 @@ public class ReviveScreen extends Screen {
             scorePanel.setLevel(context.getScreen(GameScreen.class).getLevelManager().getProgress() / 23);
             return;
         }
-        reviveDialog.a();
+        reviveDialog.remove();
         adUtil.hideBanner();
     }
 
@@ -45,7 +45,7 @@ public class ReviveScreen extends Screen {
 
     @Override
     public void onBackPressed() {
-        reviveDialog.getDialog().a();
+        reviveDialog.getDialog().remove();
         getContext().setScreen(GameScreen.class);
     }
 }

@@ -9,6 +9,7 @@ import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.Unlocks;
 import me.minono.startup.menu.HelpButton;
 import me.minono.startup.menu.NoAdsButton;
+import me.minono.startup.menu.PlayButton;
 import me.minono.startup.panels.ExitDialog;
 import me.minono.startup.panels.HelpScreen;
 import me.minono.startup.panels.ResultPanel;
@@ -26,7 +27,7 @@ public class ShopScreen extends Screen {
     private boolean shopOpen;
 
     public ShopScreen(GameContext context) {
-        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F + GameState.timeScale), context);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F + GameState.timeScale), context);
         mainPanel = new RocketSelector(context);
         marketPanel = new ShopPanel(this);
         adUtil = (AdManager) context.getObject("ad_util");
@@ -45,11 +46,11 @@ public class ShopScreen extends Screen {
         if (context != null) {
             if (GameState.getInstance().preferences.isUnlocked(Unlocks.noAds) && GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
                 if (giftPanel != null) {
-                    giftPanel.a();
+                    giftPanel.remove();
                 }
             } else {
-                mainPanel.c(giftPanel);
-                giftPanel.d(0);
+                mainPanel.addActor(giftPanel);
+                giftPanel.setZIndex(0);
             }
             addActor(mainPanel);
             if (!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds)) {
@@ -57,13 +58,13 @@ public class ShopScreen extends Screen {
             }
         } else {
             adUtil.hideBanner();
-            mainPanel.a();
+            mainPanel.remove();
         }
     }
 
     public void openMarket() {
-        toolbar.a();
-        mainPanel.a();
+        toolbar.remove();
+        mainPanel.remove();
         addActor(marketPanel);
         toolbar.reset();
     }
@@ -75,10 +76,10 @@ public class ShopScreen extends Screen {
     }
 
     public void openPurchase(HelpButton.HelpMode helpMode) {
-        mainPanel.a();
+        mainPanel.remove();
         purchasePanel.setMode(helpMode);
         addActor(purchasePanel);
-        toolbar.a();
+        toolbar.remove();
         toolbar.reset();
     }
 
@@ -87,7 +88,7 @@ public class ShopScreen extends Screen {
     }
 
     public void closeMarket() {
-        marketPanel.a();
+        marketPanel.remove();
         if (shopOpen) {
             getContext().setScreen(ReviveScreen.class);
             setBackground((Color) null);
@@ -109,11 +110,11 @@ public class ShopScreen extends Screen {
 
     @Override
     public void onBackPressed() {
-        if (marketPanel.f() != null && purchasePanel.f() != null) {
+        if (marketPanel.getStage() != null && purchasePanel.getStage() != null) {
             purchasePanel.update();
-        } else if (marketPanel.f() != null) {
+        } else if (marketPanel.getStage() != null) {
             marketPanel.update();
-        } else if (purchasePanel.f() != null) {
+        } else if (purchasePanel.getStage() != null) {
             purchasePanel.update();
         } else {
             resetView();
@@ -121,15 +122,15 @@ public class ShopScreen extends Screen {
     }
 
     public void openDialog() {
-        dialogPanel.a();
+        dialogPanel.remove();
         addActor(toolbar);
         if (giftPanel != null) {
-            mainPanel.c(giftPanel);
+            mainPanel.addActor(giftPanel);
         }
     }
 
     public void closePurchase() {
-        purchasePanel.a();
+        purchasePanel.remove();
         addActor(mainPanel);
         addActor(toolbar);
     }
@@ -146,12 +147,16 @@ public class ShopScreen extends Screen {
         return mainPanel;
     }
 
+    public PlayButton getPlayButton() {
+        return getMainPanel().getPlayButton();
+    }
+
     private void resetView() {
         addActor(dialogPanel);
-        toolbar.a();
+        toolbar.remove();
         toolbar.reset();
         if (giftPanel != null) {
-            giftPanel.a();
+            giftPanel.remove();
         }
     }
 }

@@ -21,7 +21,7 @@ import me.minono.startup.core2.SpriteActor;
 
 public class SplashScreen extends Screen {
     public SplashScreen(MainGame screen) {
-        super(new com.badlogic.gdx.utils.c.b(1080.0F, 1920.0F), screen);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), screen);
         setBackground(new Color(-1445071873));
         addActor(new SplashActor((MainGame) getContext()));
         loadAssets();
@@ -35,33 +35,33 @@ public class SplashScreen extends Screen {
 
         SplashActor(MainGame screen) {
             this.screen = screen;
-            Texture texture = new Texture(Gdx.files.b("splash/splash.png"), Pixmap.Format.RGBA8888, true);
+            Texture texture = new Texture(Gdx.files.internal("splash/splash.png"), Pixmap.Format.RGBA8888, true);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             logo = new SpriteActor(texture);
             SequenceAction sequence = new SequenceAction();
-            sequence.addAction(Actions.a(0.0F));
-            sequence.addAction(Actions.c(1.0F));
-            logo.a(540.0F - logo.o() / 2.0F, 960.0F - logo.p() / 2.0F);
-            c(logo);
-            logo.a(sequence);
-            background = Color.a;
+            sequence.addAction(Actions.alpha(0.0F));
+            sequence.addAction(Actions.fadeIn(1.0F));
+            logo.setPosition(540.0F - logo.getWidth() / 2.0F, 960.0F - logo.getHeight() / 2.0F);
+            addActor(logo);
+            logo.addAction(sequence);
+            background = Color.WHITE;
         }
 
         @Override
-        public void a(float delta) {
-            super.a(delta);
+        public void act(float delta) {
+            super.act(delta);
             // Fade the logo out once loading is done and the fade-in has finished
             try {
-                if (GameState.getInstance().assets.a() && logo.b().b == 0 && !fadeStarted) {
-                    logo.a(Actions.b(2.0F));
+                if (GameState.getInstance().assets.update() && logo.getActions().size == 0 && !fadeStarted) {
+                    logo.addAction(Actions.fadeOut(2.0F));
                     fadeStarted = true;
                 }
             } catch (GdxRuntimeException e) {
                 e.printStackTrace();
             }
-            if (fadeStarted && logo.b().b == 0) {
+            if (fadeStarted && logo.getActions().size == 0) {
                 screen.loadAssets();
-                logo.a();
+                logo.remove();
             }
         }
     }
@@ -71,22 +71,22 @@ public class SplashScreen extends Screen {
         TextureLoader.TextureParameter textureParams = new TextureLoader.TextureParameter();
         textureParams.genMipMaps = true;
         BitmapFontLoader.BitmapFontParameter fontParams = new BitmapFontLoader.BitmapFontParameter();
-        fontParams.c = true;
-        fontParams.e = Texture.TextureFilter.Linear;
-        fontParams.d = Texture.TextureFilter.Linear;
+        fontParams.genMipMaps = true;
+        fontParams.magFilter = Texture.TextureFilter.Linear;
+        fontParams.minFilter = Texture.TextureFilter.Linear;
         GameState.getInstance().assets.load("font.fnt", BitmapFont.class, fontParams);
         GameState.getInstance().assets.load("font_bold.fnt", BitmapFont.class, fontParams);
-        GameState.getInstance().assets.b("menu_a.a", TextureAtlas.class);
-        GameState.getInstance().assets.b("orig.a", TextureAtlas.class);
-        GameState.getInstance().assets.b("edit.a", TextureAtlas.class);
-        GameState.getInstance().assets.b("shapes.a", TextureAtlas.class);
+        GameState.getInstance().assets.load("menu_a.a", TextureAtlas.class);
+        GameState.getInstance().assets.load("orig.a", TextureAtlas.class);
+        GameState.getInstance().assets.load("edit.a", TextureAtlas.class);
+        GameState.getInstance().assets.load("shapes.a", TextureAtlas.class);
         GameState.getInstance().assets.load("start_anim.png", Texture.class, textureParams);
         GameState.getInstance().assets.load("back_earth.png", Texture.class, textureParams);
         GameState.getInstance().assets.load("sky.png", Texture.class, textureParams);
-        GameState.getInstance().assets.b("sfx/click.ogg", com.badlogic.gdx.b.b.class);
-        GameState.getInstance().assets.b("sfx/fly.ogg", com.badlogic.gdx.b.b.class);
-        GameState.getInstance().assets.b("sfx/glass.ogg", com.badlogic.gdx.b.b.class);
-        GameState.getInstance().assets.b("sfx/launch.ogg", com.badlogic.gdx.b.b.class);
-        GameState.getInstance().assets.b("sfx/solid.ogg", com.badlogic.gdx.b.b.class);
+        GameState.getInstance().assets.load("sfx/click.ogg", com.badlogic.gdx.audio.Sound.class);
+        GameState.getInstance().assets.load("sfx/fly.ogg", com.badlogic.gdx.audio.Sound.class);
+        GameState.getInstance().assets.load("sfx/glass.ogg", com.badlogic.gdx.audio.Sound.class);
+        GameState.getInstance().assets.load("sfx/launch.ogg", com.badlogic.gdx.audio.Sound.class);
+        GameState.getInstance().assets.load("sfx/solid.ogg", com.badlogic.gdx.audio.Sound.class);
     }
 }

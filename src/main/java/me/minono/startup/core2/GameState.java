@@ -31,6 +31,11 @@ public class GameState {
   public static boolean paused, gameOver, debugDraw;
   public static long startTime;
   public static float timeScale;
+  /**
+   * Added to GameScreen.speed while the rocket is held (Rocket restores the saved speed on
+   * release); 150 doubles the base speed of 150.
+   */
+  public static float speedBoost = 150f;
   public Preferences preferences;
   public static boolean soundEnabled = true;
   public static int levelNumber;
@@ -49,7 +54,7 @@ public class GameState {
    * Sets linear filtering for both minification and magnification every time a texture is fetched.
    */
   public Texture loadSprite(String key) {
-    Texture tex = assets.a(key, Texture.class);
+    Texture tex = assets.get(key, Texture.class);
     tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     return tex;
   }

@@ -1,6 +1,6 @@
 package me.minono.startup.core2;
 
-import com.badlogic.gdx.physics.box2d.f;
+import com.badlogic.gdx.physics.box2d.Filter;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /**
@@ -15,7 +15,7 @@ public class LevelObjectData {
   public boolean sensor = false;
   public boolean destructible = false;
   public int health = 4;
-  public f body;
+  public Filter body;
   public String texturePath = "";
   public String soundKey = "";
 

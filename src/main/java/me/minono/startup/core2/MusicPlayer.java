@@ -60,14 +60,19 @@ public class MusicPlayer {
         }
     }
 
+    /** Resumes the loaded track, if any; a run's track starts when the rocket reaches cruise. */
+    public void play() {
+        if (music != null) music.play();
+    }
+
     public void pauseMusic() {
-        music.b();
+        music.pause();
     }
 
     public void setProgress(float v) {
         // Needs a loaded track. After stopMusic, currentTrack is -1 and this index is out of
         // range.
-        music.a(trackLengths[currentTrack - 1] * v);
+        music.setPosition(trackLengths[currentTrack - 1] * v);
     }
 
     public void playTrack(int trackNumber) {
@@ -76,8 +81,8 @@ public class MusicPlayer {
             // The previous Music is released before the new one replaces it.
             stopMusic();
             currentTrack = trackNumber;
-            music = Gdx.c.b(Gdx.e.b("music/track_" + trackNumber + ".ogg"));
-            music.a();
+            music = Gdx.audio.newMusic(Gdx.files.internal("music/track_" + trackNumber + ".ogg"));
+            music.play();
             // When a track finishes, playback moves on through tryPlayTrack, so locked tracks are
             // skipped.
             music.setOnCompletionListener(new Music.OnCompletionListener() {
@@ -88,7 +93,7 @@ public class MusicPlayer {
                 }
             });
         } else {
-            music.a();
+            music.play();
         }
     }
 
@@ -101,7 +106,7 @@ public class MusicPlayer {
     }
 
     public boolean isPlaying() {
-        return music != null && music.e();
+        return music != null && music.isPlaying();
     }
 
     public int getCurrentTrack() {
@@ -113,7 +118,7 @@ public class MusicPlayer {
      */
     public float getProgress() {
         if (music != null) {
-            return music.f() / trackLengths[currentTrack - 1];
+            return music.getPosition() / trackLengths[currentTrack - 1];
         } else {
             return 0.0f;
         }
@@ -139,8 +144,8 @@ public class MusicPlayer {
 
     public void stopMusic() {
         if (music != null) {
-            music.d();
-            music.c();
+            music.stop();
+            music.dispose();
             music = null;
             // Reset to -1 so that the next playTrack call loads a track even if it has the same
             // number.

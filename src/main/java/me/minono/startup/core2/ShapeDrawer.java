@@ -10,15 +10,15 @@ public class ShapeDrawer {
 	 * negative sizes. Corners use start angles 180, 270, 0 and 90, each spanning 90 degrees.
 	 */
 	public static void drawRoundedRect(ShapeRenderer shapeRenderer, float x, float y, float width, float height, float radius) {
-		shapeRenderer.b(x + radius, y + radius, width - 2 * radius, height - 2 * radius);
-		shapeRenderer.b(x + radius, y, width - 2 * radius, radius);
-		shapeRenderer.b(x + width - radius, y + radius, radius, height - 2 * radius);
-		shapeRenderer.b(x + radius, y + height - radius, width - 2 * radius, radius);
-		shapeRenderer.b(x, y + radius, radius, height - 2 * radius);
-		shapeRenderer.a(x + radius, y + radius, radius, 180f, 90f);
-		shapeRenderer.a(x + width - radius, y + radius, radius, 270f, 90f);
-		shapeRenderer.a(x + width - radius, y + height - radius, radius, 0f, 90f);
-		shapeRenderer.a(x + radius, y + height - radius, radius, 90f, 90f);
+		shapeRenderer.rect(x + radius, y + radius, width - 2 * radius, height - 2 * radius);
+		shapeRenderer.rect(x + radius, y, width - 2 * radius, radius);
+		shapeRenderer.rect(x + width - radius, y + radius, radius, height - 2 * radius);
+		shapeRenderer.rect(x + radius, y + height - radius, width - 2 * radius, radius);
+		shapeRenderer.rect(x, y + radius, radius, height - 2 * radius);
+		shapeRenderer.arc(x + radius, y + radius, radius, 180f, 90f);
+		shapeRenderer.arc(x + width - radius, y + radius, radius, 270f, 90f);
+		shapeRenderer.arc(x + width - radius, y + height - radius, radius, 0f, 90f);
+		shapeRenderer.arc(x + radius, y + height - radius, radius, 90f, 90f);
 	}
 
 	/**
@@ -26,10 +26,10 @@ public class ShapeDrawer {
 	 */
 	public static void drawRoundedBorder(ShapeRenderer renderer, float x, float y, float width, float height, float radius, int strokeWidth) {
 		for (int i = 0; i < strokeWidth; i++) {
-			renderer.a(x + radius, y - i, x + width - radius, y - i);
-			renderer.a(x + radius, y + height + i, 1 + x + width - radius, y + height + i);
-			renderer.a(x - i, y + radius, x - i, y + height - radius);
-			renderer.a(x + width + i, y + radius, x + width + i, y + height - radius);
+			renderer.line(x + radius, y - i, x + width - radius, y - i);
+			renderer.line(x + radius, y + height + i, 1 + x + width - radius, y + height + i);
+			renderer.line(x - i, y + radius, x - i, y + height - radius);
+			renderer.line(x + width + i, y + radius, x + width + i, y + height - radius);
 			drawArc(renderer, x + radius, y + radius, radius + i, 180f, 90f);
 			drawArc(renderer, x + width - radius, y + radius, radius + i, 270f, 90f);
 			drawArc(renderer, x + width - radius, y + height - radius, radius + i, 0f, 90f);
@@ -44,25 +44,25 @@ public class ShapeDrawer {
 		float segments = (6 * (float) Math.cbrt(radius) * (arcDegrees / 360.0f));
 		// At least one segment, so a zero-degree arc still passes a nonzero divisor to theta.
 		segments = Math.max(1, (int) segments);
-		float colorBits = shapeRenderer.a().b();
+		float colorBits = shapeRenderer.getColor().toFloatBits();
 		// Angle per segment, in radians.
 		float theta = 2 * MathUtils.PI * (arcDegrees / 360.0f) / segments;
-		float cos = MathUtils.b(theta);
-		float sin = MathUtils.a(theta);
-		float x = radius * MathUtils.b(MathUtils.degreesToRadians * startDegree);
-		float y = radius * MathUtils.a(MathUtils.degreesToRadians * startDegree);
+		float cos = MathUtils.cos(theta);
+		float sin = MathUtils.sin(theta);
+		float x = radius * MathUtils.cos(MathUtils.degreesToRadians * startDegree);
+		float y = radius * MathUtils.sin(MathUtils.degreesToRadians * startDegree);
 		// Each pass covers one segment, starting at startDegree and rotating the point by theta
 		// around the centre.
 		for (int i = 0; i < segments; i++) {
-			shapeRenderer.g().a(colorBits);
-			shapeRenderer.g().a(centerX + x, centerY + y, 0);
+			shapeRenderer.getRenderer().color(colorBits);
+			shapeRenderer.getRenderer().vertex(centerX + x, centerY + y, 0);
 			// The old x is kept because the new y has to be computed from it after x is
 			// overwritten.
 			float x2 = x;
 			x = cos * x - sin * y;
 			y = sin * x2 + cos * y;
-			shapeRenderer.g().a(colorBits);
-			shapeRenderer.g().a(centerX + x, centerY + y, 0);
+			shapeRenderer.getRenderer().color(colorBits);
+			shapeRenderer.getRenderer().vertex(centerX + x, centerY + y, 0);
 		}
 	}
 }

@@ -15,36 +15,36 @@ public class SoundManager {
 
 	public static void loadSounds() {
 		sounds = new HashMap<>();
-		sounds.put("click", GameState.getInstance().assets.a("sfx/click.ogg", Sound.class));
-		sounds.put("fly", GameState.getInstance().assets.a("sfx/fly.ogg", Sound.class));
-		sounds.put("glass", GameState.getInstance().assets.a("sfx/glass.ogg", Sound.class));
-		sounds.put("launch", GameState.getInstance().assets.a("sfx/launch.ogg", Sound.class));
-		sounds.put("solid", GameState.getInstance().assets.a("sfx/solid.ogg", Sound.class));
+		sounds.put("click", GameState.getInstance().assets.get("sfx/click.ogg", Sound.class));
+		sounds.put("fly", GameState.getInstance().assets.get("sfx/fly.ogg", Sound.class));
+		sounds.put("glass", GameState.getInstance().assets.get("sfx/glass.ogg", Sound.class));
+		sounds.put("launch", GameState.getInstance().assets.get("sfx/launch.ogg", Sound.class));
+		sounds.put("solid", GameState.getInstance().assets.get("sfx/solid.ogg", Sound.class));
 	}
 
 	public static void playSound(String key) {
 		if (GameState.soundEnabled) {
 			// An unknown key gets null from the map and fails at this call.
-			sounds.get(key).a();
+			sounds.get(key).play();
 		}
 	}
 
 	public static void disposeSounds() {
 		for (Map.Entry<String, Sound> sound : sounds.entrySet()) {
-			sound.getValue().c();
+			sound.getValue().dispose();
 		}
 		sounds = null;
 	}
 
 	public static void loopSound(String key) {
 		if (GameState.soundEnabled) {
-			sounds.get(key).b();
+			sounds.get(key).loop();
 		}
 	}
 
 	public static void stopSound(String key) {
 		if (GameState.soundEnabled) {
-			sounds.get(key).d();
+			sounds.get(key).stop();
 		}
 	}
 

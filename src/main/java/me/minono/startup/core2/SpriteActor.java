@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Actor drawn through one Sprite. With the no-argument constructor, sprite stays null and drawing
- * is skipped. o() and p() read the sprite, so they need the texture constructor.
+ * is skipped. getWidth() and getHeight() read the sprite, so they need the texture constructor.
  */
 public class SpriteActor extends Actor {
 
@@ -26,25 +26,25 @@ public class SpriteActor extends Actor {
    * Copies actor state onto the sprite. It is only called when the sprite exists.
    */
   private void updateSprite() {
-    sprite.e(z());
-    sprite.b(m(), n());
-    sprite.e(x(), y());
-    sprite.a(A());
+    sprite.setRotation(getRotation());
+    sprite.setPosition(getX(), getY());
+    sprite.setScale(getScaleX(), getScaleY());
+    sprite.setColor(getColor());
   }
 
   @Override
-  public void a(float delta) {
-    super.a(delta);
+  public void act(float delta) {
+    super.act(delta);
     if (sprite != null) {
       updateSprite();
     }
   }
 
   @Override
-  public void a(float x, float y) {
-    super.a(x, y);
+  public void setPosition(float x, float y) {
+    super.setPosition(x, y);
     if (sprite != null) {
-      sprite.b(x, y);
+      sprite.setPosition(x, y);
     }
   }
 
@@ -52,7 +52,7 @@ public class SpriteActor extends Actor {
   protected void setParent(Group parent) {
     super.setParent(parent);
     if (parent == null && sprite != null) {
-      sprite.o().c();
+      sprite.getTexture().dispose();
     }
   }
 
@@ -64,12 +64,12 @@ public class SpriteActor extends Actor {
   }
 
   @Override
-  public float o() {
-    return sprite.f();
+  public float getWidth() {
+    return sprite.getWidth();
   }
 
   @Override
-  public float p() {
-    return sprite.g();
+  public float getHeight() {
+    return sprite.getHeight();
   }
 }

@@ -3,9 +3,9 @@ package me.minono.startup.entity;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -20,26 +20,30 @@ import java.util.Random;
  */
 public class EntityGraphics {
     public final Level game;
-    public n ballTexture;
-    public n sparkTexture;
+    public Sprite ballTexture;
+    public Sprite sparkTexture;
     public float speed = 300;
-    public n aroundBulletTexture;
-    public n horizontalBarTexture;
-    public n verticalBarTexture;
-    public n triangleTexture;
-    public n iconTexture;
-    public n arrowTexture;
-    public n borderTexture;
-    public n frameTexture;
-    public n cornerTexture;
-    public n sideTexture;
-    public n bracketTexture;
-    public n backgroundTexture;
-    public n overlayTexture;
-    public q solidRegion;
-    public q blankRegion;
-    public q transparentRegion;
-    public m regionPool;
+    /**
+     * Scale of the level objects' polygon sprites. Their vertices are already in pixels, so it is 1.
+     */
+    public float scale = 1f;
+    public Sprite aroundBulletTexture;
+    public Sprite horizontalBarTexture;
+    public Sprite verticalBarTexture;
+    public Sprite triangleTexture;
+    public Sprite iconTexture;
+    public Sprite arrowTexture;
+    public Sprite borderTexture;
+    public Sprite frameTexture;
+    public Sprite cornerTexture;
+    public Sprite sideTexture;
+    public Sprite bracketTexture;
+    public Sprite backgroundTexture;
+    public Sprite overlayTexture;
+    public TextureRegion solidRegion;
+    public TextureRegion blankRegion;
+    public TextureRegion transparentRegion;
+    public PolygonSpriteBatch regionPool;
     public BodyDef ballBody;
     public FixtureDef ballFixture;
     public BodyDef barBody;
@@ -90,13 +94,13 @@ public class EntityGraphics {
     private void createOverlayTexture() {
         Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGBA8888);
         pixmap.setColor(new Color(1212635647));
-        pixmap.a(100, 100, 99);
+        pixmap.fillCircle(100, 100, 99);
         // Passing true requests mipmaps. The texture is built before the final call on the pixmap,
         // the same order used by every method here.
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        overlayTexture = new n(texture);
-        pixmap.c();
+        overlayTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createBackgroundTexture() {
@@ -104,92 +108,92 @@ public class EntityGraphics {
         // overlay.
         Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGB888);
         pixmap.setColor(new Color(1212635647));
-        pixmap.b(0, 0, 200, 200);
+        pixmap.fillRectangle(0, 0, 200, 200);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        backgroundTexture = new n(texture);
-        pixmap.c();
+        backgroundTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createBracketTexture() {
         Pixmap pixmap = new Pixmap(86, 86, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.b(0, 0, 86, 30);
-        pixmap.b(28, 30, 30, 56);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, 86, 30);
+        pixmap.fillRectangle(28, 30, 30, 56);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        bracketTexture = new n(texture);
-        pixmap.c();
+        bracketTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createSideTexture() {
         Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.b(0, 0, 30, 200);
-        pixmap.b(30, 170, 170, 30);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, 30, 200);
+        pixmap.fillRectangle(30, 170, 170, 30);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        sideTexture = new n(texture);
-        pixmap.c();
+        sideTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createCornerTexture() {
         Pixmap pixmap = new Pixmap(130, 86, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.b(0, 0, 25, 86);
-        pixmap.b(25, 0, 105, 25);
-        pixmap.b(105, 25, 25, 105);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, 25, 86);
+        pixmap.fillRectangle(25, 0, 105, 25);
+        pixmap.fillRectangle(105, 25, 25, 105);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        cornerTexture = new n(texture);
-        pixmap.c();
+        cornerTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createFrameTexture() {
         Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.b(0, 0, 30, 59);
-        pixmap.b(30, 0, 170, 30);
-        pixmap.b(170, 30, 30, 170);
-        pixmap.b(109, 170, 91, 30);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, 30, 59);
+        pixmap.fillRectangle(30, 0, 170, 30);
+        pixmap.fillRectangle(170, 30, 30, 170);
+        pixmap.fillRectangle(109, 170, 91, 30);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        frameTexture = new n(texture);
-        pixmap.c();
+        frameTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createBorderTexture() {
         Pixmap pixmap = new Pixmap(100, 100, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.b(0, 0, 100, 20);
-        pixmap.b(0, 80, 100, 20);
-        pixmap.b(0, 0, 20, 100);
-        pixmap.b(80, 0, 20, 100);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, 100, 20);
+        pixmap.fillRectangle(0, 80, 100, 20);
+        pixmap.fillRectangle(0, 0, 20, 100);
+        pixmap.fillRectangle(80, 0, 20, 100);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        borderTexture = new n(texture);
-        pixmap.c();
+        borderTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createIconTexture() {
         Pixmap pixmap = new Pixmap(80, 190, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.b(30, 58, 20, 132);
-        pixmap.b(0, 0, 50, 58);
-        pixmap.b(50, 20, 31, 39);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(30, 58, 20, 132);
+        pixmap.fillRectangle(0, 0, 50, 58);
+        pixmap.fillRectangle(50, 20, 31, 39);
 
         // This triangle has corners at (50, 0), (80, 20) and (50, 20), on the right edge of the
         // 80-wide pixmap.
         pixmap.fillTriangle(50, 0, 80, 20, 50, 20);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        iconTexture = new n(texture);
-        pixmap.c();
+        iconTexture = new Sprite(texture);
+        pixmap.dispose();
     }
 
     private void createArrow() {
         Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
+        pixmap.setColor(Color.WHITE);
         // The two triangles overlap between y = 50 and y = 150. The first has its apex at the top
         // (100, 0), and the second at the bottom (100, 200).
         pixmap.fillTriangle(0, 150, 100, 0, 200, 150);
@@ -197,54 +201,54 @@ public class EntityGraphics {
 
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        arrowTexture = new n(texture);
-        pixmap.c();
+        arrowTexture = new Sprite(texture);
+        pixmap.dispose();
 
         arrowBody = new BodyDef();
         arrowBody.type = BodyDef.BodyType.DynamicBody;
-        arrowBody.m = 0f;
+        arrowBody.gravityScale = 0f;
 
         arrowFixture = new FixtureDef();
-        arrowFixture.d = 1.5f;
-        arrowFixture.filter.b = 0;
+        arrowFixture.density = 1.5f;
+        arrowFixture.filter.maskBits = 0;
 
 
     }
 
     private void createTriangle() {
         Pixmap pixmap = new Pixmap(100, 100, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
+        pixmap.setColor(Color.WHITE);
         pixmap.fillTriangle(0, 100, 50, 0, 100, 100);
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        triangleTexture = new n(texture);
-        pixmap.c();
+        triangleTexture = new Sprite(texture);
+        pixmap.dispose();
         // Without a physics world, platformBody and platformFixture stay null, so callers must
         // check them before use.
         if (GameState.world != null) {
             platformBody = new BodyDef();
             platformBody.type = BodyDef.BodyType.DynamicBody;
-            platformBody.m = 0f;
+            platformBody.gravityScale = 0f;
             PolygonShape shape = new PolygonShape();
             platformFixture = new FixtureDef();
             platformFixture.shape = shape;
-            platformFixture.d = 2.0f;
-            platformFixture.filter.b = 0;
+            platformFixture.density = 2.0f;
+            platformFixture.filter.maskBits = 0;
         }
     }
 
     private void createPixelRegions() {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(new Color(-69));
-        pixmap.a();
+        pixmap.fill();
         // The texture is made from the pixmap's current contents before the colour changes. The
         // second region therefore gets its own texture from the same 1x1 pixmap.
-        transparentRegion = new q(new Texture(pixmap));
-        pixmap.setColor(Color.a);
-        pixmap.a();
-        blankRegion = new q(new Texture(pixmap));
-        pixmap.c();
-        regionPool = new m();
+        transparentRegion = new TextureRegion(new Texture(pixmap));
+        pixmap.setColor(Color.WHITE);
+        pixmap.fill();
+        blankRegion = new TextureRegion(new Texture(pixmap));
+        pixmap.dispose();
+        regionPool = new PolygonSpriteBatch();
     }
 
     private void createWalls() {
@@ -252,25 +256,25 @@ public class EntityGraphics {
         // strip.
         Pixmap pixmap = new Pixmap(barHeight, barWidth, Pixmap.Format.RGBA8888);
         pixmap.setColor(new Color(1212635647));
-        pixmap.a();
+        pixmap.fill();
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        verticalBarTexture = new n(texture);
+        verticalBarTexture = new Sprite(texture);
 
         Pixmap pixelPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixelPixmap.setColor(new Color(1212635647));
-        pixelPixmap.a();
-        solidRegion = new q(new Texture(pixelPixmap));
-        pixelPixmap.c();
+        pixelPixmap.fill();
+        solidRegion = new TextureRegion(new Texture(pixelPixmap));
+        pixelPixmap.dispose();
 
         // This region reuses the same 15x645 pixmap, so it is built before the last call on that
         // pixmap. The constructor overwrites it later in createPixelRegions.
-        blankRegion = new q(new Texture(pixmap));
-        pixmap.c();
+        blankRegion = new TextureRegion(new Texture(pixmap));
+        pixmap.dispose();
 
         wallBody = new BodyDef();
         wallBody.type = BodyDef.BodyType.StaticBody;
-        wallBody.m = 0f;
+        wallBody.gravityScale = 0f;
 
         // Wall shapes are only built when a physics world exists
         PolygonShape leftShape = null;
@@ -279,7 +283,7 @@ public class EntityGraphics {
             leftShape = new PolygonShape();
             // This wall is centred on x = 0: -7.5 to 7.5 wide and -322.5 to 322.5 tall, all scaled
             // by GameState.scale.
-            leftShape.a(new float[]{
+            leftShape.set(new float[]{
                     -7.5f * GameState.scale, 322.5f * GameState.scale,
                     7.5f * GameState.scale, 322.5f * GameState.scale,
                     7.5f * GameState.scale, -322.5f * GameState.scale,
@@ -288,7 +292,7 @@ public class EntityGraphics {
             rightShape = new PolygonShape();
             // This wall spans x = 1030 to 1045, the same 15-unit width as the left wall, with the
             // same scaled height.
-            rightShape.a(new float[]{
+            rightShape.set(new float[]{
                     1045f * GameState.scale, 322.5f * GameState.scale,
                     1030f * GameState.scale, 322.5f * GameState.scale,
                     1030f * GameState.scale, -322.5f * GameState.scale,
@@ -297,74 +301,74 @@ public class EntityGraphics {
         }
         leftWallFixture = new FixtureDef();
         leftWallFixture.shape = leftShape;
-        leftWallFixture.d = 0f;
+        leftWallFixture.density = 0f;
 
         rightWallFixture = new FixtureDef();
         rightWallFixture.shape = rightShape;
-        rightWallFixture.d = 0f;
+        rightWallFixture.density = 0f;
 
     }
 
     private void createBar() {
         Pixmap pixmap = new Pixmap(barWidth, barHeight, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.a();
+        pixmap.setColor(Color.WHITE);
+        pixmap.fill();
         Texture texture = new Texture(pixmap, true);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        horizontalBarTexture = new n(texture);
-        pixmap.c();
+        horizontalBarTexture = new Sprite(texture);
+        pixmap.dispose();
 
         barBody = new BodyDef();
         barBody.type = BodyDef.BodyType.DynamicBody;
-        barBody.m = 0f;
+        barBody.gravityScale = 0f;
 
         barFixture = new FixtureDef();
         // Without a world, barFixture keeps no shape, while its other fields are still set.
         if (GameState.world != null) {
             barFixture.shape = new PolygonShape();
         }
-        barFixture.d = 2.0f;
-        barFixture.filter.b = 0;
+        barFixture.density = 2.0f;
+        barFixture.filter.maskBits = 0;
     }
 
     private void createBall() {
         // The skin's "ball" region is the default. It is replaced by a drawn 52x52 texture when no
         // physics world exists.
-        ballTexture = new n(GameState.getInstance().skinHud.a("ball"));
+        ballTexture = new Sprite(GameState.getInstance().skinHud.findRegion("ball"));
         if (GameState.world == null) {
             Pixmap pixmap = new Pixmap(52, 52, Pixmap.Format.RGBA8888);
-            pixmap.setColor(Color.a);
+            pixmap.setColor(Color.WHITE);
 
-            pixmap.a(25, 25, 25);
+            pixmap.fillCircle(25, 25, 25);
             Texture texture = new Texture(pixmap, true);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            ballTexture = new n(texture);
-            pixmap.c();
+            ballTexture = new Sprite(texture);
+            pixmap.dispose();
 
         }
 
         Pixmap pixmap = new Pixmap(10, 10, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.a);
-        pixmap.a(5, 5, 4);
-        sparkTexture = new n(new Texture(pixmap));
-        pixmap.c();
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillCircle(5, 5, 4);
+        sparkTexture = new Sprite(new Texture(pixmap));
+        pixmap.dispose();
 
         // aroundBulletTexture stays null when skinHud is null.
         if (GameState.getInstance().skinHud != null)
-            aroundBulletTexture = new n(GameState.getInstance().skinHud.a("around_bullet"));
+            aroundBulletTexture = new Sprite(GameState.getInstance().skinHud.findRegion("around_bullet"));
 
         ballBody = new BodyDef();
         ballBody.type = BodyDef.BodyType.DynamicBody;
-        ballBody.m = 0f;
+        ballBody.gravityScale = 0f;
 
         CircleShape shape = null;
         // Without a world, ballFixture keeps a null shape.
         if (GameState.world != null)
             shape = new CircleShape();
         ballFixture = new FixtureDef();
-        ballFixture.c = 0.5f;
+        ballFixture.restitution = 0.5f;
         ballFixture.shape = shape;
-        ballFixture.filter.b = 0;
+        ballFixture.filter.maskBits = 0;
     }
 
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -28,22 +28,22 @@ public class HelpOverlay extends Stage {
   private String text;
 
   public HelpOverlay(final GameScreen game, int helpStep) {
-    super(new com.badlogic.gdx.utils.c.a(1080, 1920));
+    super(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080, 1920));
     this.helpStep = helpStep;
-    rocket = game.getRocket();
+    rocket = game.getPlayer();
     this.game = game;
-    b(new HelpLayer());
+    addActor(new HelpLayer());
     GameState.helpVisible = true;
     // Only steps 1 and 2 are handled. Any other value leaves bubblePosition, textPosition and text
     // null, and draw then fails.
     switch (helpStep) {
       case 1:
-        bubblePosition = new Vector2(rocket.getSprite().d() - 160.0f, rocket.getSprite().e() - 120.0f);
-        textPosition = new Vector2(bubblePosition.d, bubblePosition.e + 504.0f);
+        bubblePosition = new Vector2(rocket.getRocketSprite().getX() - 160.0f, rocket.getRocketSprite().getY() - 120.0f);
+        textPosition = new Vector2(bubblePosition.x, bubblePosition.y + 504.0f);
         text = "ДЛЯ УСКОРЕНИЯ\nНАЖМИ И ДЕРЖИ!";
         break;
       case 2:
-        bubblePosition = new Vector2(game.getPauseButton().m() - 140.0f, game.getPauseButton().n() - 120.0f);
+        bubblePosition = new Vector2(game.getHud().getX() - 140.0f, game.getHud().getY() - 120.0f);
         textPosition = new Vector2(66, 1430);
         text = "ВКЛЮЧИ ИНТЕРНЕТ, НАЖМИ НА ПАУЗУ\nИ ТЫ СМОЖЕШЬ ВЫЙТИ ИЗ ИГРЫ\nСОХРАНИВ ЕЕ НА ЛЮБОМ УРОВНЕ!";
         break;
@@ -55,30 +55,30 @@ public class HelpOverlay extends Stage {
     private final Texture backgroundTexture;
     private final Sprite backgroundSprite;
     private final BitmapFont font;
-    private final o layout;
+    private final SpriteBatch layout;
 
     HelpLayer() {
       Pixmap pixmap = new Pixmap(1080, 1920, Pixmap.Format.RGBA8888);
       pixmap.setColor(new Color(128));
-      pixmap.a();
+      pixmap.fill();
       backgroundTexture = new Texture(pixmap);
-      pixmap.c();
+      pixmap.dispose();
       Pixmap bubble = new Pixmap(360, 360, Pixmap.Format.RGB888);
       bubble.setColor(new Color(-1));
-      bubble.a(180, 180, 178);
+      bubble.fillCircle(180, 180, 178);
       backgroundSprite = new Sprite(new Texture(bubble));
-      bubble.c();
-      font = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
-      layout = new o();
+      bubble.dispose();
+      font = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
+      layout = new SpriteBatch();
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
       // A missing preference counts as true, so the help stays until "help_1" or "help_2" is
       // stored as false for the matching step.
       if ((!GameState.getInstance().preferences.getBoolean("help_1", true) && helpStep == 1) || (!GameState.getInstance().preferences.getBoolean("help_2", true) && helpStep == 2)) {
         game.removeStage(HelpOverlay.this);
-        backgroundTexture.c();
+        backgroundTexture.dispose();
         GameState.helpVisible = false;
       }
     }
@@ -90,13 +90,13 @@ public class HelpOverlay extends Stage {
       batch.setBlendFunction(GL20.GL_DST_COLOR, 1);
       // With factors DST_COLOR and ONE, the result is dst * (src + 1). A white bubble doubles the
       // backdrop, so 0.2 becomes 0.4, and black leaves it unchanged.
-      backgroundSprite.b(bubblePosition.d, bubblePosition.e);
+      backgroundSprite.setPosition(bubblePosition.x, bubblePosition.y);
       backgroundSprite.draw(batch);
       // Restores standard alpha blending so that later draws in this batch are unaffected.
       batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-      font.j().a(0.55f);
-      font.draw(batch, text, textPosition.d, textPosition.e);
-      font.j().a(1.0f);
+      font.getData().setScale(0.55f);
+      font.draw(batch, text, textPosition.x, textPosition.y);
+      font.getData().setScale(1.0f);
     }
   }
 }

@@ -1,16 +1,16 @@
 package me.minono.startup.entity;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.af;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.SnapshotArray;
 
-import me.minono.engine.game.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.entity.level_objects.Bullet;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 import me.minono.startup.panels.LevelCounter;
 
-public class Level extends com.badlogic.gdx.f.a.e {
+public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     private final EntityGraphics world;
     private final GameContext game;
     private final LevelCounter listener;
@@ -48,12 +48,12 @@ public class Level extends com.badlogic.gdx.f.a.e {
     private void clearLevel() {
         // Bodies are destroyed while the objects are still iterated here, before the lines below
         // run.
-        for (b_2 a : this.H()) {
+        for (Actor a : this.getChildren()) {
             if (a instanceof me.minono.startup.entity.level_objects.glass.LevelObject)
                 ((me.minono.startup.entity.level_objects.glass.LevelObject) a).destroyBodies();
         }
-        this.e();
-        this.H().d();
+        this.clear();
+        this.getChildren().clear();
     }
 
     public void restart() {
@@ -61,13 +61,13 @@ public class Level extends com.badlogic.gdx.f.a.e {
     }
 
     public void addBackdrop() {
-        a(game.getScreen(GameScreen.class).getStage());
+        setColor(game.getScreen(GameScreen.class).getBackground());
         // progress moves in steps of 23, so the level is progress / 23 and the colour changes
         // every ten levels, e.g. progress 230 is level 10 and index 1.
         int index = (progress / 23) / 10;
         // colors has 100 entries, so level 1000 and above keep the last colour.
         if (index >= 100) index = 99;
-        a(com.badlogic.gdx.f.a.a.a.a(new com.badlogic.gdx.graphics.b(colors[index]), 8));
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(new com.badlogic.gdx.graphics.Color(colors[index]), 8));
     }
 
     /**
@@ -75,18 +75,18 @@ public class Level extends com.badlogic.gdx.f.a.e {
      * ClassName:x,y followed by an optional :prop>value,... list.
      */
     public void saveLevel() {
-        af<b_2> actions = H();
+        SnapshotArray<Actor> actions = getChildren();
         StringBuilder builder = new StringBuilder();
-        for (b_2 a : actions) {
+        for (Actor a : actions) {
             if (a instanceof LevelObject) {
                 // check records whether the ':' before the property list is written yet, so the
                 // first property gets ':' and each later one ','.
                 boolean check = false;
                 builder.append(a.getClass().getSimpleName());
                 builder.append(':');
-                builder.append(a.m());
+                builder.append(a.getX());
                 builder.append(',');
-                builder.append(a.n());
+                builder.append(a.getY());
                 // Only values that differ from the defaults are written, which keeps unchanged
                 // objects to ClassName:x,y.
                 if (((LevelObject) a).angle != 0) {
@@ -151,30 +151,30 @@ public class Level extends com.badlogic.gdx.f.a.e {
     }
 
     public void renderObjects() {
-        com.badlogic.gdx.f.a.h stage = f();
+        com.badlogic.gdx.scenes.scene2d.Stage stage = getStage();
         // Does nothing until both the region pool and the stage exist.
         if (world.regionPool != null && stage != null) {
-            world.regionPool.a();
-            world.regionPool.a(stage.h().f());
+            world.regionPool.begin();
+            world.regionPool.setProjectionMatrix(stage.getBatch().getProjectionMatrix());
 
-            for (b_2 actor : this.H()) {
+            for (Actor actor : this.getChildren()) {
                 if (actor instanceof LevelObject) ((LevelObject) actor).syncSprites();
             }
 
-            world.regionPool.b();
+            world.regionPool.end();
         }
     }
 
     public void nextLevel() {
-        // Runs only while H().b is 0 and the game is not paused; otherwise nothing changes.
-        if (this.H().b == 0 && !GameState.paused) {
+        // Runs only while getChildren().size is 0 and the game is not paused; otherwise nothing changes.
+        if (this.getChildren().size == 0 && !GameState.paused) {
             progress += 23;
             // Speed grows 0.35 per level above the first from the speed captured when the level
             // was attached, e.g. progress 69 is level 3, giving baseX + 0.7.
             GameScreen.speed = baseX + (((progress / 23) - 1) * 0.35f);
             game.getScreen(GameScreen.class).resetCoins();
             // 0b10111 is 23, so this holds from the second level on.
-            if (progress > 0b10111 && game.getScreen(GameScreen.class).getPlayer().isHelpRequired()) {
+            if (progress > 0b10111 && game.getScreen(GameScreen.class).getPlayer().getLaunched()) {
                 game.getScreen(GameScreen.class).checkHelp();
             }
             if (listener != null) listener.animateLevel(progress / 23);
@@ -182,7 +182,7 @@ public class Level extends com.badlogic.gdx.f.a.e {
             // stored under "prog_level".
             if (progress > GameState.time) {
                 GameState.time = progress;
-                GameState.getInstance().preferences.a("prog_level", GameState.time);
+                GameState.getInstance().preferences.putInteger("prog_level", GameState.time);
             }
             if ((progress / 23) % 10 == 0) addBackdrop();
 
@@ -197,9 +197,9 @@ public class Level extends com.badlogic.gdx.f.a.e {
     }
 
     public void updateBullets() {
-        for (b_2 actor : this.H()) {
+        for (Actor actor : this.getChildren()) {
             if (actor instanceof Bullet) {
-                ((Bullet) actor).c(GameState.debugDraw);
+                ((Bullet) actor).setMagnet(GameState.debugDraw);
             }
         }
     }
@@ -222,16 +222,16 @@ public class Level extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // While help is visible nothing updates, including scrolling.
         if (!GameState.helpVisible) {
-            super.a(delta);
-            if (b().b > 0) {
-                game.getScreen(GameScreen.class).show(A());
+            super.act(delta);
+            if (getActions().size > 0) {
+                game.getScreen(GameScreen.class).setBackground(getColor());
             }
             if (scrolling) {
-                for (int i = 0; i < H().b; i++) {
-                    b_2 a = (b_2) H().a(i);
+                for (int i = 0; i < getChildren().size; i++) {
+                    Actor a = (Actor) getChildren().get(i);
                     if (a instanceof me.minono.startup.entity.level_objects.glass.LevelObject)
                         ((me.minono.startup.entity.level_objects.glass.LevelObject) a).simulate(GameScreen.speed * -delta);
                 }
@@ -240,8 +240,8 @@ public class Level extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e actor) {
-        super.a(actor);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group actor) {
+        super.setParent(actor);
         if (actor != null) {
             // Kept as the base for the per-level speed increase in nextLevel.
             baseX = GameScreen.speed;

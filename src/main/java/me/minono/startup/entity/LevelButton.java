@@ -1,10 +1,10 @@
 package me.minono.startup.entity;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import me.minono.startup.core.LevelList;
+import me.minono.startup.core.LevelSelectScreen.LevelList;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.MusicPlayer;
 
@@ -12,24 +12,24 @@ import me.minono.startup.core2.MusicPlayer;
  * Класс, объединяющий плашку с текстом и рисунком,
  * кнопку воспроизведения и размещающий все это в виджете
  */
-public class LevelButton extends com.badlogic.gdx.f.a.e {
+public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
     private boolean unlocked, playing, selected;
 
     private int levelNumber, requiredScore;
 
-    private com.badlogic.gdx.graphics.g2d.c font;
-    private com.badlogic.gdx.graphics.g2d.e layout;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private com.badlogic.gdx.graphics.g2d.GlyphLayout layout;
     private String label;
 
-    private final b_2 buttonGroup, frameGroup;
+    private final Actor buttonGroup, frameGroup;
 
-    private final q background;
+    private final TextureRegion background;
 
-    private final n pauseIcon, playIcon;
+    private final Sprite pauseIcon, playIcon;
 
     private final MusicPlayer callback;
 
-    private final com.badlogic.gdx.graphics.b highlightColor, dimColor;
+    private final com.badlogic.gdx.graphics.Color highlightColor, dimColor;
 
     /**
      * Конструктор, генерирует группу с текстом,
@@ -40,65 +40,65 @@ public class LevelButton extends com.badlogic.gdx.f.a.e {
      */
     public LevelButton(final float y,
                        final MusicPlayer callback,
-                       final q background) {
+                       final TextureRegion background) {
         this.background = background;
         this.callback = callback;
-        frameGroup = new b_2();
+        frameGroup = new Actor();
 
-        frameGroup.a(108.0f,
+        frameGroup.setBounds(108.0f,
                 y, 864, 126);
-        c(frameGroup);
-        frameGroup.a(new com.badlogic.gdx.f.a.c.a() {
+        addActor(frameGroup);
+        frameGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (playing) {
                     // Taps seek while playing and toggle selection otherwise. A locked, idle
                     // button ignores them.
-                    callback.seek(x / frameGroup.o());
+                    callback.setProgress(x / frameGroup.getWidth());
                 } else if (unlocked) {
                     selected = !selected;
 
                     if (selected) {
-                        callback.selectTrack(levelNumber);
+                        callback.lockTrack(levelNumber);
                     } else {
-                        callback.unselectTrack(Integer.valueOf(levelNumber));
+                        callback.unlockTrack(Integer.valueOf(levelNumber));
                     }
                 }
             }
         });
 
-        playIcon = new n(GameState.getInstance()
-                .skinMain.a("just_play"));
-        pauseIcon = new n(GameState.getInstance()
-                .skinMain.a("just_pause"));
+        playIcon = new Sprite(GameState.getInstance()
+                .skinMain.findRegion("just_play"));
+        pauseIcon = new Sprite(GameState.getInstance()
+                .skinMain.findRegion("just_pause"));
 
-        font = GameState.getInstance().assets.a("font_bold.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+        font = GameState.getInstance().assets.get("font_bold.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
-        buttonGroup = new b_2();
-        buttonGroup.a(frameGroup.m() + 24.6f,
-                frameGroup.n() - 14,
+        buttonGroup = new Actor();
+        buttonGroup.setBounds(frameGroup.getX() + 24.6f,
+                frameGroup.getY() - 14,
                 150, 150);
 
-        playIcon.b(buttonGroup.m(),
-                buttonGroup.n());
+        playIcon.setPosition(buttonGroup.getX(),
+                buttonGroup.getY());
 
-        pauseIcon.b(buttonGroup.m(),
-                buttonGroup.n());
+        pauseIcon.setPosition(buttonGroup.getX(),
+                buttonGroup.getY());
 
-        buttonGroup.a(new com.badlogic.gdx.f.a.c.a() {
+        buttonGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (unlocked) {
                     if (playing) {
-                        callback.pause();
+                        callback.pauseMusic();
                     } else {
                         // The track is unselected first, so starting it clears its selection.
-                        callback.unselectTrack(Integer.valueOf(levelNumber));
+                        callback.unlockTrack(Integer.valueOf(levelNumber));
                         callback.playTrack(levelNumber);
 
                         // This button is set to false as well. It was not playing, so the toggle
                         // below still turns it on.
-                        for (b_2 actor : LevelButton.this.h().H()) {
+                        for (Actor actor : LevelButton.this.getParent().getChildren()) {
                             if (actor instanceof LevelButton) {
                                 ((LevelButton) actor).setPlaying(false);
                             }
@@ -110,13 +110,13 @@ public class LevelButton extends com.badlogic.gdx.f.a.e {
             }
         });
 
-        c(buttonGroup);
+        addActor(buttonGroup);
 
-        a(new com.badlogic.gdx.graphics.b(970230783));
+        setColor(new com.badlogic.gdx.graphics.Color(970230783));
 
-        highlightColor = new com.badlogic.gdx.graphics.b(-1447037953);
+        highlightColor = new com.badlogic.gdx.graphics.Color(-1447037953);
 
-        dimColor = new com.badlogic.gdx.graphics.b(-1194469633);
+        dimColor = new com.badlogic.gdx.graphics.Color(-1194469633);
     }
 
     private void showUnlockedLabel() {
@@ -140,70 +140,70 @@ public class LevelButton extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
         // The parent must be a LevelList or the cast fails. Number and score are fixed at attach
         // time, with requiredScore = (levelNumber - 1) × 100.
         if (parent != null) {
             LevelList group = (LevelList) parent;
 
             layout = group.getParticles();
-            levelNumber = group.H().b - 1;
+            levelNumber = group.getChildren().size - 1;
             requiredScore = (levelNumber - 1) * 100;
         }
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
-        super.a(batch, alpha);
-        batch.a(A());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+        super.draw(batch, alpha);
+        batch.setColor(getColor());
 
         // Set again every frame because the progress overlay below passes a smaller value to the
         // same shared region.
-        background.a((int) frameGroup.o());
-        batch.a(background, frameGroup.m(), frameGroup.n());
+        background.setRegionWidth((int) frameGroup.getWidth());
+        batch.draw(background, frameGroup.getX(), frameGroup.getY());
 
-        batch.a(com.badlogic.gdx.graphics.b.a);
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
         if (!unlocked) {
-            batch.a(dimColor);
-            batch.a(background, frameGroup.m(), frameGroup.n());
-            batch.a(com.badlogic.gdx.graphics.b.a);
+            batch.setColor(dimColor);
+            batch.draw(background, frameGroup.getX(), frameGroup.getY());
+            batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         } else {
             // Only the current track gets the progress overlay.
             if (callback.getCurrentTrack()
                     == levelNumber) {
-                batch.a(highlightColor);
+                batch.setColor(highlightColor);
 
-                background.a((int) (frameGroup.o() *
+                background.setRegionWidth((int) (frameGroup.getWidth() *
                         callback.getProgress()));
-                batch.a(background, frameGroup.m(), frameGroup.n());
-                batch.a(com.badlogic.gdx.graphics.b.a);
+                batch.draw(background, frameGroup.getX(), frameGroup.getY());
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         }
 
         // The selection overlay is drawn whether or not the button is unlocked.
         if (selected) {
-            batch.a(highlightColor);
-            batch.a(background, frameGroup.m(), frameGroup.n());
-            batch.a(com.badlogic.gdx.graphics.b.a);
+            batch.setColor(highlightColor);
+            batch.draw(background, frameGroup.getX(), frameGroup.getY());
+            batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         }
 
         if (!playing) {
-            playIcon.a(batch);
-        } else pauseIcon.a(batch);
+            playIcon.draw(batch);
+        } else pauseIcon.draw(batch);
 
         // Уменьшаем шрифт для надписи
-        font.j().a(0.55f);
+        font.getData().setScale(0.55f);
 
-        layout.a(font, label,
-                com.badlogic.gdx.graphics.b.a, 540, 8, false);
-        font.a(batch, layout,
-                frameGroup.m() + 237,
-                frameGroup.n() + (frameGroup.p() / 2) + (layout.c_3 / 2));
+        layout.setText(font, label,
+                com.badlogic.gdx.graphics.Color.WHITE, 540, 8, false);
+        font.draw(batch, layout,
+                frameGroup.getX() + 237,
+                frameGroup.getY() + (frameGroup.getHeight() / 2) + (layout.height / 2));
 
         // Возвращаем исходный масштаб шрифта
-        font.j().a(1);
+        font.getData().setScale(1);
     }
 
     public void setPlaying(boolean playing) {

@@ -1,7 +1,7 @@
 package me.minono.startup.entity;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
 
 import me.minono.startup.core2.FieldMarker;
 import me.minono.startup.core2.GameState;
@@ -27,14 +27,14 @@ public class LevelStorage {
             // basePath is static, so every LevelStorage reads and writes here afterwards;
             // "levels/" becomes "STARTUP/edit/levels/".
             basePath = "STARTUP/edit/";
-            com.badlogic.gdx.c.a internalDir = f_2.e.b(path);
-            com.badlogic.gdx.c.a localDir = f_2.e.c(basePath);
+            com.badlogic.gdx.files.FileHandle internalDir = Gdx.files.internal(path);
+            com.badlogic.gdx.files.FileHandle localDir = Gdx.files.local(basePath);
             editMode = true;
             // The bundled levels are copied only when the edit folder does not exist yet, so
             // earlier edits are kept.
-            if (!localDir.e()) {
-                localDir.q();
-                internalDir.a(localDir);
+            if (!localDir.exists()) {
+                localDir.mkdirs();
+                internalDir.copyTo(localDir);
             }
             basePath += path;
         }
@@ -51,12 +51,12 @@ public class LevelStorage {
                     byte[] bytes;
                     if (editMode) {
                         try {
-                            bytes = f_2.e.c(basePath + levelIndex + ".l").p();
-                        } catch (com.badlogic.gdx.utils.h e) {
+                            bytes = Gdx.files.local(basePath + levelIndex + ".l").readBytes();
+                        } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
                             return;
                         }
                     } else {
-                        bytes = f_2.e.b(basePath + levelIndex + ".l").p();
+                        bytes = Gdx.files.internal(basePath + levelIndex + ".l").readBytes();
                     }
 
                     // Each line: ClassName:x,y[:prop>value,...]
@@ -86,9 +86,9 @@ public class LevelStorage {
         try {
             // The class must sit in the level_objects package and have a public constructor taking
             // EntityGraphics.
-            final b_2 actor = (b_2) Class.forName("me.minono.startup.entity.level_objects." + baseClassName).
+            final Actor actor = (Actor) Class.forName("me.minono.startup.entity.level_objects." + baseClassName).
                     getConstructor(EntityGraphics.class).newInstance(level.getWorld());
-            actor.a(x, baseY + y);
+            actor.setPosition(x, baseY + y);
             if (details.length > 2) {
                 String[] props = details[2].split(",");
                 for (String s : props) {
@@ -111,10 +111,10 @@ public class LevelStorage {
                     }
                 }
             }
-            f_2.a.a(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    level.c(actor);
+                    level.addActor(actor);
                 }
             });
         } catch (ClassNotFoundException e) {
@@ -135,15 +135,15 @@ public class LevelStorage {
     public void saveToFile(StringBuilder builder) {
         // The file is named after the current level, e.g. levelNumber 46 writes 2.l under
         // basePath.
-        com.badlogic.gdx.c.a file = f_2.e.c(basePath + GameState.levelNumber / 23 + ".l");
-        if (!file.g().exists()) {
+        com.badlogic.gdx.files.FileHandle file = Gdx.files.local(basePath + GameState.levelNumber / 23 + ".l");
+        if (!file.file().exists()) {
             try {
-                file.g().createNewFile();
+                file.file().createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        file.a(builder.toString().getBytes(), false);
+        file.writeBytes(builder.toString().getBytes(), false);
     }
 
     public void setBaseY(int baseY) {

@@ -1,11 +1,11 @@
 package me.minono.startup.entity;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -20,7 +20,7 @@ import me.minono.startup.core2.Unlocks;
 /**
  * Ракета
  */
-public class Rocket extends com.badlogic.gdx.f.a.e {
+public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     // Счетчик жизней
     private int lives;
 
@@ -33,12 +33,12 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
     private float savedSpeed;
 
     // Спрайт ракеты
-    private n rocketSprite;
+    private Sprite rocketSprite;
     // Спрайт пламени
-    private com.badlogic.gdx.graphics.g2d.l flameSprite;
+    private com.badlogic.gdx.graphics.g2d.PolygonSprite flameSprite;
 
     // Отдельный батч для отрисовки пламени
-    private m flameBuffer;
+    private PolygonSpriteBatch flameBuffer;
     // Тело ракеты
     private Body body;
 
@@ -46,12 +46,12 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
      * Collision filter set up in createBody; revive swaps in a temporary filter and later puts
      * this one back.
      */
-    private com.badlogic.gdx.physics.box2d.f filter;
+    private com.badlogic.gdx.physics.box2d.Filter filter;
     /**
      * Start point: (560, 471) multiplied by GameState.scale. Both reset and revive move the body
      * here.
      */
-    private l startPosition;
+    private Vector2 startPosition;
     /**
      * Unchanged copy of the flame coordinates. Entries 12-17 are the x, y pairs of points 6, 7 and
      * 8: (25,-51), (37,-49) and (30,-57). The animations move these in the sprite's array and
@@ -65,10 +65,10 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
     private final MusicPlayer callback;
 
     // Область нажатия вокруг ракеты, трясется во время ускорения
-    private final b_2 effectGroup;
+    private final Actor effectGroup;
 
     // Контейнер приближения
-    private final b_2 zoomGroup;
+    private final Actor zoomGroup;
 
     // Анимация старта
     private final StartAnimation startAnimation;
@@ -96,15 +96,15 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
     public Rocket(GameScreen game) {
         this.game = game;
 
-        callback = new MusicPlayer(game.getStage());
+        callback = new MusicPlayer(game.getContext());
 
-        game.getStage().a(callback);
+        game.getContext().addComponent(callback);
 
         // Получаем ракету в том виде, который выбрал игрок
-        rocketSprite = new n(GameState.getInstance()
-                .skinHud.a("rocket", GameState.getInstance()
-                .preferences.b("rocket", 1)));
-        rocketSprite.a();
+        rocketSprite = new Sprite(GameState.getInstance()
+                .skinHud.findRegion("rocket", GameState.getInstance()
+                .preferences.getInteger("rocket", 1)));
+        rocketSprite.setOriginCenter();
 
         // Шаг удлинения пламени в обычном режиме
         speedScale = 1.5f;
@@ -113,8 +113,8 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         startAnimation = new StartAnimation();
 
         // Computed before reset because reset uses halfWidth to place the sprite.
-        halfWidth = rocketSprite.f() / 2f;
-        halfHeight = rocketSprite.g() / 2f;
+        halfWidth = rocketSprite.getWidth() / 2f;
+        halfHeight = rocketSprite.getHeight() / 2f;
 
         // The body and flame must both exist before reset, which moves them. reset runs before
         // effectGroup and zoomGroup are assigned.
@@ -125,18 +125,18 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         reset();
 
         // Область нажатия вокруг ракеты
-        effectGroup = new b_2();
+        effectGroup = new Actor();
         // Offsets of -100 and sizes of +200 let the touch area reach 100 past the rocket on each
         // side. The draw step re-applies the same -100 offset as the rocket moves.
-        effectGroup.a(rocketSprite.d() - 100, rocketSprite.e() - 100,
-                rocketSprite.f() + 200, rocketSprite.g() + 200);
-        c(effectGroup);
-        effectGroup.a(new com.badlogic.gdx.f.a.c.a() {
+        effectGroup.setBounds(rocketSprite.getX() - 100, rocketSprite.getY() - 100,
+                rocketSprite.getWidth() + 200, rocketSprite.getHeight() + 200);
+        addActor(effectGroup);
+        effectGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // A press boosts only when no zoom is in progress, so pressing while the camera
                 // eases back does nothing.
-                if (zoomGroup.b().b <= 0) {
+                if (zoomGroup.getActions().size <= 0) {
                     // Запоминаем скорость и ускоряемся
                     savedSpeed = GameScreen.speed;
                     GameScreen.speed += GameState.speedBoost;
@@ -149,20 +149,20 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
 
                     // Убираем первую подсказку, если она была
                     if (GameState.helpVisible &&
-                            GameState.getInstance().preferences.b("help_1", true)) {
+                            GameState.getInstance().preferences.getBoolean("help_1", true)) {
                         // Cleared only once, on the first boost made while help is shown.
-                        GameState.getInstance().preferences.a("help_1", false);
+                        GameState.getInstance().preferences.putBoolean("help_1", false);
                     }
 
                     // Бесконечная тряска
-                    effectGroup.a(com.badlogic.gdx.f.a.a.a.a(-1,
-                            com.badlogic.gdx.f.a.a.a.a(
-                                    com.badlogic.gdx.f.a.a.a.a(-2.0f, 2.0f),
-                                    com.badlogic.gdx.f.a.a.a.a(-3.0f, 0.0f),
-                                    com.badlogic.gdx.f.a.a.a.a(1.0f, -2.0f),
-                                    com.badlogic.gdx.f.a.a.a.a(0.0f, 2.0f),
-                                    com.badlogic.gdx.f.a.a.a.a(-1.0f, -3.0f),
-                                    com.badlogic.gdx.f.a.a.a.a(2.0f, 0.0f))));
+                    effectGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-2.0f, 2.0f),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-3.0f, 0.0f),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(1.0f, -2.0f),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 2.0f),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-1.0f, -3.0f),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(2.0f, 0.0f))));
 
                     // Воспроизводим звук полета
                     SoundManager.loopSound("fly");
@@ -170,7 +170,7 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Возвращаем прежнюю скорость
                 GameScreen.speed = savedSpeed;
                 // Undoes every change made on press. The shake is stopped next, because it never
@@ -181,11 +181,11 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
                 SoundManager.stopSound("fly");
 
                 // Остановить все эффекты
-                effectGroup.b().d();
+                effectGroup.getActions().clear();
 
                 // Плавно возвращаем масштаб камеры, затем сбрасываем камеру
-                zoomGroup.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0f, 0.0f, 0.4f),
-                        com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+                zoomGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(1.0f, 0.0f, 0.4f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         resetCamera();
@@ -196,21 +196,21 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
 
         // The listener above reads zoomGroup only when a touch arrives, and by then it is
         // assigned.
-        zoomGroup = new b_2();
-        c(zoomGroup);
+        zoomGroup = new Actor();
+        addActor(zoomGroup);
     }
 
     private void createBody() {
-        com.badlogic.gdx.physics.box2d.a bodyDef = new com.badlogic.gdx.physics.box2d.a();
-        bodyDef.a_4 = com.badlogic.gdx.physics.box2d.a.a_2.DynamicBody;
+        com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+        bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 
         // Стартовая позиция ракеты
-        startPosition = new l(560 * GameState.scale, 471 * GameState.scale);
+        startPosition = new Vector2(560 * GameState.scale, 471 * GameState.scale);
         // Placed at the start point from the moment it is created.
-        bodyDef.b.a(startPosition);
+        bodyDef.position.set(startPosition);
 
         // Заносим тело в игровой мир
-        body = GameState.world.a(bodyDef);
+        body = GameState.world.createBody(bodyDef);
 
         // Даем ему объектдату
         LevelObjectData data = new LevelObjectData();
@@ -219,7 +219,7 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         // Stores the runtime class's simple name.
         data.texturePath = getClass().getSimpleName();
         data.sensor = false;
-        body.a(data);
+        body.setUserData(data);
 
         PolygonShape polygonShape = new PolygonShape();
 
@@ -233,33 +233,33 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
                 8 * GameState.scale, 97 * GameState.scale,
                 -8 * GameState.scale, 97 * GameState.scale
         };
-        polygonShape.a(vertices);
+        polygonShape.set(vertices);
 
         // Физические свойства
-        com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
-        fixtureDef.d = 0.5f;
-        fixtureDef.a = polygonShape;
+        com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
+        fixtureDef.density = 0.5f;
+        fixtureDef.shape = polygonShape;
 
         // Фильтр столкновений ракеты
-        filter = new com.badlogic.gdx.physics.box2d.f();
-        filter.a = 0x0004;
+        filter = new com.badlogic.gdx.physics.box2d.Filter();
+        filter.categoryBits = 0x0004;
 
         // Присваиваем фикстуре фильтр
-        body.a(fixtureDef).a(filter);
+        body.createFixture(fixtureDef).setFilterData(filter);
 
         // Освобождаем память
-        polygonShape.a();
+        polygonShape.dispose();
     }
 
     private void createFlame() {
-        com.badlogic.gdx.graphics.l.c height = com.badlogic.gdx.graphics.l.c.RGBA8888;
+        com.badlogic.gdx.graphics.Pixmap.Format height = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
         // A single RGBA8888 pixel textures the whole flame polygon.
-        com.badlogic.gdx.graphics.l shader = new com.badlogic.gdx.graphics.l(1, 1, height);
-        shader.a(com.badlogic.gdx.graphics.b.a);
-        shader.a();
+        com.badlogic.gdx.graphics.Pixmap shader = new com.badlogic.gdx.graphics.Pixmap(1, 1, height);
+        shader.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        shader.fill();
 
-        com.badlogic.gdx.graphics.n texture = new com.badlogic.gdx.graphics.n(shader);
-        shader.c();
+        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(shader);
+        shader.dispose();
 
         // Создаем массив координат и копию этого массива vertices
         float[] s = {
@@ -296,38 +296,38 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         };
 
         // Спрайт пламени
-        com.badlogic.gdx.graphics.g2d.j polygon = new com.badlogic.gdx.graphics.g2d.j(new q(texture),
+        com.badlogic.gdx.graphics.g2d.PolygonRegion polygon = new com.badlogic.gdx.graphics.g2d.PolygonRegion(new TextureRegion(texture),
                 s, indices);
         // The index triangles run down the strip of points 0-8, so the last three points form the
         // moving tip.
-        flameSprite = new com.badlogic.gdx.graphics.g2d.l(polygon);
+        flameSprite = new com.badlogic.gdx.graphics.g2d.PolygonSprite(polygon);
 
         // Центрируем его по ракете
-        flameSprite.d(rocketSprite.h(), rocketSprite.i());
+        flameSprite.setOrigin(rocketSprite.getOriginX(), rocketSprite.getOriginY());
 
-        flameBuffer = new m();
+        flameBuffer = new PolygonSpriteBatch();
 
         // Анимация пламени
-        a(com.badlogic.gdx.f.a.a.a.a(-1,
-                com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(5,
-                        com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5,
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // Each cycle subtracts speedScale from the three tip y values five
                                 // times before restoring them. That is 5 × 1.5 = 7.5 normally, or
                                 // 5 × 6 = 30 while boosting.
-                                flameSprite.b().a()[17] -= speedScale;
-                                flameSprite.b().a()[13] -= speedScale;
-                                flameSprite.b().a()[15] -= speedScale;
+                                flameSprite.getRegion().getVertices()[17] -= speedScale;
+                                flameSprite.getRegion().getVertices()[13] -= speedScale;
+                                flameSprite.getRegion().getVertices()[15] -= speedScale;
                             }
-                        }), com.badlogic.gdx.f.a.a.a.d(0.001f))),
-                        com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+                        }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.001f))),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // Возвращаем изначальные координаты тех полигонов, которые изменялись
-                                flameSprite.b().a()[17] = vertices[17];
-                                flameSprite.b().a()[13] = vertices[13];
-                                flameSprite.b().a()[15] = vertices[15];
+                                flameSprite.getRegion().getVertices()[17] = vertices[17];
+                                flameSprite.getRegion().getVertices()[13] = vertices[13];
+                                flameSprite.getRegion().getVertices()[15] = vertices[15];
                             }
                         }))));
     }
@@ -337,23 +337,23 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
      */
     private void wobbleFlame(float delta) {
         // Смещение пламени за кадр
-        wobbleSpeed = f_2.d.a() * delta * 10f;
+        wobbleSpeed = Gdx.input.getAccelerometerX() * delta * 10f;
 
         // Сдвигаем вершины пламени
-        flameSprite.b().a()[12] += wobbleSpeed * 1.2;
+        flameSprite.getRegion().getVertices()[12] += wobbleSpeed * 1.2;
         // Tip x values move at 1.2, 1.2 and 1.5 times the offset, so point 8 swings furthest.
-        flameSprite.b().a()[14] += wobbleSpeed * 1.2;
-        flameSprite.b().a()[16] += wobbleSpeed * 1.5;
+        flameSprite.getRegion().getVertices()[14] += wobbleSpeed * 1.2;
+        flameSprite.getRegion().getVertices()[16] += wobbleSpeed * 1.5;
 
         // Если пламя отклонилось больше чем на 7 пикселей от исходного положения
-        if (flameSprite.b().a()[12] > vertices[12] + 7 ||
-                flameSprite.b().a()[12] < vertices[12] - 7) {
+        if (flameSprite.getRegion().getVertices()[12] > vertices[12] + 7 ||
+                flameSprite.getRegion().getVertices()[12] < vertices[12] - 7) {
             // Возвращаем пламя в начальное положение
-            flameSprite.b().a()[12] = vertices[12];
+            flameSprite.getRegion().getVertices()[12] = vertices[12];
             // Only entry 12 is tested. It starts at 25, so the snap back fires outside 18..32, and
             // entries 14 and 16 return with it.
-            flameSprite.b().a()[14] = vertices[14];
-            flameSprite.b().a()[16] = vertices[16];
+            flameSprite.getRegion().getVertices()[14] = vertices[14];
+            flameSprite.getRegion().getVertices()[16] = vertices[16];
         }
     }
 
@@ -365,12 +365,12 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         launched = flameOn = true;
 
         // Придаем вектор скорости телу ракеты
-        body.a(new l(0, launchSpeed), true);
+        body.applyForceToCenter(new Vector2(0, launchSpeed), true);
 
         // Added only when not already running, so repeated launches do not stack it.
-        if (startAnimation.f() == null)
+        if (startAnimation.getStage() == null)
             // Добавляем анимацию старта
-            h().c(startAnimation);
+            getParent().addActor(startAnimation);
 
         SoundManager.playSound("launch");
     }
@@ -389,22 +389,22 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         launchSpeed = 200f;
 
         // Fixed at 429, 471 and, unlike startPosition, not multiplied by GameState.scale.
-        startAnimation.a(429, 471);
+        startAnimation.setPosition(429, 471);
 
         // Телу ракеты передаем координаты старта
-        body.a(startPosition, 0);
+        body.setTransform(startPosition, 0);
 
         // Основной спрайт переносим на стартовую точку, смещаем влево на половину ширины,
         // т.к. координаты спрайта задаются по левому нижнему углу
-        rocketSprite.b(body.a().d * 120 - halfWidth,
-                body.a().e * 120);
+        rocketSprite.setPosition(body.getPosition().x * 120 - halfWidth,
+                body.getPosition().y * 120);
 
         // Сбрасываем поворот ракеты
-        rocketSprite.e(0);
+        rocketSprite.setRotation(0);
 
         // Выставляем пламя там же, где и основной спрайт
-        flameSprite.b(rocketSprite.d(),
-                rocketSprite.e());
+        flameSprite.setPosition(rocketSprite.getX(),
+                rocketSprite.getY());
     }
 
     /**
@@ -417,43 +417,43 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         speedScale = 1.5f;
 
         // Перемещаем тело ракеты на точку позиционирования
-        body.b(true);
-        body.a(startPosition, 0);
-        body.b(0);
-        body.a(new l());
-        body.b(false);
+        body.setAwake(true);
+        body.setTransform(startPosition, 0);
+        body.setGravityScale(0);
+        body.setLinearVelocity(new Vector2());
+        body.setAwake(false);
 
         // A fresh filter is used, so the field filter stays intact for the restore. Only fixture 0
         // is swapped, and createBody makes just that one.
-        com.badlogic.gdx.physics.box2d.f tempFilter = new com.badlogic.gdx.physics.box2d.f();
-        tempFilter.b = 0;
+        com.badlogic.gdx.physics.box2d.Filter tempFilter = new com.badlogic.gdx.physics.box2d.Filter();
+        tempFilter.maskBits = 0;
 
-        ((Fixture) body.f().a(0)).a(tempFilter);
+        ((Fixture) body.getFixtureList().get(0)).setFilterData(tempFilter);
 
         // Мигание, затем возвращаем исходный фильтр
-        a(com.badlogic.gdx.f.a.a.a.a(
-                com.badlogic.gdx.f.a.a.a.a(5,
-                        com.badlogic.gdx.f.a.a.a.a(
-                                com.badlogic.gdx.f.a.a.a.a(new com.badlogic.gdx.graphics.b(-256), 0.2f),
-                                com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.graphics.b.a, 0.2f))),
-                com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5,
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.color(new com.badlogic.gdx.graphics.Color(-256), 0.2f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.WHITE, 0.2f))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     // Runs after five blinks of two 0.2 steps each, about 2 s in all.
                     @Override
                     public void run() {
-                        ((Fixture) body.f().a(0)).a(filter);
+                        ((Fixture) body.getFixtureList().get(0)).setFilterData(filter);
                     }
                 })));
     }
 
     /**
-     * Fixed centre (540, 960) and zoom 1. Skipped when f() returns null.
+     * Fixed centre (540, 960) and zoom 1. Skipped when getStage() returns null.
      */
     public void resetCamera() {
-        if (f() != null) {
-            com.badlogic.gdx.graphics.k camera = (com.badlogic.gdx.graphics.k) f().l();
-            camera.a.a = 540.0f;
-            camera.a.b = 960.0f;
-            camera.m = 1;
+        if (getStage() != null) {
+            com.badlogic.gdx.graphics.OrthographicCamera camera = (com.badlogic.gdx.graphics.OrthographicCamera) getStage().getCamera();
+            camera.position.x = 540.0f;
+            camera.position.y = 960.0f;
+            camera.zoom = 1;
         }
     }
 
@@ -465,7 +465,7 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         return launched;
     }
 
-    public n getRocketSprite() {
+    public Sprite getRocketSprite() {
         return rocketSprite;
     }
 
@@ -482,8 +482,8 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
      * restores that speed.
      */
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
 
         // Запоминаем скорость игры при добавлении ракеты
         if (parent != null)
@@ -491,44 +491,44 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Если зум запущен, то изменяем камеру относительно него
-        if (zoomGroup.b().b > 0)
-            ((com.badlogic.gdx.graphics.k) f().l()).m = zoomGroup.m();
+        if (zoomGroup.getActions().size > 0)
+            ((com.badlogic.gdx.graphics.OrthographicCamera) getStage().getCamera()).zoom = zoomGroup.getX();
 
         // Камера следует за тряской и приближается
-        if (effectGroup.b().b > 0) {
+        if (effectGroup.getActions().size > 0) {
             // With effectGroup at the rocket's -100 offset the shake term is 0, so the centre
             // stays at (540, 960).
-            com.badlogic.gdx.graphics.k camera = (com.badlogic.gdx.graphics.k) f().l();
-            camera.a.a = effectGroup.m() -
-                    (rocketSprite.d() - 100) + 540.0f;
+            com.badlogic.gdx.graphics.OrthographicCamera camera = (com.badlogic.gdx.graphics.OrthographicCamera) getStage().getCamera();
+            camera.position.x = effectGroup.getX() -
+                    (rocketSprite.getX() - 100) + 540.0f;
 
-            camera.a.b = effectGroup.n() -
-                    (rocketSprite.e() - 100) + 960.0f;
+            camera.position.y = effectGroup.getY() -
+                    (rocketSprite.getY() - 100) + 960.0f;
 
             // The zoom drops by 1/15 per second and stops at 0.3. From 1 this takes (1 - 0.3) × 15
             // = 10.5 s.
-            camera.m -= delta / 15;
+            camera.zoom -= delta / 15;
 
-            if (camera.m < 0.3f) {
-                camera.m = 0.3f;
+            if (camera.zoom < 0.3f) {
+                camera.zoom = 0.3f;
             }
 
-            zoomGroup.b(camera.m);
+            zoomGroup.setX(camera.zoom);
         }
 
         // Если ракета вылетела за пределы экрана
-        if (body.h() > 0 &&
-                (body.a().e < -1 ||
-                body.a().e > GameState.pixelsPerMeter + 1 ||
-                body.a().d > 10 ||
-                body.a().d < -1)) {
+        if (body.getGravityScale() > 0 &&
+                (body.getPosition().y < -1 ||
+                body.getPosition().y > GameState.pixelsPerMeter + 1 ||
+                body.getPosition().x > 10 ||
+                body.getPosition().x < -1)) {
             // No release may follow once the rocket is lost, so this branch undoes the boost
             // itself. Rocket 5 halves the speed, for example 300 becomes 150.
-            if (GameState.getInstance().preferences.b("rocket", 1) == 5) {
+            if (GameState.getInstance().preferences.getInteger("rocket", 1) == 5) {
                 // Для пятой ракеты скорость уменьшается вдвое
                 GameScreen.speed = savedSpeed / 2;
             } else GameScreen.speed = savedSpeed;
@@ -537,26 +537,26 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
             speedScale = 1.5f;
             GameState.gameOver = false;
 
-            effectGroup.b().d();
+            effectGroup.getActions().clear();
 
             resetCamera();
 
             SoundManager.stopSound("fly");
 
-            a();
+            remove();
 
             // Уведомляем игру о потере ракеты
-            game.onRocketLost();
+            game.gameOver();
 
             // Lives drop only when the errorChance check passes. There is no lower bound here.
-            if (GameState.getInstance().preferences.a(Unlocks.errorChance))
+            if (GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance))
                 lives--;
         } else {
             // Смещаем вершины кончика пламени по вертикали
-            flameSprite.b().a()[flameSprite.b().a().length - 1] += n();
+            flameSprite.getRegion().getVertices()[flameSprite.getRegion().getVertices().length - 1] += getY();
             // length - 1 above is entry 17, so all three tip y values get the same shift.
-            flameSprite.b().a()[13] += n();
-            flameSprite.b().a()[15] += n();
+            flameSprite.getRegion().getVertices()[13] += getY();
+            flameSprite.getRegion().getVertices()[15] += getY();
 
             // Falling moves down 0.003 × delta × speed per frame. For example, 0.003 × 0.016 × 500
             // = 0.024.
@@ -564,22 +564,22 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
                 // Если ракета должна падать
                 if (falling) {
                     // Опускаем ракету
-                    body.a(body.a().d,
-                            body.a().e - 0.003f * delta * GameScreen.speed, body.b());
+                    body.setTransform(body.getPosition().x,
+                            body.getPosition().y - 0.003f * delta * GameScreen.speed, body.getAngle());
 
                     // Останавливаем ракету на высоте 4
-                    if (body.a().e <= 4) {
+                    if (body.getPosition().y <= 4) {
                         // Clamped at exactly 4 so it cannot overshoot. falling stays false until
                         // setActive sets it again.
-                        body.a(body.a().d, 4, body.b());
+                        body.setTransform(body.getPosition().x, 4, body.getAngle());
                         falling = false;
                     }
                 }
 
                 // Если анимация запущена, то сдвигаем ее вниз
                 // со скоростью игры
-                if (startAnimation.f() != null)
-                    startAnimation.c(startAnimation.n()
+                if (startAnimation.getStage() != null)
+                    startAnimation.setY(startAnimation.getY()
                             - GameScreen.speed * delta);
 
                 wobbleFlame(delta);
@@ -588,59 +588,59 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
         // Before launch the sprite stays where reset put it, with its bottom at the body y. After
         // launch it is centred on the body.
-        super.a(batch, alpha);
+        super.draw(batch, alpha);
 
         // Если ракета не запущена, то не рассчитываем ее координаты
         if (launched) {
             // Вращаем спрайт
-            rocketSprite.e((float) Math.toDegrees(body.b()));
+            rocketSprite.setRotation((float) Math.toDegrees(body.getAngle()));
 
             // Выставляем координаты спрайта
-            rocketSprite.b(body.a().d * 120 - halfWidth, body.a().e * 120 - halfHeight);
+            rocketSprite.setPosition(body.getPosition().x * 120 - halfWidth, body.getPosition().y * 120 - halfHeight);
 
-            rocketSprite.a(A());
+            rocketSprite.setColor(getColor());
 
             // Keeps the touch area at the -100 offset, which the shake branch of the frame update
             // subtracts back out.
-            effectGroup.a(rocketSprite.d() - 100,
-                    rocketSprite.e() - 100);
+            effectGroup.setPosition(rocketSprite.getX() - 100,
+                    rocketSprite.getY() - 100);
         }
 
         // Рисуем ракету
-        rocketSprite.a(batch);
+        rocketSprite.draw(batch);
 
         // Если нужно, рисуем пламя
         if (flameOn) {
             // Заканчиваем рисовать основным батчем
-            batch.b();
+            batch.end();
 
             // Запускаем батч для полигонов
-            flameBuffer.a(batch.f());
+            flameBuffer.setProjectionMatrix(batch.getProjectionMatrix());
             // The main batch is ended above and resumed below, so only one batch draws at a time.
-            flameBuffer.a();
+            flameBuffer.begin();
 
             // Обновляем координаты
-            if (GameState.getInstance().preferences.b("rocket", 1) == 2) {
+            if (GameState.getInstance().preferences.getInteger("rocket", 1) == 2) {
                 // Skin 2 draws its flame 9 units to the right.
-                flameSprite.b(rocketSprite.d() + 9,
-                        rocketSprite.e());
-            } else flameSprite.b(rocketSprite.d(),
-                    rocketSprite.e());
+                flameSprite.setPosition(rocketSprite.getX() + 9,
+                        rocketSprite.getY());
+            } else flameSprite.setPosition(rocketSprite.getX(),
+                    rocketSprite.getY());
 
             // Обновляем поворот
-            flameSprite.a(rocketSprite.b());
+            flameSprite.setRotation(rocketSprite.getRotation());
 
             // Рисуем пламя
-            flameSprite.a(flameBuffer);
+            flameSprite.draw(flameBuffer);
 
             // Завершаем батч пламени
-            flameBuffer.b();
+            flameBuffer.end();
 
             // Возобновляем основной батч
-            batch.a();
+            batch.begin();
         }
     }
 
@@ -648,10 +648,10 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
      * Placed like reset, with no halfHeight offset. halfWidth and halfHeight still come from the
      * first sprite.
      */
-    public void setRocketSprite(n sprite) {
-        rocketSprite = new n(sprite);
-        rocketSprite.b(body.a().d * 120 - halfWidth,
-                body.a().e * 120);
+    public void setRocketSprite(Sprite sprite) {
+        rocketSprite = new Sprite(sprite);
+        rocketSprite.setPosition(body.getPosition().x * 120 - halfWidth,
+                body.getPosition().y * 120);
     }
 
     /**
@@ -662,13 +662,13 @@ public class Rocket extends com.badlogic.gdx.f.a.e {
         this.active = active;
 
         // Приостанавливаем все движения
-        body.a(new l());
-        body.a(0);
-        body.b(0);
+        body.setLinearVelocity(new Vector2());
+        body.setAngularVelocity(0);
+        body.setGravityScale(0);
         falling = true;
 
         if (active) {
-            int highest = callback.getSelectedTrack();
+            int highest = callback.getFirstUnlocked();
 
             if (highest > 0) {
                 callback.playTrack(highest);

@@ -30,22 +30,22 @@ public class ShotCounter extends Actor {
 		this.font = font;
 		shapeRenderer = new ShapeRenderer();
 		ringColor = new Color(0x484759ff);
-		backColor = Color.a;
+		backColor = Color.WHITE;
 		reset();
-		a(540, 1401);
+		setPosition(540, 1401);
 	}
 
 	// counts shotsLeft down once per second, six times
 	private void scheduleDecrement() {
 		// The repeat count of 6 matches the starting shotsLeft set in reset, so the count ends at
 		// 0.
-		a(Actions.repeat(6, Actions.a(Actions.run(
+		addAction(Actions.repeat(6, Actions.sequence(Actions.run(
 				new Runnable() {
 					@Override
 					public void run() {
 						shotsLeft--;
 					}
-				}), Actions.d(1))));
+				}), Actions.delay(1))));
 	}
 
 	// runs on its own thread: grows the ring angle every 10 ms until the ring is full
@@ -81,8 +81,8 @@ public class ShotCounter extends Actor {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		elapsed += delta;
 		// Checked every frame while shotsLeft is 0.
 		if (shotsLeft == 0) {
@@ -94,7 +94,7 @@ public class ShotCounter extends Actor {
 	protected void setParent(Group parent) {
 		super.setParent(parent);
 		if (parent != null) {
-			b().d();
+			getActions().clear();
 			scheduleDecrement();
 			animThread = new Thread(new Runnable() {
 				@Override
@@ -111,27 +111,27 @@ public class ShotCounter extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		batch.b();
+		batch.end();
 		//Draw empty circle
-		shapeRenderer.a(batch.f());
-		shapeRenderer.a(ShapeRenderer.ShapeType.Line);
+		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 		shapeRenderer.setColor(backColor);
 		// Three concentric outlines at radii 180, 179 and 178 form a ring three units wide.
-		shapeRenderer.a(m(), n(), 180f);
-		shapeRenderer.a(m(), n(), 179f);
-		shapeRenderer.a(m(), n(), 178f);
+		shapeRenderer.circle(getX(), getY(), 180f);
+		shapeRenderer.circle(getX(), getY(), 179f);
+		shapeRenderer.circle(getX(), getY(), 178f);
 		shapeRenderer.setColor(ringColor);
 		// The arc starts at 90 degrees and sweeps arcAngle degrees.
-		ShapeDrawer.drawArc(shapeRenderer, m(), n(), 180f, 90, arcAngle);
-		ShapeDrawer.drawArc(shapeRenderer, m(), n(), 179f, 90, arcAngle);
-		ShapeDrawer.drawArc(shapeRenderer, m(), n(), 178f, 90, arcAngle);
-		shapeRenderer.e();
+		ShapeDrawer.drawArc(shapeRenderer, getX(), getY(), 180f, 90, arcAngle);
+		ShapeDrawer.drawArc(shapeRenderer, getX(), getY(), 179f, 90, arcAngle);
+		ShapeDrawer.drawArc(shapeRenderer, getX(), getY(), 178f, 90, arcAngle);
+		shapeRenderer.end();
 		//Draw text
-		batch.a();
-		font.j().a(1.8f);
+		batch.begin();
+		font.getData().setScale(1.8f);
 		font.setColor(ringColor);
 		// The text goes at a fixed position, independent of the actor's position.
 		font.draw(batch, shotsLeft + "", 510, 1450);
-		font.j().a(1.0f);
+		font.getData().setScale(1.0f);
 	}
 }

@@ -1,29 +1,29 @@
 package me.minono.startup.entity;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
 
 import me.minono.startup.core2.GameState;
 
 /**
  * Анимация старта ракеты
  */
-public class StartAnimation extends b_2 {
+public class StartAnimation extends Actor {
     // Компоновщик фреймов
-    private final com.badlogic.gdx.graphics.g2d.a<q> frames;
+    private final com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> frames;
     // Время анимации
     private float stateTime;
 
     public StartAnimation() {
         // Создаем экземпляр текстуры
-        n texture = GameState.getInstance().loadSprite("start_anim.png");
+        Texture texture = GameState.getInstance().loadSprite("start_anim.png");
 
         // Делим картинку на несколько кадров, возвращаем их в двухмерный массив
-        q[][] regions =
-                q.a(texture, texture.a() / 5, texture.b() / 2);
-        q doublesheet[] = new q[10];
+        TextureRegion[][] regions =
+                TextureRegion.split(texture, texture.getWidth() / 5, texture.getHeight() / 2);
+        TextureRegion doublesheet[] = new TextureRegion[10];
         int n = 0;
 
         // Превращаем двухмерный массив в одномерный
@@ -34,20 +34,20 @@ public class StartAnimation extends b_2 {
         }
 
         // Компонуем анимацию
-        frames = new com.badlogic.gdx.graphics.g2d.a<>(0.15f, doublesheet);
+        frames = new com.badlogic.gdx.graphics.g2d.Animation<>(0.15f, doublesheet);
 
         // Начальное время анимации
         stateTime = 0;
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
-        stateTime += f_2.b.f();
-        batch.a(frames.a(stateTime, false), m(), n());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+        stateTime += Gdx.graphics.getDeltaTime();
+        batch.draw(frames.getKeyFrame(stateTime, false), getX(), getY());
 
         // После последнего кадра убираем виджет и сбрасываем время
-        if (frames.b(stateTime) >= 9) {
-            a();
+        if (frames.getKeyFrameIndex(stateTime) >= 9) {
+            remove();
             stateTime = 0;
         }
     }

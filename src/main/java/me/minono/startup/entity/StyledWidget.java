@@ -3,8 +3,8 @@ package me.minono.startup.entity;
 /**
  * Only passes the style to the superclass.
  */
-public class StyledWidget extends com.badlogic.gdx.f.a.h {
-    public StyledWidget(com.badlogic.gdx.utils.c.e style) {
+public class StyledWidget extends com.badlogic.gdx.scenes.scene2d.Stage {
+    public StyledWidget(com.badlogic.gdx.utils.viewport.Viewport style) {
         super(style);
     }
 }

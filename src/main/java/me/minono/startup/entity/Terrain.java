@@ -22,8 +22,8 @@ public class Terrain extends Actor {
 
     public Terrain() {
         BodyDef bd = new BodyDef();
-        bd.b.a(4.5f, 0.0f);
-        bd.a_4 = BodyDef.BodyType.StaticBody;
+        bd.position.set(4.5f, 0.0f);
+        bd.type = BodyDef.BodyType.StaticBody;
         // GameState.world must exist before a Terrain is built.
         body = GameState.world.createBody(bd);
         // hill outline, given in screen pixels and scaled to world units
@@ -59,9 +59,9 @@ public class Terrain extends Actor {
         // A 40 by 219 pixel box centred at (-72, 580).
         ps.setAsBox(20.0f * GameState.scale, 109.5f * GameState.scale, new Vector2(-72.0f * GameState.scale, 580.0f * GameState.scale), 0.0f);
         body.createFixture(ps, 0.0f);
-        hillSprite = new Sprite(GameState.getInstance().skinHud.a("hill_start"));
-        startSprite = new Sprite(GameState.getInstance().skinHud.a("start_point"));
-        startSprite.b(417, 453);
+        hillSprite = new Sprite(GameState.getInstance().skinHud.findRegion("hill_start"));
+        startSprite = new Sprite(GameState.getInstance().skinHud.findRegion("start_point"));
+        startSprite.setPosition(417, 453);
     }
 
     public void resetPosition() {
@@ -69,17 +69,17 @@ public class Terrain extends Actor {
         // outline.
         body.setTransform(4.5f, 0.0f, 0.0f);
         // Same start coordinates as in the constructor. Change both together.
-        startSprite.b(417, 453);
-        hillSprite.b(0, 0);
+        startSprite.setPosition(417, 453);
+        hillSprite.setPosition(0, 0);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (active) {
-            startSprite.c(-GameScreen.speed * delta);
-            hillSprite.c(-GameScreen.speed * delta);
-            body.setTransform(body.a().d, body.a().e - GameScreen.speed * delta * GameState.scale, 0.0f);
+            startSprite.translateY(-GameScreen.speed * delta);
+            hillSprite.translateY(-GameScreen.speed * delta);
+            body.setTransform(body.getPosition().x, body.getPosition().y - GameScreen.speed * delta * GameState.scale, 0.0f);
         }
     }
 

@@ -1,10 +1,10 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import me.minono.startup.panels.RocketSelector;
 import me.minono.startup.core2.GameState;
@@ -14,8 +14,8 @@ import me.minono.startup.core2.SoundManager;
  * Clicks act only while the arrow's alpha is exactly 1. The Left arrow calls selector.retreat()
  * and the Right arrow calls selector.advance().
  */
-public class ArrowButton extends b_2 {
-    private final n arrowSprite;
+public class ArrowButton extends Actor {
+    private final Sprite arrowSprite;
     private final Side side;
     private float alpha;
 
@@ -25,25 +25,25 @@ public class ArrowButton extends b_2 {
     }
 
     public ArrowButton(Side side, RocketSelector selector) {
-        arrowSprite = new n(GameState.getInstance().skinMain.a("arrow"));
+        arrowSprite = new Sprite(GameState.getInstance().skinMain.findRegion("arrow"));
         this.side = side;
         alpha = 1;
         switch (side) {
             case Left:
-                arrowSprite.a();
-                arrowSprite.e(-180);
-                a(171, 480, arrowSprite.f(), arrowSprite.g());
+                arrowSprite.setOriginCenter();
+                arrowSprite.setRotation(-180);
+                setBounds(171, 480, arrowSprite.getWidth(), arrowSprite.getHeight());
                 break;
             case Right:
-                a(795, 480, arrowSprite.f(), arrowSprite.g());
+                setBounds(795, 480, arrowSprite.getWidth(), arrowSprite.getHeight());
                 break;
         }
-        // m() and n() are read only once, here. draw() never moves the sprite, so it will not
+        // getX() and getY() are read only once, here. draw() never moves the sprite, so it will not
         // follow later changes to them.
-        arrowSprite.b(m(), n());
-        a(new a() {
+        arrowSprite.setPosition(getX(), getY());
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // only react while the arrow is fully visible
                 if (alpha == 1) {
                     SoundManager.playSound("click");
@@ -59,13 +59,13 @@ public class ArrowButton extends b_2 {
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // parentAlpha is never applied. The arrow's visibility comes only from setAlpha.
-        arrowSprite.a(batch);
+        arrowSprite.draw(batch);
     }
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-        arrowSprite.d(alpha);
+        arrowSprite.setAlpha(alpha);
     }
 }

@@ -1,39 +1,39 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
 import me.minono.startup.core2.Updatable;
 
-public class CloseButton extends b_2 {
-    private final n ballSprite;
-    private final n closeSprite;
+public class CloseButton extends Actor {
+    private final Sprite ballSprite;
+    private final Sprite closeSprite;
 
     public CloseButton(final Updatable updatable) {
-        ballSprite = new n(GameState.getInstance().skinHud.a("ball"));
-        ballSprite.d(0, 0);
-        // 141 is divided by the sprite's f() value. The bounds below use the resulting v()*j() and
-        // w()*k() products.
-        ballSprite.f(141 / ballSprite.f());
+        ballSprite = new Sprite(GameState.getInstance().skinHud.findRegion("ball"));
+        ballSprite.setOrigin(0, 0);
+        // 141 is divided by the sprite's getWidth() value. The bounds below use the resulting getRegionWidth()*getScaleX() and
+        // getRegionHeight()*getScaleY() products.
+        ballSprite.setScale(141 / ballSprite.getWidth());
 
-        closeSprite = new n(GameState.getInstance().skinMain.a("close_btn"));
-        closeSprite.a(new com.badlogic.gdx.graphics.b(0xA9DDF3FF));
+        closeSprite = new Sprite(GameState.getInstance().skinMain.findRegion("close_btn"));
+        closeSprite.setColor(new com.badlogic.gdx.graphics.Color(0xA9DDF3FF));
 
-        a(909, 1704, ballSprite.v() * ballSprite.j(), ballSprite.w() * ballSprite.k());
+        setBounds(909, 1704, ballSprite.getRegionWidth() * ballSprite.getScaleX(), ballSprite.getRegionHeight() * ballSprite.getScaleY());
 
-        // The sprites get their positions once, from m() and n() at this point. The close sprite
+        // The sprites get their positions once, from getX() and getY() at this point. The close sprite
         // is offset by (46, 48) on the ball.
-        closeSprite.b(m() + 46f, n() + 48f);
-        ballSprite.b(m(), n());
+        closeSprite.setPosition(getX() + 46f, getY() + 48f);
+        ballSprite.setPosition(getX(), getY());
 
-        a(new a() {
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
                 updatable.update();
             }
@@ -41,8 +41,8 @@ public class CloseButton extends b_2 {
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
-        ballSprite.a(batch);
-        closeSprite.a(batch);
+    public void draw(Batch batch, float parentAlpha) {
+        ballSprite.draw(batch);
+        closeSprite.draw(batch);
     }
 }

@@ -1,14 +1,14 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.panels.MagnetButton;
 import me.minono.startup.panels.ShopPanel;
 import me.minono.startup.core2.AdManager;
@@ -18,51 +18,51 @@ import me.minono.startup.core2.Pausable;
 import me.minono.startup.core2.ShapeDrawer;
 import me.minono.startup.core2.SoundManager;
 
-public class FreeBallsPanel extends b_2 implements Drawable {
-    private final p.a videoIcon;
+public class FreeBallsPanel extends Actor implements Drawable {
+    private final TextureAtlas.AtlasRegion videoIcon;
     private final float offsetY;
-    private final b color;
-    private final c regularFont;
-    private final c boldFont;
+    private final Color color;
+    private final BitmapFont regularFont;
+    private final BitmapFont boldFont;
     private int count;
 
     public FreeBallsPanel(final ShopPanel shopPanel, final GameContext context, final MagnetButton magnetButton) {
-        videoIcon = GameState.getInstance().skinMain.a("video_icon");
-        // The panel goes 303 below the n() of the last entry in shopPanel.H(). For example, an
+        videoIcon = GameState.getInstance().skinMain.findRegion("video_icon");
+        // The panel goes 303 below the getY() of the last entry in shopPanel.getChildren(). For example, an
         // entry at 1221 gives 918. If there are no entries, the panel goes at 1524.
-        if (shopPanel.H().b > 0) {
-            offsetY = shopPanel.H().a(shopPanel.H().b - 1).n() - 303;
+        if (shopPanel.getChildren().size > 0) {
+            offsetY = shopPanel.getChildren().get(shopPanel.getChildren().size - 1).getY() - 303;
         } else {
             offsetY = 1524;
         }
-        a(103, offsetY, 864, 258);
-        color = new b(0x99ADDCFF);
-        a(new b(0xA9BFF3FF));
+        setBounds(103, offsetY, 864, 258);
+        color = new Color(0x99ADDCFF);
+        setColor(new Color(0xA9BFF3FF));
 
-        regularFont = GameState.getInstance().assets.a("font.fnt", c.class);
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", c.class);
+        regularFont = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
 
-        a(new a() {
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // press effect
-                FreeBallsPanel.this.b(0, -18);
+                FreeBallsPanel.this.moveBy(0, -18);
 
                 SoundManager.playSound("click");
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
-                FreeBallsPanel.this.b(0, 18);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                FreeBallsPanel.this.moveBy(0, 18);
 
                 AdManager adUtil = (AdManager) context.getObject("ad_util");
                 // The video is requested on release, not on press.
                 adUtil.showRewardedVideo(new Pausable() {
                     @Override
                     public void onFailed() {
-                        FreeBallsPanel.this.a();
+                        FreeBallsPanel.this.remove();
                         shopPanel.buildCountPacks();
-                        shopPanel.b(0, 100);
+                        shopPanel.moveBy(0, 100);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class FreeBallsPanel extends b_2 implements Drawable {
                         }
                         // The remaining value is saved after every reward, including right after a
                         // refill.
-                        GameState.getInstance().preferences.a("free_ball", GameState.score);
+                        GameState.getInstance().preferences.putInteger("free_ball", GameState.score);
                     }
                 });
             }
@@ -83,35 +83,35 @@ public class FreeBallsPanel extends b_2 implements Drawable {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
-        batch.a(videoIcon, m() + 84, n() + 81);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.draw(videoIcon, getX() + 84, getY() + 81);
 
-        boldFont.j().a(0.55f);
+        boldFont.getData().setScale(0.55f);
 
-        boldFont.a(batch, "10 БЕСПЛАТНО", m() + 291, n() + 200);
+        boldFont.draw(batch, "10 БЕСПЛАТНО", getX() + 291, getY() + 200);
 
-        boldFont.j().a(1);
-        regularFont.j().a(0.37f);
+        boldFont.getData().setScale(1);
+        regularFont.getData().setScale(0.37f);
 
         // score / 7 gives the number of videos left. For example, 140 / 7 = 20.
-        regularFont.a(batch, "Получи 10 шаров за просмотр\n" + GameState.score / 7 + " роликов!", m() + 291, n() + 120);
+        regularFont.draw(batch, "Получи 10 шаров за просмотр\n" + GameState.score / 7 + " роликов!", getX() + 291, getY() + 120);
 
-        regularFont.j().a(1);
+        regularFont.getData().setScale(1);
     }
 
     @Override
-    public void draw(r shapeRenderer) {
-        shapeRenderer.a(color);
-        // The back strip uses the fixed offsetY, not n(). The press offset does not move it, while
-        // the front face follows n().
-        ShapeDrawer.drawRoundedRect(shapeRenderer, m(), offsetY + count, o(), 150, 21);
+    public void draw(ShapeRenderer shapeRenderer) {
+        shapeRenderer.setColor(color);
+        // The back strip uses the fixed offsetY, not getY(). The press offset does not move it, while
+        // the front face follows getY().
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), offsetY + count, getWidth(), 150, 21);
 
-        shapeRenderer.a(b.a);
-        shapeRenderer.a(A());
-        ShapeDrawer.drawRoundedRect(shapeRenderer, m(), n() + 18 + count, o(), 240, 21);
+        shapeRenderer.setColor(Color.WHITE);
+        shapeRenderer.setColor(getColor());
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY() + 18 + count, getWidth(), 240, 21);
 
-        // The shared renderer's color goes back to b.a for the next Drawable.
-        shapeRenderer.a(b.a);
+        // The shared renderer's color goes back to Color.WHITE for the next Drawable.
+        shapeRenderer.setColor(Color.WHITE);
     }
 
     public void setCount(int count) {

@@ -1,19 +1,19 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core.ShopScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
 
-public class HelpButton extends b_2 {
-    private final p.a helpSprite = GameState.getInstance().skinMain.a("help_btn");
+public class HelpButton extends Actor {
+    private final TextureAtlas.AtlasRegion helpSprite = GameState.getInstance().skinMain.findRegion("help_btn");
 
     public enum HelpMode {
         STANDART,
@@ -21,29 +21,29 @@ public class HelpButton extends b_2 {
     }
 
     public HelpButton(final GameContext context, float x, float y, final HelpMode mode) {
-        a(x, y, helpSprite.v(), helpSprite.w());
-        a(new a() {
+        setBounds(x, y, helpSprite.getRegionWidth(), helpSprite.getRegionHeight());
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
 
                 // Both modes open the purchase view.
                 context.getScreen(ShopScreen.class).openPurchase(mode);
 
-                // Only MAGNETO also calls a(false) on the market panel, on this button and on the
+                // Only MAGNETO also calls setVisible(false) on the market panel, on this button and on the
                 // game screen's hazards.
                 if (mode == HelpMode.MAGNETO) {
-                    context.getScreen(ShopScreen.class).getMarketPanel().a(false);
-                    HelpButton.this.a(false);
-                    context.getScreen(GameScreen.class).getHazards().a(false);
+                    context.getScreen(ShopScreen.class).getMarketPanel().setVisible(false);
+                    HelpButton.this.setVisible(false);
+                    context.getScreen(GameScreen.class).getHazards().setVisible(false);
                 }
             }
         });
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
-        // The sprite is drawn at the region's own size, which matches the bounds from v() and w().
-        batch.a(helpSprite, m(), n());
+    public void draw(Batch batch, float parentAlpha) {
+        // The sprite is drawn at the region's own size, which matches the bounds from getRegionWidth() and getRegionHeight().
+        batch.draw(helpSprite, getX(), getY());
     }
 }

@@ -1,80 +1,80 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import me.minono.startup.panels.ShopPanel;
 import me.minono.startup.core2.Drawable;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.ShapeDrawer;
 
-public class LevelCard extends b_2 implements Drawable {
-    private final b background;
+public class LevelCard extends Actor implements Drawable {
+    private final Color background;
     private final String title;
     private String text;
-    private b textColor;
-    private final c regularFont;
-    private final c boldFont;
+    private Color textColor;
+    private final BitmapFont regularFont;
+    private final BitmapFont boldFont;
 
-    private n ballSprite;
-    private p.a frameRegion;
-    private p.a icon;
+    private Sprite ballSprite;
+    private TextureAtlas.AtlasRegion frameRegion;
+    private TextureAtlas.AtlasRegion icon;
     private boolean highlighted;
     private int level;
     private boolean selected;
-    private e glyphLayout;
-    private b shadowColor;
+    private GlyphLayout glyphLayout;
+    private Color shadowColor;
     private boolean hasIcon;
     private int offsetY;
 
-    public LevelCard(ShopPanel shopPanel, b background, p.a ballRegion, String title, String text) {
+    public LevelCard(ShopPanel shopPanel, Color background, TextureAtlas.AtlasRegion ballRegion, String title, String text) {
         this.background = background;
         this.title = title;
         this.text = text;
-        textColor = b.a;
+        textColor = Color.WHITE;
 
-        regularFont = GameState.getInstance().assets.a("font.fnt", c.class);
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", c.class);
+        regularFont = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
 
         level = 0;
 
         // This local holds the placement only. The field of the same name stays 0 until setOffsetY
         // is called.
         float offsetY;
-        if (shopPanel.H().b > 0) {
+        if (shopPanel.getChildren().size > 0) {
             // This uses the same rule as FreeBallsPanel: 303 below the last entry of
-            // shopPanel.H(), or 1524 when it is empty.
-            offsetY = shopPanel.H().a(shopPanel.H().b - 1).n() - 303;
+            // shopPanel.getChildren(), or 1524 when it is empty.
+            offsetY = shopPanel.getChildren().get(shopPanel.getChildren().size - 1).getY() - 303;
         } else {
             offsetY = 1524;
         }
-        a(background);
+        setColor(background);
 
-        ballSprite = new n(ballRegion);
+        ballSprite = new Sprite(ballRegion);
 
-        frameRegion = GameState.getInstance().skinHud.a("around");
+        frameRegion = GameState.getInstance().skinHud.findRegion("around");
 
-        a(103, offsetY, 864, 258);
+        setBounds(103, offsetY, 864, 258);
 
-        glyphLayout = new e();
+        glyphLayout = new GlyphLayout();
 
-        shadowColor = new b(0xA9DDF3FF);
+        shadowColor = new Color(0xA9DDF3FF);
     }
 
     public void reset() {
         selected = false;
-        a(background);
+        setColor(background);
     }
 
     public void select() {
         // Every LevelCard under the same parent is reset first, so at most one card stays
         // selected.
-        for (b_2 child : h().H()) {
+        for (Actor child : getParent().getChildren()) {
             if (child instanceof LevelCard) {
                 LevelCard card = (LevelCard) child;
 
@@ -83,7 +83,7 @@ public class LevelCard extends b_2 implements Drawable {
         }
 
         // The selected fill uses the same color as shadowColor.
-        a(new b(0xA9DDF3FF));
+        setColor(new Color(0xA9DDF3FF));
         selected = true;
     }
 
@@ -91,7 +91,7 @@ public class LevelCard extends b_2 implements Drawable {
         return level;
     }
 
-    public n getBallSprite() {
+    public Sprite getBallSprite() {
         return ballSprite;
     }
 
@@ -100,95 +100,95 @@ public class LevelCard extends b_2 implements Drawable {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         //Шар
         if (highlighted) {
-            batch.a(frameRegion, m() + 54, n() + 30);
+            batch.draw(frameRegion, getX() + 54, getY() + 30);
             // When highlighted, the ball is centred inside the frame drawn at (+54, +30).
-            ballSprite.b(m() + 54 + frameRegion.v() / 2 - ballSprite.f() / 2f, n() + 30 + frameRegion.w() / 2 - ballSprite.g() / 2f);
+            ballSprite.setPosition(getX() + 54 + frameRegion.getRegionWidth() / 2 - ballSprite.getWidth() / 2f, getY() + 30 + frameRegion.getRegionHeight() / 2 - ballSprite.getHeight() / 2f);
         } else {
-            ballSprite.b(m() + 54, n() + 30);
+            ballSprite.setPosition(getX() + 54, getY() + 30);
         }
 
-        ballSprite.a(batch);
+        ballSprite.draw(batch);
 
         //Текст
         if (icon != null) {
             if (hasIcon) {
-                batch.a(frameRegion, m() + 354, n() + 30);
-                batch.a(icon, m() + 357 + frameRegion.v() / 2 - icon.v() / 2, n() + 30 + frameRegion.w() / 2 - icon.b() / 2f);
+                batch.draw(frameRegion, getX() + 354, getY() + 30);
+                batch.draw(icon, getX() + 357 + frameRegion.getRegionWidth() / 2 - icon.getRegionWidth() / 2, getY() + 30 + frameRegion.getRegionHeight() / 2 - icon.getRotatedPackedHeight() / 2f);
             } else {
-                batch.a(icon, m() + 357, n() + 30);
+                batch.draw(icon, getX() + 357, getY() + 30);
             }
-            boldFont.j().a(0.67f);
+            boldFont.getData().setScale(0.67f);
 
-            boldFont.a(batch, "+", m() + 285, n() + 140);
+            boldFont.draw(batch, "+", getX() + 285, getY() + 140);
 
-            boldFont.j().a(1);
-            regularFont.j().a(0.37f);
+            boldFont.getData().setScale(1);
+            regularFont.getData().setScale(0.37f);
 
-            glyphLayout.a(regularFont, text, textColor, 156, 1, true);
+            glyphLayout.setText(regularFont, text, textColor, 156, 1, true);
 
-            regularFont.a(batch, glyphLayout, m() + 630, n() + 140);
+            regularFont.draw(batch, glyphLayout, getX() + 630, getY() + 140);
 
-            regularFont.j().a(1);
+            regularFont.getData().setScale(1);
         } else {
-            boldFont.j().a(0.55f);
+            boldFont.getData().setScale(0.55f);
 
-            glyphLayout.a(boldFont, title, textColor, 540, 8, true);
+            glyphLayout.setText(boldFont, title, textColor, 540, 8, true);
 
             // With no body text, the title moves from 200 down to 170 so it is not left above an
             // empty gap.
             if (text.equals("")) {
-                boldFont.a(batch, glyphLayout, m() + 291, n() + 170);
+                boldFont.draw(batch, glyphLayout, getX() + 291, getY() + 170);
             } else {
-                boldFont.a(batch, glyphLayout, m() + 291, n() + 200);
+                boldFont.draw(batch, glyphLayout, getX() + 291, getY() + 200);
             }
 
-            boldFont.j().a(1);
-            regularFont.j().a(0.37f);
+            boldFont.getData().setScale(1);
+            regularFont.getData().setScale(0.37f);
 
-            glyphLayout.a(regularFont, text, textColor, 540, 8, true);
-            regularFont.a(batch, glyphLayout, m() + 291, n() + 100);
+            glyphLayout.setText(regularFont, text, textColor, 540, 8, true);
+            regularFont.draw(batch, glyphLayout, getX() + 291, getY() + 100);
 
-            regularFont.j().a(1);
+            regularFont.getData().setScale(1);
         }
     }
 
-    public void setIcon(p.a icon) {
+    public void setIcon(TextureAtlas.AtlasRegion icon) {
         this.icon = icon;
         hasIcon = true;
     }
 
-    public void setTextColor(b textColor) {
+    public void setTextColor(Color textColor) {
         this.textColor = textColor;
     }
 
     @Override
-    public void draw(r shapeRenderer) {
+    public void draw(ShapeRenderer shapeRenderer) {
         if (selected) {
-            // The selected branch calls e() before switching to Line and ends with Filled set
+            // The selected branch calls end() before switching to Line and ends with Filled set
             // again. The caller therefore finds the renderer in the Filled type afterwards.
-            shapeRenderer.e();
+            shapeRenderer.end();
 
             //Бордер
-            shapeRenderer.a(r.a.Line);
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
-            shapeRenderer.a(shadowColor);
-            ShapeDrawer.drawRoundedBorder(shapeRenderer, m() - 15, n() - 15, o() + 30, p() + 30, 21, 3);
+            shapeRenderer.setColor(shadowColor);
+            ShapeDrawer.drawRoundedBorder(shapeRenderer, getX() - 15, getY() - 15, getWidth() + 30, getHeight() + 30, 21, 3);
 
-            shapeRenderer.e();
+            shapeRenderer.end();
 
             //Заливка
-            shapeRenderer.a(r.a.Filled);
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         } else {
-            shapeRenderer.a(A());
+            shapeRenderer.setColor(getColor());
         }
 
-        // offsetY is added on top of n(), so it shifts only the drawn shape and not the bounds.
-        ShapeDrawer.drawRoundedRect(shapeRenderer, m(), n() + offsetY, o(), p(), 21);
+        // offsetY is added on top of getY(), so it shifts only the drawn shape and not the bounds.
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY() + offsetY, getWidth(), getHeight(), 21);
 
-        shapeRenderer.a(b.a);
+        shapeRenderer.setColor(Color.WHITE);
     }
 
     public void setHighlighted(boolean highlighted) {

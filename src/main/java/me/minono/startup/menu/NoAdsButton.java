@@ -1,65 +1,65 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.l;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.ShopScreen;
 import me.minono.startup.core2.AdManager;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
 import me.minono.startup.core2.Unlocks;
 
-public class NoAdsButton extends b_2 {
+public class NoAdsButton extends Actor {
     private String label;
-    private final n frameBuffer;
-    private p.a icon;
-    private final p.a iconMenu;
-    private final p.a iconSmall;
+    private final Texture frameBuffer;
+    private TextureAtlas.AtlasRegion icon;
+    private final TextureAtlas.AtlasRegion iconMenu;
+    private final TextureAtlas.AtlasRegion iconSmall;
 
-    private final c boldFont;
-    private final e glyphLayout;
+    private final BitmapFont boldFont;
+    private final GlyphLayout glyphLayout;
     private final ShopScreen screen;
     private GameContext adsUtil;
 
     public NoAdsButton(ShopScreen screen) {
         this.screen = screen;
         // The pixmap is 630x717, but only a 630x198 block is filled.
-        l pixmap = new l(630, 717, l.c.RGBA8888);
+        Pixmap pixmap = new Pixmap(630, 717, Pixmap.Format.RGBA8888);
 
-        pixmap.a(com.badlogic.gdx.graphics.b.a);
+        pixmap.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
-        pixmap.b(0, 0, 630, 198);
-        frameBuffer = new n(pixmap);
+        pixmap.fillRectangle(0, 0, 630, 198);
+        frameBuffer = new Texture(pixmap);
 
-        // pixmap.c() is called after the texture is built from it. Keep that order.
-        pixmap.c();
+        // pixmap.dispose() is called after the texture is built from it. Keep that order.
+        pixmap.dispose();
 
-        a(225, 762.0f, frameBuffer.a(), 198);
+        setBounds(225, 762.0f, frameBuffer.getWidth(), 198);
 
-        iconMenu = GameState.getInstance().skinMain.a("no_ads_icon_menu");
-        iconSmall = GameState.getInstance().skinMain.a("icon_x2_small");
+        iconMenu = GameState.getInstance().skinMain.findRegion("no_ads_icon_menu");
+        iconSmall = GameState.getInstance().skinMain.findRegion("icon_x2_small");
 
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", c.class);
-        glyphLayout = new e();
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
+        glyphLayout = new GlyphLayout();
 
-        a(new com.badlogic.gdx.graphics.b(0x484759FF));
-        a(new a() {
+        setColor(new com.badlogic.gdx.graphics.Color(0x484759FF));
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
                 if (screen == null) {
-                    adsUtil.showScreen(ShopScreen.class);
+                    adsUtil.setScreen(ShopScreen.class);
 
                     adsUtil.getScreen(ShopScreen.class).openMarketTab();
-                    adsUtil.getScreen(ShopScreen.class).setBackgroundColor(new com.badlogic.gdx.graphics.b(0xA9DDF3FF));
+                    adsUtil.getScreen(ShopScreen.class).setBackground(new com.badlogic.gdx.graphics.Color(0xA9DDF3FF));
                 } else {
                     screen.openMarketTab();
                 }
@@ -70,7 +70,7 @@ public class NoAdsButton extends b_2 {
     }
 
     public void refresh() {
-        if (!GameState.getInstance().preferences.a(Unlocks.noAds)) {
+        if (!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds)) {
             label = "ОТКЛЮЧИ РЕКЛАМУ НАВСЕГДА!";
             if (screen != null) {
                 AdManager adManager = (AdManager) screen.getContext().getObject("ad_util");
@@ -84,37 +84,37 @@ public class NoAdsButton extends b_2 {
         }
 
         // This runs after the label and icon are chosen, and only when errorChance is unlocked.
-        if (GameState.getInstance().preferences.a(Unlocks.errorChance)) {
-            a();
+        if (GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
+            remove();
         }
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
         // A null parent skips the animation.
         if (parent !=  null) {
             // slide in from the left after a short delay
-            float x = m();
-            b(-700);
+            float x = getX();
+            setX(-700);
 
-            a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.d(1.5f), com.badlogic.gdx.f.a.a.a.a(x, n(), 0.5f)));
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, getY(), 0.5f)));
         }
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // only the top 198 rows of the texture are filled
-        batch.a(frameBuffer, m(), n() - 519);
-        batch.a(icon, m() + 33, n() + 16.8f);
+        batch.draw(frameBuffer, getX(), getY() - 519);
+        batch.draw(icon, getX() + 33, getY() + 16.8f);
 
-        boldFont.j().a(0.4f);
+        boldFont.getData().setScale(0.4f);
 
-        // The label wraps within 360, starting 222 in from m(), to the right of the icon at +33.
-        glyphLayout.a(boldFont, label, A(), 360, 8, true);
-        boldFont.a(batch, glyphLayout, m() + 222, n() + p() / 2 + glyphLayout.c_3 / 2);
+        // The label wraps within 360, starting 222 in from getX(), to the right of the icon at +33.
+        glyphLayout.setText(boldFont, label, getColor(), 360, 8, true);
+        boldFont.draw(batch, glyphLayout, getX() + 222, getY() + getHeight() / 2 + glyphLayout.height / 2);
 
         // The shared font scale goes back to 1.
-        boldFont.j().a(1);
+        boldFont.getData().setScale(1);
     }
 }

@@ -1,40 +1,40 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import me.minono.engine.game.GameContext;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.ReviveScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
 
-public class PauseButton extends b_2 {
+public class PauseButton extends Actor {
 
-    private final com.badlogic.gdx.graphics.g2d.p.a pauseTexture = GameState.getInstance().skinMain.a("pause_btn");
+    private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion pauseTexture = GameState.getInstance().skinMain.findRegion("pause_btn");
 
     public PauseButton(final GameContext game) {
 
         // The y position is fixed here, unlike the main-menu buttons that add half of timeScale.
-        a(66.0F, 1743.0F, pauseTexture.v(), pauseTexture.w());
+        setBounds(66.0F, 1743.0F, pauseTexture.getRegionWidth(), pauseTexture.getRegionHeight());
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
                 // help_2 defaults to true when it is absent. It is written false only while help
                 // is visible, and after that the check fails, so the write happens at most once.
-                if (GameState.helpVisible && GameState.getInstance().preferences.b("help_2", true))
-                    GameState.getInstance().preferences.a("help_2", false);
-                game.showScreen(ReviveScreen.class);
+                if (GameState.helpVisible && GameState.getInstance().preferences.getBoolean("help_2", true))
+                    GameState.getInstance().preferences.putBoolean("help_2", false);
+                game.setScreen(ReviveScreen.class);
                 SoundManager.stopSound("fly");
             }
         });
 
-        a(new com.badlogic.gdx.graphics.b(0x484759FF));
+        setColor(new com.badlogic.gdx.graphics.Color(0x484759FF));
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
-        batch.a(A());
-        batch.a(pauseTexture, m(), n());
-        batch.a(com.badlogic.gdx.graphics.b.a);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+        batch.setColor(getColor());
+        batch.draw(pauseTexture, getX(), getY());
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 }

@@ -1,91 +1,91 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import me.minono.engine.game.GameContext;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.MusicPlayer;
 import me.minono.startup.core2.ShapeDrawer;
 import me.minono.startup.core2.SoundManager;
 
-public class PlayButton extends b_2 {
+public class PlayButton extends Actor {
 
-    private final com.badlogic.gdx.graphics.g2d.n playSprite = new com.badlogic.gdx.graphics.g2d.n(GameState.getInstance().skinMain.a("play_btn"));
+    private final com.badlogic.gdx.graphics.g2d.Sprite playSprite = new com.badlogic.gdx.graphics.g2d.Sprite(GameState.getInstance().skinMain.findRegion("play_btn"));
 
     private boolean paused;
 
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
-    private final com.badlogic.gdx.graphics.b shadowColor;
-    private final com.badlogic.gdx.graphics.g2d.c levelFont;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private final com.badlogic.gdx.graphics.Color shadowColor;
+    private final com.badlogic.gdx.graphics.g2d.BitmapFont levelFont;
 
     public PlayButton(final GameContext game) {
 
         // The y position adds half of GameState.timeScale. RateButton, ScoreButton,
         // ShowTracksButton and BallShowcase add the same amount, so the group shifts together.
-        a(360.0F, 1062.0F + GameState.timeScale / 2.0F, playSprite.f(), playSprite.g());
-        a(playSprite.l());
-        playSprite.b(m(), n());
+        setBounds(360.0F, 1062.0F + GameState.timeScale / 2.0F, playSprite.getWidth(), playSprite.getHeight());
+        setColor(playSprite.getColor());
+        playSprite.setPosition(getX(), getY());
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-                playSprite.d(0.5f);
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                playSprite.setAlpha(0.5f);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // While paused, a release starts nothing and leaves the sprite at 0.5, the same
                 // value pause() sets. Only resume() brings it back to 1.
                 if (!paused) {
                     SoundManager.playSound("click");
-                    playSprite.d(1f);
+                    playSprite.setAlpha(1f);
                     game.getComponent(MusicPlayer.class).play();
                     game.hideCurrentScreen();
-                    game.getScreen(GameScreen.class).resetLevel();
-                    game.getScreen(GameScreen.class).start();
+                    game.getScreen(GameScreen.class).reset();
+                    game.getScreen(GameScreen.class).revive();
                 }
             }
         });
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(com.badlogic.gdx.graphics.b.a);
-        shadowColor = new com.badlogic.gdx.graphics.b(0xA9DDF3FF);
-        levelFont = GameState.getInstance().assets.a("font_bold.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        shadowColor = new com.badlogic.gdx.graphics.Color(0xA9DDF3FF);
+        levelFont = GameState.getInstance().assets.get("font_bold.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
     }
 
     public void pause() {
         paused = true;
-        playSprite.d(0.5f);
+        playSprite.setAlpha(0.5f);
     }
 
     public void resume() {
         paused = false;
-        playSprite.d(1f);
+        playSprite.setAlpha(1f);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
-        playSprite.a(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        playSprite.draw(batch);
 
         // The badge appears from level 24 on and shows levelNumber / 23 with integer division. For
         // example, level 24 gives 1 and level 47 gives 2.
         if (GameState.levelNumber > 23) {
             // Подложка под номер
-            batch.b();
-            shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a.Filled);
-            shapeRenderer.a(batch.f());
+            batch.end();
+            shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+            shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
             // The badge spans 144 wide from x+108, and the text below is centred across the same
             // 144-wide span from x+108.
-            ShapeDrawer.drawRoundedRect(shapeRenderer, m() + 108, n() + 58, 144, 60, 21);
-            shapeRenderer.e();
-            batch.a();
+            ShapeDrawer.drawRoundedRect(shapeRenderer, getX() + 108, getY() + 58, 144, 60, 21);
+            shapeRenderer.end();
+            batch.begin();
 
             // Текст
-            levelFont.j().a(0.38f);
-            levelFont.a(shadowColor);
-            levelFont.a(batch, (GameState.levelNumber / 23) + "", m()+108, n()+58+30+levelFont.j().a().e*0.38f/2, 144, 1, false);
-            levelFont.a(com.badlogic.gdx.graphics.b.a);
-            levelFont.j().a(1f);
+            levelFont.getData().setScale(0.38f);
+            levelFont.setColor(shadowColor);
+            levelFont.draw(batch, (GameState.levelNumber / 23) + "", getX()+108, getY()+58+30+levelFont.getData().getFirstGlyph().height*0.38f/2, 144, 1, false);
+            levelFont.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+            levelFont.getData().setScale(1f);
         }
     }
 }

@@ -1,15 +1,15 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core2.AdManager;
 import me.minono.startup.core2.GameState;
@@ -17,23 +17,23 @@ import me.minono.startup.core2.ShapeDrawer;
 import me.minono.startup.core2.SoundManager;
 import me.minono.startup.core2.Unlocks;
 
-public class RocketBuyButton extends b_2 {
-    private final r shapeRenderer;
-    private final c boldFont;
-    private final e glyphLayout;
+public class RocketBuyButton extends Actor {
+    private final ShapeRenderer shapeRenderer;
+    private final BitmapFont boldFont;
+    private final GlyphLayout glyphLayout;
 
     public RocketBuyButton(final GameContext context, final PlayButton playButton) {
-        shapeRenderer = new r();
+        shapeRenderer = new ShapeRenderer();
 
-        a(234, 220, 615, 168);
+        setBounds(234, 220, 615, 168);
 
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", c.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
 
-        a(new com.badlogic.gdx.graphics.b(0x39D48BFF));
+        setColor(new com.badlogic.gdx.graphics.Color(0x39D48BFF));
 
-        a(new a() {
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
                 AdManager adUtil = (AdManager) context.getObject("ad_util");
                 // The Runnable runs only when the purchase completes. It applies the reward and
@@ -41,60 +41,60 @@ public class RocketBuyButton extends b_2 {
                 adUtil.purchase(Unlocks.rocket, new Runnable() {
                     @Override
                     public void run() {
-                        RocketBuyButton.this.a();
-                        context.getScreen(GameScreen.class).getPlayer().setSprite(new n(GameState.getInstance().skinHud.a("rocket", 5)));
-                        GameState.getInstance().preferences.a("rocket", 5);
+                        RocketBuyButton.this.remove();
+                        context.getScreen(GameScreen.class).getPlayer().setRocketSprite(new Sprite(GameState.getInstance().skinHud.findRegion("rocket", 5)));
+                        GameState.getInstance().preferences.putInteger("rocket", 5);
                         playButton.resume();
                     }
                 });
             }
         });
 
-        glyphLayout = new e();
+        glyphLayout = new GlyphLayout();
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
-        // The shape passes run between batch.b() and batch.a(). Text is drawn only after
-        // batch.a().
-        batch.b();
-        shapeRenderer.a(batch.f());
+    public void draw(Batch batch, float parentAlpha) {
+        // The shape passes run between batch.end() and batch.begin(). Text is drawn only after
+        // batch.begin().
+        batch.end();
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 
         //Заливка
-        shapeRenderer.a(r.a.Filled);
-        shapeRenderer.a(com.badlogic.gdx.graphics.b.a);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
         // The fill sits inside the 615x168 area set above. 15 + 582 + 18 = 615 across and 18 + 132
         // + 18 = 168 up.
-        ShapeDrawer.drawRoundedRect(shapeRenderer, m() + 15, n() + 18, 582, 132, 21);
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX() + 15, getY() + 18, 582, 132, 21);
 
-        shapeRenderer.e();
+        shapeRenderer.end();
 
         //Бордер
-        shapeRenderer.a(r.a.Line);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
         // The border keeps the same corner radius of 21 as the fill.
-        ShapeDrawer.drawRoundedBorder(shapeRenderer, m(), n(), o(), p(), 21, 3);
+        ShapeDrawer.drawRoundedBorder(shapeRenderer, getX(), getY(), getWidth(), getHeight(), 21, 3);
 
-        shapeRenderer.e();
+        shapeRenderer.end();
 
-        batch.a();
+        batch.begin();
 
         // The font comes from the shared asset store, so each scale set here goes back to 1 before
         // draw returns. Other widgets use the same font.
-        boldFont.j().a(0.6f);
+        boldFont.getData().setScale(0.6f);
 
-        glyphLayout.a(boldFont, "КУПИТЬ ЗА 69 РУБ", A(), o(), 1, false);
-        boldFont.a(batch, glyphLayout, m(), n() + p() / 2 + glyphLayout.c_3 / 2);
+        glyphLayout.setText(boldFont, "КУПИТЬ ЗА 69 РУБ", getColor(), getWidth(), 1, false);
+        boldFont.draw(batch, glyphLayout, getX(), getY() + getHeight() / 2 + glyphLayout.height / 2);
 
-        boldFont.j().a(1);
-        boldFont.j().a(0.35f);
+        boldFont.getData().setScale(1);
+        boldFont.getData().setScale(0.35f);
 
-        glyphLayout.a(boldFont, "Летит в 2 раза быстрее!", com.badlogic.gdx.graphics.b.a, o(), 1, false);
-        // The subtitle is placed 40 above n() + p(), which is outside the area set in the
+        glyphLayout.setText(boldFont, "Летит в 2 раза быстрее!", com.badlogic.gdx.graphics.Color.WHITE, getWidth(), 1, false);
+        // The subtitle is placed 40 above getY() + getHeight(), which is outside the area set in the
         // constructor.
-        boldFont.a(batch, glyphLayout, m(), n() + p() + 40);
+        boldFont.draw(batch, glyphLayout, getX(), getY() + getHeight() + 40);
 
-        boldFont.j().a(1);
+        boldFont.getData().setScale(1);
     }
 }

@@ -1,22 +1,22 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import me.minono.engine.game.GameContext;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core2.AdManager;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
 
-public class ScoreButton extends b_2 {
-    private final com.badlogic.gdx.graphics.g2d.p.a scoreTexture = GameState.getInstance().skinMain.a("score_btn");
+public class ScoreButton extends Actor {
+    private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion scoreTexture = GameState.getInstance().skinMain.findRegion("score_btn");
 
     public ScoreButton(final GameContext game) {
 
         // This uses the same timeScale / 2 vertical offset as the other main-menu buttons.
-        a(303.0F, 1308.0F + GameState.timeScale / 2.0F, scoreTexture.v(), scoreTexture.w());
+        setBounds(303.0F, 1308.0F + GameState.timeScale / 2.0F, scoreTexture.getRegionWidth(), scoreTexture.getRegionHeight());
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
 
                 ((AdManager)game.getObject("ad_util")).showLeaderboard();
@@ -25,7 +25,7 @@ public class ScoreButton extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
-        batch.a(scoreTexture, m(), n());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+        batch.draw(scoreTexture, getX(), getY());
     }
 }

@@ -1,24 +1,24 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import me.minono.engine.game.GameContext;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.LevelSelectScreen;
 import me.minono.startup.core.ShopScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
 
-public class ShowTracksButton extends b_2 {
-    private final com.badlogic.gdx.graphics.g2d.p.a tracksTexture = GameState.getInstance().skinMain.a("show_tracks_in_menu");
+public class ShowTracksButton extends Actor {
+    private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion tracksTexture = GameState.getInstance().skinMain.findRegion("show_tracks_in_menu");
 
     public ShowTracksButton(final GameContext game) {
-        a(87.0F, 1143.0F + GameState.timeScale / 2.0F, tracksTexture.v(), tracksTexture.w());
+        setBounds(87.0F, 1143.0F + GameState.timeScale / 2.0F, tracksTexture.getRegionWidth(), tracksTexture.getRegionHeight());
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
-                game.showScreen(LevelSelectScreen.class);
-                // setFromGame is called after showScreen.
+                game.setScreen(LevelSelectScreen.class);
+                // setFromGame is called after setScreen.
                 game.getScreen(LevelSelectScreen.class).setFromGame(true);
                 // Pausing the shop's play button makes its release handler start nothing until
                 // resume() is called.
@@ -28,7 +28,7 @@ public class ShowTracksButton extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
-        batch.a(tracksTexture, m(), n());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+        batch.draw(tracksTexture, getX(), getY());
     }
 }

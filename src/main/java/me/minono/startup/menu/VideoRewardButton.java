@@ -1,14 +1,14 @@
 package me.minono.startup.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import me.minono.startup.panels.FullGameOffer;
 import me.minono.startup.core.MenuScreen;
@@ -19,47 +19,47 @@ import me.minono.startup.core2.ShapeDrawer;
 import me.minono.startup.core2.SoundManager;
 import me.minono.startup.core2.Unlocks;
 
-public class VideoRewardButton extends b_2 {
-    private final n videoIconSprite;
+public class VideoRewardButton extends Actor {
+    private final Sprite videoIconSprite;
 
-    private final n ballSprite;
-    private final r shapeRenderer;
-    private final c boldFont;
-    private final e glyphLayout;
+    private final Sprite ballSprite;
+    private final ShapeRenderer shapeRenderer;
+    private final BitmapFont boldFont;
+    private final GlyphLayout glyphLayout;
     private int count;
 
     public VideoRewardButton(final MenuScreen menuScreen, final AdManager adManager, final FullGameOffer offer) {
-        videoIconSprite = new n(GameState.getInstance().skinMain.a("video_icon"));
-        videoIconSprite.a(new com.badlogic.gdx.graphics.b(0x484759FF));
-        a(171, 690, 741, 210);
+        videoIconSprite = new Sprite(GameState.getInstance().skinMain.findRegion("video_icon"));
+        videoIconSprite.setColor(new com.badlogic.gdx.graphics.Color(0x484759FF));
+        setBounds(171, 690, 741, 210);
 
-        ballSprite = new n(GameState.getInstance().skinHud.a("ball"));
-        ballSprite.d(0, 0);
+        ballSprite = new Sprite(GameState.getInstance().skinHud.findRegion("ball"));
+        ballSprite.setOrigin(0, 0);
         // This is the same method as in CloseButton, with a target of 114 instead of 141.
-        ballSprite.f(114 / ballSprite.f());
-        ballSprite.a(videoIconSprite.l());
+        ballSprite.setScale(114 / ballSprite.getWidth());
+        ballSprite.setColor(videoIconSprite.getColor());
         // The ball sits at +81, a little to the right of the video icon at +75.
-        ballSprite.b(m() + 81f, n() + 48f);
+        ballSprite.setPosition(getX() + 81f, getY() + 48f);
 
-        shapeRenderer = new r();
+        shapeRenderer = new ShapeRenderer();
 
-        videoIconSprite.b(m() + 75f, n() + 48f);
+        videoIconSprite.setPosition(getX() + 75f, getY() + 48f);
 
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", c.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
 
-        a(new com.badlogic.gdx.graphics.b(0x484759FF));
+        setColor(new com.badlogic.gdx.graphics.Color(0x484759FF));
 
-        a(new a() {
+        addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
 
                 // The offer is reset on every click, before either branch below runs.
                 offer.reset();
-                offer.a();
+                offer.remove();
 
                 // With errorChance unlocked, the game retries at once and no video is shown.
-                if (GameState.getInstance().preferences.a(Unlocks.errorChance)) {
+                if (GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
                     menuScreen.setRetry(true);
                     menuScreen.startGame(false);
                 } else {
@@ -68,9 +68,9 @@ public class VideoRewardButton extends b_2 {
                     adManager.showRewardedVideo(new Pausable() {
                         @Override
                         public void onFailed() {
-                            // Both callbacks hand their work to f_2.a.a as a Runnable rather than
+                            // Both callbacks hand their work to Gdx.app.postRunnable as a Runnable rather than
                             // calling menuScreen directly.
-                            f_2.a.a(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     menuScreen.startGame(true);
@@ -80,7 +80,7 @@ public class VideoRewardButton extends b_2 {
 
                         @Override
                         public void onRewarded() {
-                            f_2.a.a(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     menuScreen.setRetry(true);
@@ -92,53 +92,53 @@ public class VideoRewardButton extends b_2 {
             }
         });
 
-        glyphLayout = new e();
+        glyphLayout = new GlyphLayout();
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
-        batch.b();
-        shapeRenderer.a(batch.f());
+    public void draw(Batch batch, float parentAlpha) {
+        batch.end();
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 
         //Заливка
-        shapeRenderer.a(r.a.Filled);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
-        ShapeDrawer.drawRoundedRect(shapeRenderer, m(), n(), o(), p(), 21);
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY(), getWidth(), getHeight(), 21);
 
-        shapeRenderer.e();
+        shapeRenderer.end();
 
         //Бордер
-        shapeRenderer.a(r.a.Line);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
         // The border extends 27 beyond the fill on the left and right (54 / 2) and 21 on the top
         // and bottom (42 / 2).
-        ShapeDrawer.drawRoundedBorder(shapeRenderer, m() - 27, n() - 21, o() + 54, p() + 42, 21, 3);
+        ShapeDrawer.drawRoundedBorder(shapeRenderer, getX() - 27, getY() - 21, getWidth() + 54, getHeight() + 42, 21, 3);
 
-        shapeRenderer.e();
+        shapeRenderer.end();
 
-        batch.a();
+        batch.begin();
 
-        boldFont.j().a(0.58f);
+        boldFont.getData().setScale(0.58f);
 
         // The count badge and the video icon are alternatives. The count is shown only when
         // errorChance is unlocked.
-        if (GameState.getInstance().preferences.a(Unlocks.errorChance)) {
-            ballSprite.a(batch);
+        if (GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
+            ballSprite.draw(batch);
             // count is drawn as set by setCount, and a change shows on the next draw.
-            glyphLayout.a(boldFont, count + "", com.badlogic.gdx.graphics.b.a, ballSprite.f() * ballSprite.j(), 1, false);
-            boldFont.a(batch, glyphLayout, ballSprite.d(), ballSprite.e() + ballSprite.g() * ballSprite.k() / 2f + glyphLayout.c_3 / 2f);
+            glyphLayout.setText(boldFont, count + "", com.badlogic.gdx.graphics.Color.WHITE, ballSprite.getWidth() * ballSprite.getScaleX(), 1, false);
+            boldFont.draw(batch, glyphLayout, ballSprite.getX(), ballSprite.getY() + ballSprite.getHeight() * ballSprite.getScaleY() / 2f + glyphLayout.height / 2f);
         } else {
-            videoIconSprite.a(batch);
+            videoIconSprite.draw(batch);
         }
 
-        boldFont.a(A());
+        boldFont.setColor(getColor());
 
-        glyphLayout.a(boldFont, "ПРОДОЛЖИТЬ");
-        boldFont.a(batch, glyphLayout, m() + 246, n() + p() / 2 + glyphLayout.c_3 / 2);
+        glyphLayout.setText(boldFont, "ПРОДОЛЖИТЬ");
+        boldFont.draw(batch, glyphLayout, getX() + 246, getY() + getHeight() / 2 + glyphLayout.height / 2);
 
-        // The shared font's color and scale go back to b.a and 1 for other users.
-        boldFont.a(com.badlogic.gdx.graphics.b.a);
-        boldFont.j().a(1);
+        // The shared font's color and scale go back to Color.WHITE and 1 for other users.
+        boldFont.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        boldFont.getData().setScale(1);
     }
 
     public void setCount(int count) {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import me.minono.framework.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core.ShopScreen;
 import me.minono.startup.core2.GameState;
@@ -33,13 +33,13 @@ public class ExitDialog extends Group{
     /**
      * Must be set through setMenuScreen before any tap in menu mode. Both buttons dereference it.
      */
-    private PausePanel menuScreen;
+    private PauseMenu menuScreen;
     private boolean toMenu;
 
     public ExitDialog(final ShopScreen shopScreen, final boolean menuMode) {
         this.menuMode = menuMode;
-        font = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
-        game = shopScreen.r();
+        font = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
+        game = shopScreen.getContext();
         shapes = new ShapeRenderer();
 
         setColor(new Color(0x484759ff));
@@ -50,35 +50,35 @@ public class ExitDialog extends Group{
         noButton = new Actor();
         noButton.setColor(new Color(0xa9bff3ff));
 
-        yesButton.a(new ActorGestureListener() {
+        yesButton.addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (menuMode) {
 
                     menuScreen.restartLevel();
-                    ExitDialog.this.a();
+                    ExitDialog.this.remove();
                     // The reset value is written under "l_level" as well as to the static field.
                     GameState.levelNumber = 23;
-                    GameState.getInstance().preferences.a("l_level", GameState.levelNumber);
-                    GameState.getInstance().preferences.a();
+                    GameState.getInstance().preferences.putInteger("l_level", GameState.levelNumber);
+                    GameState.getInstance().preferences.flush();
                 } else {
-                    Gdx.a.d();
+                    Gdx.app.exit();
                 }
             }
         });
 
-        noButton.a(new ActorGestureListener() {
+        noButton.addListener(new ActorGestureListener() {
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (menuMode) {
                     // toMenu is one-shot: the first decline consumes it and clears it.
                     if (toMenu) {
-                        menuScreen.getGame().b(GameScreen.class);
+                        menuScreen.getGame().setScreen(GameScreen.class);
                         toMenu = false;
                     } else {
-                        ExitDialog.this.h().c(menuScreen);
+                        ExitDialog.this.getParent().addActor(menuScreen);
                     }
-                    ExitDialog.this.a();
+                    ExitDialog.this.remove();
                 } else {
                     shopScreen.openDialog();
                 }
@@ -87,10 +87,10 @@ public class ExitDialog extends Group{
 
         // The button at 1317 is labelled as the continue button and the one at 1074 as the exit
         // button. Both are 735 wide so the labels can share the same x.
-        noButton.a(180, 1317, 728 + 7, 210);
-        yesButton.a(180, 1074, 728 + 7, 210);
-        c(yesButton);
-        c(noButton);
+        noButton.setBounds(180, 1317, 728 + 7, 210);
+        yesButton.setBounds(180, 1074, 728 + 7, 210);
+        addActor(yesButton);
+        addActor(noButton);
     }
 
     @Override
@@ -102,72 +102,72 @@ public class ExitDialog extends Group{
     public void draw(Batch batch, float parentAlpha) {
 
         // background and button shapes are drawn outside the batch
-        batch.b();
+        batch.end();
         // Shapes are filled only between the batch pause above and its restart below. Text and
         // children need the batch running again.
-        shapes.a(batch.f());
-        shapes.a(ShapeRenderer.ShapeType.Filled);
-        shapes.setColor(Color.a);
+        shapes.setProjectionMatrix(batch.getProjectionMatrix());
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
+        shapes.setColor(Color.WHITE);
         if (menuMode) {
             // The menu-mode box is taller (1143 vs 780) to hold the extra warning line under the
             // buttons.
-            shapes.b(84, 654, 930, 1143);
+            shapes.rect(84, 654, 930, 1143);
         } else {
-            shapes.b(84, 1017, 930, 780);
+            shapes.rect(84, 1017, 930, 780);
         }
-        shapes.setColor(yesButton.A());
-        ShapeDrawer.roundedRect(shapes,
-                yesButton.m(), yesButton.n(),
-                yesButton.o(), yesButton.p(), 21
+        shapes.setColor(yesButton.getColor());
+        ShapeDrawer.drawRoundedRect(shapes,
+                yesButton.getX(), yesButton.getY(),
+                yesButton.getWidth(), yesButton.getHeight(), 21
         );
-        shapes.setColor(noButton.A());
-        ShapeDrawer.roundedRect(shapes,
-                noButton.m(), noButton.n(),
-                noButton.o(), noButton.p(), 21
+        shapes.setColor(noButton.getColor());
+        ShapeDrawer.drawRoundedRect(shapes,
+                noButton.getX(), noButton.getY(),
+                noButton.getWidth(), noButton.getHeight(), 21
         );
-        shapes.e();
-        batch.a();
-        font.setColor(A());
-        font.j().a(0.8f);
+        shapes.end();
+        batch.begin();
+        font.setColor(getColor());
+        font.getData().setScale(0.8f);
         if (menuMode) {
-            layout.setText(font, "ВЫЙТИ В МЕНЮ?", A(), 1080, 1, false);
+            layout.setText(font, "ВЫЙТИ В МЕНЮ?", getColor(), 1080, 1, false);
         } else {
-            layout.setText(font, "ВЫЙТИ?", A(), 1080, 1, false);
+            layout.setText(font, "ВЫЙТИ?", getColor(), 1080, 1, false);
         }
 
         font.draw(batch, layout, 0.0f, 1650);
 
 
-        font.setColor(Color.a);
-        font.j().a(1f);
+        font.setColor(Color.WHITE);
+        font.getData().setScale(1f);
 
         if (menuMode) {
-            font.j().a(0.5f);
-            font.setColor(A());
+            font.getData().setScale(0.5f);
+            font.setColor(getColor());
             // The warning wraps to the button width and sits 150 below the yes button.
-            layout.setText(font, "Если выйти в меню, то сохраненный уровень будет сброшен.", A(), yesButton.o(), 1, true);
-            font.draw(batch, layout, yesButton.m(), yesButton.n() - 150);
-            font.setColor(Color.a);
-            font.j().a(1f);
+            layout.setText(font, "Если выйти в меню, то сохраненный уровень будет сброшен.", getColor(), yesButton.getWidth(), 1, true);
+            font.draw(batch, layout, yesButton.getX(), yesButton.getY() - 150);
+            font.setColor(Color.WHITE);
+            font.getData().setScale(1f);
         }
 
         // Children are drawn after the shapes but before the button labels, so the labels stay on
         // top.
         super.draw(batch, parentAlpha);
 
-        font.j().a(0.7f);
-        layout.setText(font, "ПРОДОЛЖИТЬ", Color.a, noButton.o(), 1, false);
-        // Vertical centring: the button bottom plus half its 210 height plus half of layout.c_3.
-        // For the no button that is 1317 + 105 + c_3 / 2.
-        font.draw(batch, layout, yesButton.m(), noButton.n() + noButton.p() / 2 + layout.c_3 / 2);
+        font.getData().setScale(0.7f);
+        layout.setText(font, "ПРОДОЛЖИТЬ", Color.WHITE, noButton.getWidth(), 1, false);
+        // Vertical centring: the button bottom plus half its 210 height plus half of layout.height.
+        // For the no button that is 1317 + 105 + height / 2.
+        font.draw(batch, layout, yesButton.getX(), noButton.getY() + noButton.getHeight() / 2 + layout.height / 2);
 
-        layout.setText(font, "ВЫЙТИ", Color.a, yesButton.o(), 1, false);
-        font.draw(batch, layout, yesButton.m(), yesButton.n() + yesButton.p() / 2 + layout.c_3 / 2);
-        font.j().a(1f);
+        layout.setText(font, "ВЫЙТИ", Color.WHITE, yesButton.getWidth(), 1, false);
+        font.draw(batch, layout, yesButton.getX(), yesButton.getY() + yesButton.getHeight() / 2 + layout.height / 2);
+        font.getData().setScale(1f);
 
     }
 
-    public void setMenuScreen(PausePanel menuScreen) {
+    public void setMenuScreen(PauseMenu menuScreen) {
         this.menuScreen = menuScreen;
     }
 

@@ -30,8 +30,8 @@ public class FullGameOffer extends Group {
 
     public FullGameOffer(final MenuScreen game, final AdManager adManager) {
         this.game = game;
-        font = GameState.getInstance().assets.a("font.fnt", BitmapFont.class);
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
+        font = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
         card = new ShotCounter(font, game);
         offerButton = new OfferButton();
         panel = new VideoRewardButton(game, adManager, this);
@@ -42,7 +42,7 @@ public class FullGameOffer extends Group {
      * Called whenever the panel is detached, so the card starts fresh on the next showing.
      */
     public void reset() {
-        card.a();
+        card.remove();
         card.reset();
     }
 
@@ -55,9 +55,9 @@ public class FullGameOffer extends Group {
         super.setParent(parent);
         if (parent != null) {
             // The children are attached only when the panel itself gains a parent.
-            c(card);
-            c(offerButton);
-            c(panel);
+            addActor(card);
+            addActor(offerButton);
+            addActor(panel);
         } else {
             reset();
         }
@@ -71,19 +71,19 @@ public class FullGameOffer extends Group {
             layout = new GlyphLayout();
             // Tappable strip 1080 wide and 120 high at 480. The decline label is drawn 54 above
             // its bottom, so the label moves with it.
-            a(0, 480, 1080, 120);
-            a(new ActorGestureListener(){
+            setBounds(0, 480, 1080, 120);
+            addListener(new ActorGestureListener(){
                 @Override
-                public void a(InputEvent event, float x, float y, int pointer, int button) {
-                    ((AdManager)game.r().a("ad_util")).b(new Runnable() {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager)game.getContext().getObject("ad_util")).showInterstitial(new Runnable() {
                         @Override
                         public void run() {
                             // The ad callback may arrive off the render thread, so the screen
                             // change is posted back to it with postRunnable.
-                            Gdx.a.postRunnable(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.a(true);
+                                    game.startGame(true);
                                 }
                             });
                         }
@@ -96,15 +96,15 @@ public class FullGameOffer extends Group {
         public void draw(Batch batch, float parentAlpha) {
             // The scales of both shared fonts are changed only for this draw and returned to 1.0
             // afterwards.
-            font.j().a(0.63f);
-            layout.setText(font, "ПРОДОЛЖИТЬ ИГРУ?", Color.a, 1080, 1, false);
+            font.getData().setScale(0.63f);
+            layout.setText(font, "ПРОДОЛЖИТЬ ИГРУ?", Color.WHITE, 1080, 1, false);
             font.draw(batch, layout, 0.0f, 1764);
-            font.j().a(1.0f);
+            font.getData().setScale(1.0f);
 
-            boldFont.j().a(0.55f);
-            layout.setText(boldFont, "НЕТ, СПАСИБО!", Color.a, 1080, 1, false);
-            boldFont.draw(batch, layout, 0.0f, this.n() + 54);
-            boldFont.j().a(1.0f);
+            boldFont.getData().setScale(0.55f);
+            layout.setText(boldFont, "НЕТ, СПАСИБО!", Color.WHITE, 1080, 1, false);
+            boldFont.draw(batch, layout, 0.0f, this.getY() + 54);
+            boldFont.getData().setScale(1.0f);
         }
     }
 }

@@ -40,8 +40,8 @@ public class HelpScreen extends Group implements Updatable {
 
         addActor(new CloseButton(this));
 
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
-        regularFont = GameState.getInstance().assets.a("font.fnt", BitmapFont.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
+        regularFont = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
 
         setColor(new Color(0x484759FF));
 
@@ -53,14 +53,14 @@ public class HelpScreen extends Group implements Updatable {
         // STANDART only resumes the game. MAGNETO detaches this overlay and turns the control
         // panel, bonus box and hazards back on.
         if(mode == HelpButton.HelpMode.STANDART) {
-            game.resumeGame();
+            game.closePurchase();
         }
 
         if(mode == HelpButton.HelpMode.MAGNETO) {
             remove();
-            game.getControlPanel().setEnabled(true);
-            game.getControlPanel().getBonusBox().setEnabled(true);
-            game.getContext().getScreen(GameScreen.class).getHazards().setEnabled(true);
+            game.getMarketPanel().setVisible(true);
+            game.getMarketPanel().getBonusBox().setVisible(true);
+            game.getContext().getScreen(GameScreen.class).getHazards().setVisible(true);
         }
     }
 

@@ -18,7 +18,7 @@ public class LevelCounter extends Actor {
     private int level;
 
     public LevelCounter() {
-        this.font = GameState.getInstance().assets.a("font.fnt", BitmapFont.class);
+        this.font = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
 
         setColor(new Color(0x484759FF));
 

@@ -23,12 +23,12 @@ public class MagnetButton extends Actor {
     private int magnetCount;
 
     public MagnetButton(final GameScreen gameScreen) {
-        icon = new Sprite(GameState.getInstance().skinMain.a("magneto_icon_menu"));
+        icon = new Sprite(GameState.getInstance().skinMain.findRegion("magneto_icon_menu"));
         icon.setColor(new Color(0x484759FF));
         icon.setPosition(270, 1743);
         setBounds(icon.getX(), icon.getY(), icon.getWidth(), icon.getHeight());
 
-        font = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
+        font = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
 
         setColor(new Color(0x484759FF));
 
@@ -38,7 +38,7 @@ public class MagnetButton extends Actor {
                 // Each click flips GameState.debugDraw and refreshes the level manager. act shows
                 // the icon white while the flag is on.
                 GameState.debugDraw = !GameState.debugDraw;
-                gameScreen.getLevelManager().refresh();
+                gameScreen.getLevelManager().updateBullets();
             }
         });
     }
@@ -86,9 +86,9 @@ public class MagnetButton extends Actor {
         if(getActions().size > 0) {
             // While animating, the display shows magnetCount, which counts up from the old value.
             // Otherwise it shows the live total.
-            font.draw(batch, magnetCount / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().a().e/2f);
+            font.draw(batch, magnetCount / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().getFirstGlyph().height/2f);
         } else {
-            font.draw(batch, GameState.rockets / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().a().e/2f);
+            font.draw(batch, GameState.rockets / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().getFirstGlyph().height/2f);
         }
         font.setColor(Color.WHITE);
         font.getData().setScale(1f);
@@ -102,7 +102,7 @@ public class MagnetButton extends Actor {
     public void addMagnets(int count) {
         magnetCount = GameState.rockets;
         GameState.rockets += count * 16;
-        GameState.getInstance().preferences.a("mag_ball", GameState.rockets);
+        GameState.getInstance().preferences.putInteger("mag_ball", GameState.rockets);
 
         addAction(Actions.parallel(Actions.sequence(Actions.repeat(count, Actions.run(new Runnable() {
             @Override

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core.ShopScreen;
 import me.minono.startup.core2.GameState;
@@ -72,8 +72,8 @@ public class ResultPanel extends Actor {
         bestBackground = new Texture(bestbg);
         bestbg.dispose();
 
-        titleFont = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
-        scoreFont = GameState.getInstance().assets.a("font.fnt", BitmapFont.class);
+        titleFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
+        scoreFont = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
 
         layout = new GlyphLayout();
 
@@ -108,7 +108,7 @@ public class ResultPanel extends Actor {
             finished = false;
             moveBy(0,  -75);
 
-            game.getHud().getButtons().moveBy(0, 60);
+            game.getMainPanel().getRocketGroup().moveBy(0, 60);
         }
 
         // Clearing the actions stops the blink loop, and the next blink call can start a new one.
@@ -121,12 +121,12 @@ public class ResultPanel extends Actor {
      */
     public void showEnd() {
         title = "КОНЕЦ ИГРЫ!";
-        level = stats.getScreen(GameScreen.class).getLevelManager().getLevel();
+        level = stats.getScreen(GameScreen.class).getLevelManager().getProgress();
 
         moveBy(0, 75);
         finished = true;
 
-        game.getHud().getButtons().moveBy(0, -60);
+        game.getMainPanel().getRocketGroup().moveBy(0, -60);
     }
 
     public void blink() {
@@ -176,7 +176,7 @@ public class ResultPanel extends Actor {
             scoreFont.getData().setScale(0.5f);
             // The best row uses buttonGroup's colour, so it pulses while blink runs. The current
             // row uses the level captured in showEnd.
-            layout.setText(scoreFont, GameState.getInstance().preferences.b("max_level")/23 + "/1000   " + GameState.getInstance().preferences.c("score")/4, buttonGroup.getColor(), 890, 16, false);
+            layout.setText(scoreFont, GameState.getInstance().preferences.getInteger("max_level")/23 + "/1000   " + GameState.getInstance().preferences.getLong("score")/4, buttonGroup.getColor(), 890, 16, false);
             scoreFont.draw(batch, layout, 80, getY() - 55);
 
             layout.setText(scoreFont, level/23 + "/1000   " + (GameState.startTime/4 - 2), getColor(), 890, 16, false);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import me.minono.framework.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.Unlocks;
@@ -40,7 +40,7 @@ public class RocketSelector extends Group{
     private final Rocket rocketHolder;
     private Sprite incomingRocket;
     private Sprite currentRocket;
-    private final com.badlogic.gdx.utils.c.a viewport;
+    private final com.badlogic.gdx.utils.viewport.ExtendViewport viewport;
     private RocketBuyButton unlockHint;
 
     private int rocketIndex;
@@ -52,51 +52,51 @@ public class RocketSelector extends Group{
     public RocketSelector(final GameContext game) {
         this.game = game;
         rocketGroup = new Group();
-        c(rocketGroup);
+        addActor(rocketGroup);
         rocketCard = new PlayButton(game);
-        rocketGroup.c(rocketCard);
-        rocketGroup.c(new ScoreButton(game));
-        rocketGroup.c(new BallShowcase(game));
-        rocketGroup.c(new RateButton());
-        rocketGroup.c(new HelpButton(game, 140 + 523, 1290 + 18 + GameState.scale / 2.0f, HelpButton.HelpMode.STANDART));
-        rocketGroup.c(new ShowTracksButton(game));
+        rocketGroup.addActor(rocketCard);
+        rocketGroup.addActor(new ScoreButton(game));
+        rocketGroup.addActor(new BallShowcase(game));
+        rocketGroup.addActor(new RateButton());
+        rocketGroup.addActor(new HelpButton(game, 140 + 523, 1290 + 18 + GameState.scale / 2.0f, HelpButton.HelpMode.STANDART));
+        rocketGroup.addActor(new ShowTracksButton(game));
         leftArrow = new ArrowButton(ArrowButton.Side.Left, this);
         rightArrow = new ArrowButton(ArrowButton.Side.Right, this);
 
-        c(leftArrow);
-        c(rightArrow);
-        rocketHolder = game.a(GameScreen.class).getPlayer();
+        addActor(leftArrow);
+        addActor(rightArrow);
+        rocketHolder = game.getScreen(GameScreen.class).getPlayer();
         // The saved choice, defaulting to rocket 1.
-        rocketIndex = GameState.getInstance().preferences.b("rocket", 1);
+        rocketIndex = GameState.getInstance().preferences.getInteger("rocket", 1);
         currentRocket = new Sprite(rocketHolder.getRocketSprite());
         // The hint is built only while rocket 5 is still locked, so every later use checks it for
         // null.
-        if (!GameState.getInstance().preferences.a(Unlocks.rocket)) {
+        if (!GameState.getInstance().preferences.isUnlocked(Unlocks.rocket)) {
             unlockHint = new RocketBuyButton(game, rocketCard);
         }
         refresh();
         // carries the rocket sprites while they slide
         slider = new Actor(){
             @Override
-            public void a(float delta) {
-                super.a(delta);
+            public void act(float delta) {
+                super.act(delta);
                 // The sprites follow the slider only while it has running actions. The closing
                 // runnable then snaps the new sprite to 530.
-                if (b().b > 0) {
-                    currentRocket.b(m(), n());
+                if (getActions().size > 0) {
+                    currentRocket.setPosition(getX(), getY());
                     if (incomingRocket != null)
-                        incomingRocket.a(m() + offset);
+                        incomingRocket.setX(getX() + offset);
                 }
             }
         };
-        c(slider);
+        addActor(slider);
 
         // Fixed 1080 by 1920 viewport, sized to the screen once here. It is used only when
         // GameState.scale is 0.
-        viewport = new com.badlogic.gdx.utils.c.a(1080, 1920);
-        viewport.a(Gdx.b.b(), Gdx.b.c(), true);
+        viewport = new com.badlogic.gdx.utils.viewport.ExtendViewport(1080, 1920);
+        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
-        boldFont = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
+        boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
         layout = new GlyphLayout();
 
 
@@ -106,10 +106,10 @@ public class RocketSelector extends Group{
         // Message and arrow fades are cleared on every call, so nothing carries over from the
         // previous rocket.
         message = null;
-        leftArrow.i(1f);
-        rightArrow.i(1f);
+        leftArrow.setAlpha(1f);
+        rightArrow.setAlpha(1f);
         if (unlockHint != null) {
-            unlockHint.a();
+            unlockHint.remove();
         }
 
         switch (rocketIndex) {
@@ -117,21 +117,21 @@ public class RocketSelector extends Group{
             case 1:
                 // Only an unlocked rocket is written to "rocket". A locked rocket can be viewed,
                 // but it never becomes the saved choice.
-                GameState.getInstance().preferences.a("rocket", rocketIndex);
+                GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
                 rocketHolder.setRocketSprite(new Sprite(
-                        GameState.getInstance().skinHud.a("rocket", rocketIndex)
+                        GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                 ));
                 // Each end of the range fades its outward arrow to half.
-                leftArrow.i(0.5f);
+                leftArrow.setAlpha(0.5f);
                 rocketCard.resume();
                 break;
             case 2:
                 // Thresholds are 800 × 5.75 = 4600, then 9200 and 13800 for rockets 3 and 4.
                 if (GameState.time >= 800 * 5.75f) {
                     rocketHolder.setRocketSprite(new Sprite(
-                            GameState.getInstance().skinHud.a("rocket", rocketIndex)
+                            GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
-                    GameState.getInstance().preferences.a("rocket", rocketIndex);
+                    GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
                     rocketCard.resume();
                 } else {
                     message = "Дойди до 200 уровня";
@@ -142,9 +142,9 @@ public class RocketSelector extends Group{
             case 3:
                 if (GameState.time >= 800 * 11.5f) {
                     rocketHolder.setRocketSprite(new Sprite(
-                            GameState.getInstance().skinHud.a("rocket", rocketIndex)
+                            GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
-                    GameState.getInstance().preferences.a("rocket", rocketIndex);
+                    GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
                     rocketCard.resume();
                 } else {
                     message = "Дойди до 400 уровня";
@@ -155,9 +155,9 @@ public class RocketSelector extends Group{
             case 4:
                 if (GameState.time >= 800 * 17.25f) {
                     rocketHolder.setRocketSprite(new Sprite(
-                            GameState.getInstance().skinHud.a("rocket", rocketIndex)
+                            GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
-                    GameState.getInstance().preferences.a("rocket", rocketIndex);
+                    GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
                     rocketCard.resume();
                 } else {
                     message = "Дойди до 600 уровня";
@@ -165,19 +165,19 @@ public class RocketSelector extends Group{
                 }
                 break;
             case 5:
-                if (GameState.getInstance().preferences.a(Unlocks.rocket)) {
+                if (GameState.getInstance().preferences.isUnlocked(Unlocks.rocket)) {
                     rocketHolder.setRocketSprite(new Sprite(
-                            GameState.getInstance().skinHud.a("rocket", rocketIndex)
+                            GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
-                    GameState.getInstance().preferences.a("rocket", rocketIndex);
+                    GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
                     rocketCard.resume();
                 } else {
                     if (unlockHint != null) {
-                        c(unlockHint);
+                        addActor(unlockHint);
                     }
                     rocketCard.pause();
                 }
-                rightArrow.i(0.5f);
+                rightArrow.setAlpha(0.5f);
                 break;
 
         }
@@ -187,29 +187,29 @@ public class RocketSelector extends Group{
 
     public void advance() {
         // Ignored while a slide is running, so one slide changes the index only once.
-        if (slider.b().b <= 0) {
-            slider.a(560, 471);
+        if (slider.getActions().size <= 0) {
+            slider.setPosition(560, 471);
             rocketIndex++;
             // Capped at 5.
             if (rocketIndex > 5) {
                 rocketIndex = 5;
             }
-            currentRocket = new Sprite(GameState.getInstance().skinHud.a("rocket", rocketIndex - 1));
-            incomingRocket = new Sprite(GameState.getInstance().skinHud.a("rocket", rocketIndex));
+            currentRocket = new Sprite(GameState.getInstance().skinHud.findRegion("rocket", rocketIndex - 1));
+            incomingRocket = new Sprite(GameState.getInstance().skinHud.findRegion("rocket", rocketIndex));
             // The incoming sprite starts 600 to the right. The slider moves from 560 to -100,
             // carrying it from 1160 to 500 before the snap to 530.
             offset = 600;
-            incomingRocket.b(slider.m() + offset, slider.n());
-            currentRocket.b(slider.m(), slider.n());
-            slider.a(Actions.a(
-                    Actions.a(-100f, slider.n(), 0.3f),
+            incomingRocket.setPosition(slider.getX() + offset, slider.getY());
+            currentRocket.setPosition(slider.getX(), slider.getY());
+            slider.addAction(Actions.sequence(
+                    Actions.moveTo(-100f, slider.getY(), 0.3f),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // The incoming sprite is copied before being dropped. refresh() then
                             // applies the lock rules to the new index.
                             currentRocket = new Sprite(incomingRocket);
-                            currentRocket.b(530, 471);
+                            currentRocket.setPosition(530, 471);
                             incomingRocket = null;
                             refresh();
                         }
@@ -220,27 +220,27 @@ public class RocketSelector extends Group{
     }
 
     public void retreat() {
-        if (slider.b().b <= 0) {
-            slider.a(560, 471);
+        if (slider.getActions().size <= 0) {
+            slider.setPosition(560, 471);
             rocketIndex--;
             if (rocketIndex < 0) {
                 // Floored at 0.
                 rocketIndex = 0;
             }
-            currentRocket = new Sprite(GameState.getInstance().skinHud.a("rocket", rocketIndex + 1));
-            incomingRocket = new Sprite(GameState.getInstance().skinHud.a("rocket", rocketIndex));
+            currentRocket = new Sprite(GameState.getInstance().skinHud.findRegion("rocket", rocketIndex + 1));
+            incomingRocket = new Sprite(GameState.getInstance().skinHud.findRegion("rocket", rocketIndex));
             // Mirror of advance(). The slider moves from 560 to 1180, carrying the incoming sprite
             // from -40 to 580 before the snap to 530.
             offset = -600;
-            incomingRocket.b(slider.m() + offset, slider.n());
-            currentRocket.b(slider.m(), slider.n());
-            slider.a(Actions.a(
-                    Actions.a(530f + 650, slider.n(), 0.3f),
+            incomingRocket.setPosition(slider.getX() + offset, slider.getY());
+            currentRocket.setPosition(slider.getX(), slider.getY());
+            slider.addAction(Actions.sequence(
+                    Actions.moveTo(530f + 650, slider.getY(), 0.3f),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             currentRocket = new Sprite(incomingRocket);
-                            currentRocket.b(530, 471);
+                            currentRocket.setPosition(530, 471);
                             incomingRocket = null;
                             refresh();
                         }
@@ -254,6 +254,10 @@ public class RocketSelector extends Group{
         return rocketGroup;
     }
 
+    public PlayButton getPlayButton() {
+        return rocketCard;
+    }
+
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
@@ -261,22 +265,22 @@ public class RocketSelector extends Group{
         // camera is restored at the end of draw. Children are drawn first, so the rockets sit on
         // top.
         if (GameState.scale == 0) {
-            batch.a(viewport.b().f);
-            viewport.a();
+            batch.setProjectionMatrix(viewport.getCamera().combined);
+            viewport.apply();
         }
         currentRocket.draw(batch);
         if (incomingRocket != null) {
             incomingRocket.draw(batch);
         }
         if (message != null) {
-            boldFont.j().a(0.35f);
-            layout.setText(boldFont, message, Color.a, 1080, 1, false);
+            boldFont.getData().setScale(0.35f);
+            layout.setText(boldFont, message, Color.WHITE, 1080, 1, false);
             boldFont.draw(batch, layout, 0.0f, 350);
-            boldFont.j().a(1.0f);
+            boldFont.getData().setScale(1.0f);
         }
         if (GameState.scale == 0) {
-            batch.a(f().l().f);
-            f().i().a();
+            batch.setProjectionMatrix(getStage().getCamera().combined);
+            getStage().getViewport().apply();
         }
     }
 

@@ -1,11 +1,11 @@
 package me.minono.startup.panels;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.c.a;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core.ShopScreen;
@@ -24,9 +24,9 @@ import me.minono.startup.menu.LevelCard;
  * chosen by shopType. The chosen number of shots lives in GameState.stars and is saved under
  * "count_ball" after every change.
  */
-public class ShopPanel extends e implements Updatable {
+public class ShopPanel extends Group implements Updatable {
 
-    private final r shapeRenderer;
+    private final ShapeRenderer shapeRenderer;
     private final ShopScreen context;
     private ShopType shopType;
     private final HelpButton bonusBox;
@@ -41,40 +41,40 @@ public class ShopPanel extends e implements Updatable {
     public ShopPanel(ShopScreen context) {
         this.context = context;
         this.shopType = ShopType.SHOP_STANDART;
-        this.bonusBox = new HelpButton(context.getRoot(), 909, 1755, HelpButton.HelpMode.MAGNETO);
-        shapeRenderer = new r();
+        this.bonusBox = new HelpButton(context.getContext(), 909, 1755, HelpButton.HelpMode.MAGNETO);
+        shapeRenderer = new ShapeRenderer();
     }
 
     private void buildStandardShop() {
         // The subtitle uses integer division by 16. For example, rockets = 40 shows 2. When
         // rockets is 0 or below, the subtitle is empty.
-        LevelCard magnetCard = new LevelCard(this, new b(0xA9BFF3FF),
-                GameState.getInstance().skinMain.a("magneto_icon"),
+        LevelCard magnetCard = new LevelCard(this, new Color(0xA9BFF3FF),
+                GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", GameState.rockets > 0 ?
                     "У вас осталось " + GameState.rockets/16 + ". Купить еще?" : ""
         );
-        magnetCard.setTextColor(new b(0x484759FF));
-        magnetCard.getBallSprite().a(new b(0x484759FF));
-        c( magnetCard );
-        magnetCard.a( new a() {
+        magnetCard.setTextColor(new Color(0x484759FF));
+        magnetCard.getBallSprite().setColor(new Color(0x484759FF));
+        addActor( magnetCard );
+        magnetCard.addListener( new ActorGestureListener() {
 
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Tapping the magnet card swaps this list for the pack list.
                 buildCountPacks();
             }
         });
-        final LevelCard doubleBallCard = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("double_ball_icon"), "2 ВЫСТРЕЛА", "Дойди до 300 ступени" );
+        final LevelCard doubleBallCard = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("double_ball_icon"), "2 ВЫСТРЕЛА", "Дойди до 300 ступени" );
         doubleBallCard.setLevel(300);
-        c( doubleBallCard );
+        addActor( doubleBallCard );
         doubleBallCard.setHighlighted(true);
         // Preselected only when the saved count is exactly 2.
         if(GameState.stars == 2)
             doubleBallCard.select();
-        doubleBallCard.a(new a() {
+        doubleBallCard.addListener(new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Gate is time >= level*23. With level 300 that is 6900. Below it the tap does
                 // nothing and nothing is saved.
                 if (GameState.time >= doubleBallCard.getLevel()*23) {
@@ -87,25 +87,25 @@ public class ShopPanel extends e implements Updatable {
                         doubleBallCard.reset();
                     }
                     // Saved on every toggle so the choice is kept across restarts.
-                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                 }
             }
         });
-        final LevelCard tripleBallCard = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("triple_ball_icon"), "3 ВЫСТРЕЛА",
-                GameState.getInstance().preferences.a(Unlocks.shoots3)? "":
+        final LevelCard tripleBallCard = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("triple_ball_icon"), "3 ВЫСТРЕЛА",
+                GameState.getInstance().preferences.isUnlocked(Unlocks.shoots3)? "":
                         "Купить за 69 руб или дойти до 500 ступени"
         );
         tripleBallCard.setHighlighted(true);
-        c( tripleBallCard );
+        addActor( tripleBallCard );
         // An owned card toggles like the double card. A card not yet owned starts a purchase
         // instead, and is never preselected.
-        if(GameState.getInstance().preferences.a(Unlocks.shoots3)) {
+        if(GameState.getInstance().preferences.isUnlocked(Unlocks.shoots3)) {
             if (GameState.stars == 3)
                 tripleBallCard.select();
-            tripleBallCard.a(new a() {
+            tripleBallCard.addListener(new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (!tripleBallCard.isSelected()) {
                         tripleBallCard.select();
                         GameState.stars = 3;
@@ -113,44 +113,44 @@ public class ShopPanel extends e implements Updatable {
                         GameState.stars = 1;
                         tripleBallCard.reset();
                     }
-                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                 }
             });
         }
         else {
-            tripleBallCard.a(new a() {
+            tripleBallCard.addListener(new ActorGestureListener() {
                   @Override
-                  public void a(f event, float x, float y, int pointer, int button) {
-                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.shoots3, new Runnable() {
+                  public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots3, new Runnable() {
                         // After a successful purchase the panel is rebuilt so the card shows as
                         // owned. The rebuild does not add a close button, so one is added here.
                         // The rebuild runs before stars becomes 3.
                         public void run() {
-                            ShopPanel.this.e();
+                            ShopPanel.this.clear();
                             buildStandardShop();
-                            ShopPanel.this.c(new CloseButton(ShopPanel.this));
+                            ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
                             tripleBallCard.select();
                             GameState.stars = 3;
-                            GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                            GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                         }
                       });
                    }
             });
         }
-        final LevelCard quadBallCard = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("quad_ball_icon"), "4 ВЫСТРЕЛА",
-                GameState.getInstance().preferences.a(Unlocks.shoots4)? "":
+        final LevelCard quadBallCard = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("quad_ball_icon"), "4 ВЫСТРЕЛА",
+                GameState.getInstance().preferences.isUnlocked(Unlocks.shoots4)? "":
                         "Купить за 129 руб или дойти до 800 ступени"
         );
         quadBallCard.setHighlighted(true);
-        c( quadBallCard );
+        addActor( quadBallCard );
         // Same owned or purchase split as the triple card, here keyed on shoots4.
-        if(GameState.getInstance().preferences.a(Unlocks.shoots4)) {
+        if(GameState.getInstance().preferences.isUnlocked(Unlocks.shoots4)) {
             if (GameState.stars == 4)
                 quadBallCard.select();
-            quadBallCard.a(new a() {
+            quadBallCard.addListener(new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (!quadBallCard.isSelected()) {
                         quadBallCard.select();
                         GameState.stars = 4;
@@ -159,43 +159,43 @@ public class ShopPanel extends e implements Updatable {
 
                         GameState.stars = 1;
                     }
-                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                 }
             });
         }
         else {
-            quadBallCard.a(new a() {
+            quadBallCard.addListener(new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
-                    ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.shoots4, new Runnable() {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots4, new Runnable() {
                         // Same rebuild sequence as the triple purchase. stars is set to 4 only
                         // after the rebuild.
                         public void run() {
-                            ShopPanel.this.e();
+                            ShopPanel.this.clear();
                             buildStandardShop();
-                            ShopPanel.this.c(new CloseButton(ShopPanel.this));
+                            ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
                             quadBallCard.select();
                             GameState.stars = 4;
-                            GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                            GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                         }
                     });
                 }
             });
         }
-        final LevelCard fiveBallCard = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("five_ball_icon"), "5 ВЫСТРЕЛОВ",
-                GameState.getInstance().preferences.a(Unlocks.shoots5)? "":
+        final LevelCard fiveBallCard = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("five_ball_icon"), "5 ВЫСТРЕЛОВ",
+                GameState.getInstance().preferences.isUnlocked(Unlocks.shoots5)? "":
                       "Купить за 199 руб"
         );
         fiveBallCard.setHighlighted(true);
-        c( fiveBallCard );
+        addActor( fiveBallCard );
         // Same split keyed on shoots5. This card has no progress path, only a purchase.
-        if(GameState.getInstance().preferences.a(Unlocks.shoots5)) {
+        if(GameState.getInstance().preferences.isUnlocked(Unlocks.shoots5)) {
             if (GameState.stars == 5)
                 fiveBallCard.select();
-            fiveBallCard.a(new a() {
+            fiveBallCard.addListener(new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (!fiveBallCard.isSelected()) {
                         GameState.stars = 5;
                         fiveBallCard.select();
@@ -203,23 +203,23 @@ public class ShopPanel extends e implements Updatable {
                         fiveBallCard.reset();
                         GameState.stars = 1;
                     }
-                    GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                 }
             });
         }
         else {
-            fiveBallCard.a(new a() {
+            fiveBallCard.addListener(new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
-                    ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.shoots5, new Runnable() {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots5, new Runnable() {
                         // Same rebuild sequence, then stars is set to 5 and saved.
                         public void run() {
-                            ShopPanel.this.e();
+                            ShopPanel.this.clear();
                             buildStandardShop();
-                            ShopPanel.this.c(new CloseButton(ShopPanel.this));
+                            ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
                             fiveBallCard.select();
                             GameState.stars = 5;
-                            GameState.getInstance().preferences.a("count_ball", GameState.stars);
+                            GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                         }
                     });
                 }
@@ -236,10 +236,10 @@ public class ShopPanel extends e implements Updatable {
         final Runnable onBuy = new Runnable() {
             @Override
             public void run() {
-                e();
+                clear();
                 context.getGiftPanel().refresh();
                 buildNoAdsShop();
-                c( new CloseButton(ShopPanel.this) );
+                addActor( new CloseButton(ShopPanel.this) );
             }
         };
         final Runnable onBuyDone = new Runnable() {
@@ -252,98 +252,98 @@ public class ShopPanel extends e implements Updatable {
 
         // Without no-ads, the offers are no-ads alone, no-ads plus error chance, and bundles with
         // 4 or 5 shots. With no-ads owned, only error-chance offers are shown.
-        if ( !GameState.getInstance().preferences.a(Unlocks.noAds) ){
-            LevelCard noAdsCard = new LevelCard(this, new b(0x39D48BFF),
-                    GameState.getInstance().skinMain.a("no_ads_icon"), "БЕЗ РЕКЛАМЫ", "Купить за 129 руб."
+        if ( !GameState.getInstance().preferences.isUnlocked(Unlocks.noAds) ){
+            LevelCard noAdsCard = new LevelCard(this, new Color(0x39D48BFF),
+                    GameState.getInstance().skinMain.findRegion("no_ads_icon"), "БЕЗ РЕКЛАМЫ", "Купить за 129 руб."
             );
-            c( noAdsCard );
-            noAdsCard.a( new a() {
+            addActor( noAdsCard );
+            noAdsCard.addListener( new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
-                    ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.noAds, onBuy);
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.noAds, onBuy);
                 }
             } );
 
-            final LevelCard noAdsX2Card = new LevelCard(this, new b(0x39D48BFF),
-                    GameState.getInstance().skinMain.a("no_ads_icon_x2"), "БЕЗ РЕКЛАМЫ + ШАНС НА ОШИБКУ",
+            final LevelCard noAdsX2Card = new LevelCard(this, new Color(0x39D48BFF),
+                    GameState.getInstance().skinMain.findRegion("no_ads_icon_x2"), "БЕЗ РЕКЛАМЫ + ШАНС НА ОШИБКУ",
                     "Купить за 259 руб."
             );
-            c( noAdsX2Card );
-            noAdsX2Card.a( new a() {
+            addActor( noAdsX2Card );
+            noAdsX2Card.addListener( new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
-                    ((AdManager) context.getRoot().getObject("ad_util")).purchase(Unlocks.adsPlusError, onBuyDone);
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager) context.getContext().getObject("ad_util")).purchase(Unlocks.adsPlusError, onBuyDone);
                 }
             } );
 
             // A bundle that includes 4 shots is offered only while shoots4 is not owned.
-            if ( !GameState.getInstance().preferences.a(Unlocks.shoots4) ){
-                LevelCard quadAdCard = new LevelCard(this, new b(0x39D48BFF),
-                        GameState.getInstance().skinMain.a("no_ads_icon_x2"), "", "Купить за 329 руб."
+            if ( !GameState.getInstance().preferences.isUnlocked(Unlocks.shoots4) ){
+                LevelCard quadAdCard = new LevelCard(this, new Color(0x39D48BFF),
+                        GameState.getInstance().skinMain.findRegion("no_ads_icon_x2"), "", "Купить за 329 руб."
                 );
-                quadAdCard.setExtraIcon(GameState.getInstance().skinMain.a("quad_ball_icon"));
-                c( quadAdCard );
-                quadAdCard.a( new a() {
+                quadAdCard.setIcon(GameState.getInstance().skinMain.findRegion("quad_ball_icon"));
+                addActor( quadAdCard );
+                quadAdCard.addListener( new ActorGestureListener() {
                     @Override
-                    public void a(f event, float x, float y, int pointer, int button) {
-                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.adsErrorQuad, onBuyDone);
+                    public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.adsErrorQuad, onBuyDone);
                     }
                 } );
             }
 
             // A bundle that includes 5 shots is offered only while shoots5 is not owned.
-            if ( !GameState.getInstance().preferences.a(Unlocks.shoots5) ){
-                LevelCard fiveAdCard = new LevelCard(this, new b(0x39D48BFF),
-                        GameState.getInstance().skinMain.a("no_ads_icon_x2"), "", "Купить за 399 руб."
+            if ( !GameState.getInstance().preferences.isUnlocked(Unlocks.shoots5) ){
+                LevelCard fiveAdCard = new LevelCard(this, new Color(0x39D48BFF),
+                        GameState.getInstance().skinMain.findRegion("no_ads_icon_x2"), "", "Купить за 399 руб."
                 );
-                fiveAdCard.setExtraIcon(GameState.getInstance().skinMain.a("five_ball_icon"));
-                c( fiveAdCard );
-                fiveAdCard.a( new a() {
+                fiveAdCard.setIcon(GameState.getInstance().skinMain.findRegion("five_ball_icon"));
+                addActor( fiveAdCard );
+                fiveAdCard.addListener( new ActorGestureListener() {
                     @Override
-                    public void a(f event, float x, float y, int pointer, int button) {
-                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.adsErrorFive, onBuyDone);
+                    public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.adsErrorFive, onBuyDone);
                     }
                 } );
             }
 
         }
         else {
-            LevelCard iconX2Card = new LevelCard(this, new b(0x39D48BFF),
-                    GameState.getInstance().skinMain.a("icon_x2"), "ШАНС НА ОШИБКУ", "Купить за 129 руб."
+            LevelCard iconX2Card = new LevelCard(this, new Color(0x39D48BFF),
+                    GameState.getInstance().skinMain.findRegion("icon_x2"), "ШАНС НА ОШИБКУ", "Купить за 129 руб."
             );
-            c( iconX2Card );
-            iconX2Card.a( new a() {
+            addActor( iconX2Card );
+            iconX2Card.addListener( new ActorGestureListener() {
                 @Override
-                public void a(f event, float x, float y, int pointer, int button) {
-                    ((AdManager) context.getRoot().getObject("ad_util")).purchase(Unlocks.errorChance, onBuyDone);
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ((AdManager) context.getContext().getObject("ad_util")).purchase(Unlocks.errorChance, onBuyDone);
                 }
             } );
             // Same rule as the no-ads bundles: hidden once shoots4 is owned.
-            if ( !GameState.getInstance().preferences.a(Unlocks.shoots4) ){
-                LevelCard quadIconCard = new LevelCard(this, new b(0x39D48BFF),
-                        GameState.getInstance().skinMain.a("icon_x2"), "", "Купить за 199 руб."
+            if ( !GameState.getInstance().preferences.isUnlocked(Unlocks.shoots4) ){
+                LevelCard quadIconCard = new LevelCard(this, new Color(0x39D48BFF),
+                        GameState.getInstance().skinMain.findRegion("icon_x2"), "", "Купить за 199 руб."
                 );
-                quadIconCard.setExtraIcon(GameState.getInstance().skinMain.a("quad_ball_icon"));
-                c( quadIconCard );
-                quadIconCard.a( new a() {
+                quadIconCard.setIcon(GameState.getInstance().skinMain.findRegion("quad_ball_icon"));
+                addActor( quadIconCard );
+                quadIconCard.addListener( new ActorGestureListener() {
                     @Override
-                    public void a(f event, float x, float y, int pointer, int button) {
-                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.chanceQuad, onBuyDone);
+                    public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.chanceQuad, onBuyDone);
                     }
                 } );
             }
 
             // Hidden once shoots5 is owned.
-            if ( !GameState.getInstance().preferences.a(Unlocks.shoots5) ){
-                LevelCard fiveIconCard = new LevelCard(this, new b(0x39D48BFF),
-                        GameState.getInstance().skinMain.a("icon_x2"), "", "Купить за 259 руб."
+            if ( !GameState.getInstance().preferences.isUnlocked(Unlocks.shoots5) ){
+                LevelCard fiveIconCard = new LevelCard(this, new Color(0x39D48BFF),
+                        GameState.getInstance().skinMain.findRegion("icon_x2"), "", "Купить за 259 руб."
                 );
-                fiveIconCard.setExtraIcon(GameState.getInstance().skinMain.a("five_ball_icon"));
-                c( fiveIconCard );
-                fiveIconCard.a( new a() {
+                fiveIconCard.setIcon(GameState.getInstance().skinMain.findRegion("five_ball_icon"));
+                addActor( fiveIconCard );
+                fiveIconCard.addListener( new ActorGestureListener() {
                     @Override
-                    public void a(f event, float x, float y, int pointer, int button) {
-                        ((AdManager)context.getRoot().getObject("ad_util")).purchase(Unlocks.chanceFive, onBuyDone);
+                    public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                        ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.chanceFive, onBuyDone);
                     }
                 } );
             }
@@ -359,8 +359,8 @@ public class ShopPanel extends e implements Updatable {
         if (context.isShopOpen())
             context.closeMarket();
         else {
-            context.getRoot().getScreen( GameScreen.class ).getHazards().a();
-            bonusBox.a();
+            context.getContext().getScreen( GameScreen.class ).getHazards().remove();
+            bonusBox.remove();
             context.closeMarket();
         }
     }
@@ -371,32 +371,32 @@ public class ShopPanel extends e implements Updatable {
      * the per-frame callback.
      */
     public void buildCountPacks(){
-        e();
-        b(0, -100);
-        context.openPurchase(bonusBox);
-        final MagnetButton magnet = context.getRoot().getScreen( GameScreen.class ).getHazards();
-        magnetActor = new FreeBallsPanel(this, context.getRoot(), magnet);
+        clear();
+        moveBy(0, -100);
+        context.addActor(bonusBox);
+        final MagnetButton magnet = context.getContext().getScreen( GameScreen.class ).getHazards();
+        magnetActor = new FreeBallsPanel(this, context.getContext(), magnet);
         magnetActor.setCount(-100);
-        magnet.b(55);
+        magnet.setX(55);
         // When the player already has rockets, the magnet is shown at once. Otherwise it is shown
         // only in a purchase success callback.
         if (GameState.rockets > 0)
-            context.getRoot().getScreen( GameScreen.class ).show(magnet);
-        LevelCard magnetCard2 = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("magneto_icon"),
+            context.getContext().getScreen( GameScreen.class ).addActor(magnet);
+        LevelCard magnetCard2 = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 3 за 15 руб"
         );
-        magnetCard2.setTextColor(new b(0x484759FF));
-        magnetCard2.getBallSprite().a(new b(0x484759FF));
+        magnetCard2.setTextColor(new Color(0x484759FF));
+        magnetCard2.getBallSprite().setColor(new Color(0x484759FF));
         magnetCard2.setOffsetY(-100);
-        magnetCard2.a( new a() {
+        magnetCard2.addListener( new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
-                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
                         Unlocks.magneto3, "" + (GameState.rockets + 16*3), new Runnable() {
                             @Override
                             public void run() {
-                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                context.getContext().getScreen( GameScreen.class ).addActor(magnet);
                                 magnet.addMagnets(3);
                             }
                         } );
@@ -404,73 +404,73 @@ public class ShopPanel extends e implements Updatable {
         });
         // Cards are added after their listeners, so the order on the panel follows the code: 3, 7,
         // 14, then 100.
-        c(magnetCard2);
-        LevelCard magnetCard3 = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("magneto_icon"),
+        addActor(magnetCard2);
+        LevelCard magnetCard3 = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 7 за 25 руб"
         );
-        magnetCard3.getBallSprite().a(new b(0x484759FF));
-        magnetCard3.setTextColor(new b(0x484759FF));
+        magnetCard3.getBallSprite().setColor(new Color(0x484759FF));
+        magnetCard3.setTextColor(new Color(0x484759FF));
         magnetCard3.setOffsetY(-100);
-        magnetCard3.a( new a() {
+        magnetCard3.addListener( new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
-                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
                         Unlocks.magneto7, "" + (GameState.rockets + 16*7), new Runnable() {
                             @Override
                             public void run() {
-                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                context.getContext().getScreen( GameScreen.class ).addActor(magnet);
                                 magnet.addMagnets(7);
                             }
                         } );
             }
         });
-        c(magnetCard3);
-        LevelCard magnetCard4 = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("magneto_icon"),
+        addActor(magnetCard3);
+        LevelCard magnetCard4 = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 14 за 39 руб"
         );
-        magnetCard4.getBallSprite().a(new b(0x484759FF));
-        magnetCard4.setTextColor(new b(0x484759FF));
+        magnetCard4.getBallSprite().setColor(new Color(0x484759FF));
+        magnetCard4.setTextColor(new Color(0x484759FF));
         magnetCard4.setOffsetY(-100);
-        magnetCard4.a( new a() {
+        magnetCard4.addListener( new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
-                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
                         Unlocks.magneto14, "" + (GameState.rockets + 16*14), new Runnable() {
                             @Override
                             public void run() {
-                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                context.getContext().getScreen( GameScreen.class ).addActor(magnet);
                                 magnet.addMagnets(14);
                             }
                         } );
             }
         });
-        c(magnetCard4);
+        addActor(magnetCard4);
 
-        LevelCard magnetCard100 = new LevelCard(this, new b(0x39D48BFF),
-                GameState.getInstance().skinMain.a("magneto_icon"),
+        LevelCard magnetCard100 = new LevelCard(this, new Color(0x39D48BFF),
+                GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 100 за 199 руб"
         );
-        magnetCard100.getBallSprite().a(new b(0x484759FF));
-        magnetCard100.setTextColor(new b(0x484759FF));
+        magnetCard100.getBallSprite().setColor(new Color(0x484759FF));
+        magnetCard100.setTextColor(new Color(0x484759FF));
         magnetCard100.setOffsetY(-100);
-        magnetCard100.a( new a() {
+        magnetCard100.addListener( new ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, int pointer, int button) {
-                ((AdManager)context.getRoot().getObject("ad_util")).purchaseWithPayload(
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
                         Unlocks.magneto100, "" + (GameState.rockets + 16*100), new Runnable() {
                             @Override
                             public void run() {
-                                context.getRoot().getScreen( GameScreen.class ).show(magnet);
+                                context.getContext().getScreen( GameScreen.class ).addActor(magnet);
                                 magnet.addMagnets(100);
                             }
                         } );
             }
         });
-        c(magnetCard100);
+        addActor(magnetCard100);
         // Added last so it comes after all pack cards in the child order.
-        c(new CloseButton(this));
+        addActor(new CloseButton(this));
     }
 
     public HelpButton getBonusBox(){
@@ -478,16 +478,16 @@ public class ShopPanel extends e implements Updatable {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         // This is checked on every frame. The loop moves every child except the last two down by
         // 312, the same step the background uses in draw.
-        if ( bonusBox.h() != null && ((AdManager)context.getRoot().getObject("ad_util")).isAdLoaded() &&
-                magnetActor.h() == null ){
-            c( magnetActor );
+        if ( bonusBox.getParent() != null && ((AdManager)context.getContext().getObject("ad_util")).isVideoLoaded() &&
+                magnetActor.getParent() == null ){
+            addActor( magnetActor );
             // shift the cards down to make room for the free balls panel
-            for (int i = 0; i < H().b-2; i++)
-                ((b_2)H().a(i)).b( 0, -312 );
+            for (int i = 0; i < getChildren().size-2; i++)
+                ((Actor)getChildren().get(i)).moveBy( 0, -312 );
         }
     }
 
@@ -497,11 +497,11 @@ public class ShopPanel extends e implements Updatable {
      * requested with setShopType again before each attach.
      */
     @Override
-    protected void a(e parent) {
-        super.a(parent);
+    protected void setParent(Group parent) {
+        super.setParent(parent);
         if ( parent != null ) {
-            e();
-            c(0);
+            clear();
+            setY(0);
 
             switch (shopType) {
                 case SHOP_MARKET:
@@ -515,29 +515,29 @@ public class ShopPanel extends e implements Updatable {
             }
             // Added after either layout, so the close button is always the final child after an
             // attach.
-            c(new CloseButton(this));
+            addActor(new CloseButton(this));
          }
         else
             shopType = ShopType.SHOP_STANDART;
     }
 
     @Override
-    public void a( com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha ) {
+    public void draw( com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha ) {
         // Shapes are drawn between the two batch calls and before super draws the children, so the
         // cards appear over the background.
-        batch.b();
-        shapeRenderer.a(batch.f());
-        shapeRenderer.a(r.a.Filled);
+        batch.end();
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         // The background grows by 312 for each child after the first. With 4 children the height
-        // is 3*312 = 936 and the bottom edge is at 1810 + n() - 936.
-        shapeRenderer.b( 70, 1810 + n()-(H().b-1)*312, 930, (H().b-1)*312 );
-        for (b_2 a : H()) {
+        // is 3*312 = 936 and the bottom edge is at 1810 + getY() - 936.
+        shapeRenderer.rect( 70, 1810 + getY()-(getChildren().size-1)*312, 930, (getChildren().size-1)*312 );
+        for (Actor a : getChildren()) {
             if ( a instanceof Drawable )
-                ((Drawable)a).drawShape(shapeRenderer);
+                ((Drawable)a).draw(shapeRenderer);
         }
-        shapeRenderer.e();
-        batch.a();
-        super.a(batch, parentAlpha);
+        shapeRenderer.end();
+        batch.begin();
+        super.draw(batch, parentAlpha);
     }
 
     /**
@@ -548,8 +548,8 @@ public class ShopPanel extends e implements Updatable {
     }
 
     @Override
-    public void a(boolean visible) {
-        super.a(visible);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
     }
 
 

@@ -1,9 +1,9 @@
 package me.minono.startup.screens;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
-import me.minono.engine.app.GameContext;
-import me.minono.engine.app.Screen;
+import me.minono.engine.screen.GameContext;
+import me.minono.engine.screen.Screen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.entity.LevelStorage;
 import me.minono.startup.screens2.LevelSelectPanel;
@@ -17,17 +17,17 @@ public class GameOverScreen extends Screen {
      * LevelStorage.basePath. A null from resets the panel and unpauses.
      */
     @Override
-    public void onShow(GameContext from) {
-        super.onShow(from);
+    public void show(GameContext from) {
+        super.show(from);
         if (from != null) {
             GameState.paused = true;
             // PauseScreen's world must already exist here.
             from.getScreen(PauseScreen.class).getWorld().getStorage().initEditFolder();
-            GameState.highScore = f_2.e.c(LevelStorage.basePath).c().length;
+            GameState.highScore = Gdx.files.local(LevelStorage.basePath).list().length;
             addActor(levelPanel);
         }
         else {
-            levelPanel.reset();
+            levelPanel.remove();
             GameState.paused = false;
         }
     }

@@ -1,9 +1,9 @@
 package me.minono.startup.screens;
 
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import me.minono.engine.app.GameContext;
-import me.minono.engine.app.Screen;
+import me.minono.engine.screen.GameContext;
+import me.minono.engine.screen.Screen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.entity.Level;
 import me.minono.startup.screens2.LevelObjectPanel;
@@ -13,7 +13,7 @@ public class PauseScreen extends Screen {
 
     private LevelScroller scroller;
     private Level world;
-    private h hudTop, hudBottom;
+    private Stage hudTop, hudBottom;
     private LevelObjectPanel input;
 
     public LevelScroller getGameStage() {
@@ -25,22 +25,22 @@ public class PauseScreen extends Screen {
      * unpauses.
      */
     @Override
-    public void onShow(GameContext from) {
-        super.onShow(from);
+    public void show(GameContext from) {
+        super.show(from);
         if (from != null) {
             GameState.paused = true;
             world.setScrolling(false);
             world.restart();
-            world.clearObjects();
+            world.restart();
             // Objects are cleared before the progress is set, so none from the previous show stay.
             world.setProgress(GameState.levelNumber);
-            hudBottom.b(world);
-            hudBottom.l().a.b = 960f;
+            hudBottom.addActor(world);
+            hudBottom.getCamera().position.y = 960f;
 
             // Built once and reused. The from of the first show is the one it keeps.
             if (input == null) {
                 input = new LevelObjectPanel(world, from);
-                hudTop.b(input);
+                hudTop.addActor(input);
             }
 
         }
@@ -54,11 +54,11 @@ public class PauseScreen extends Screen {
     }
 
     @Override
-    protected void onHide() {
+    protected void update() {
         world.renderObjects();
     }
 
-    public h getHud() {
+    public Stage getHud() {
         return hudBottom;
     }
 
@@ -66,8 +66,8 @@ public class PauseScreen extends Screen {
      * GameOverScreen prepares this screen's world edit folder when it is shown.
      */
     @Override
-    public void onBack() {
-        getGame().setScreen(GameOverScreen.class);
+    public void onBackPressed() {
+        getContext().setScreen(GameOverScreen.class);
     }
 
     protected PauseScreen() {

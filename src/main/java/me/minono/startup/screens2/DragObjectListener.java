@@ -1,9 +1,9 @@
 package me.minono.startup.screens2;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.am;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Timer;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.entity.Level;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 import me.minono.startup.screens.PauseScreen;
@@ -13,7 +13,7 @@ import me.minono.startup.screens.actors.ActorMarker;
  * Touch handler for object actors: a tap toggles selection, a one-second hold opens the menu, a
  * drag moves the actor or every selected actor.
  */
-public class DragObjectListener extends com.badlogic.gdx.f.a.g {
+public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputListener {
 
     private final GameContext context;
 
@@ -37,34 +37,34 @@ public class DragObjectListener extends com.badlogic.gdx.f.a.g {
 
         // Any ActorMarker sibling (menu or tool) is removed on touch down; buttonTouched then
         // stops that release from also toggling selection.
-        for (b_2 actor : dragObject.h().H()) {
+        for (Actor actor : dragObject.getParent().getChildren()) {
             if (actor instanceof ActorMarker) {
                 buttonTouched = true;
-                actor.a();
+                actor.remove();
             }
         }
     }
 
     private void showMenu() {
 
-        com.badlogic.gdx.f.a.e parent = dragObject.h();
+        com.badlogic.gdx.scenes.scene2d.Group parent = dragObject.getParent();
         LevelObjectMenu menu = new LevelObjectMenu(dragged, context);
-        menu.a(dragged.m() + dragged.o() + 30, dragged.n());
-        parent.c(menu);
+        menu.setPosition(dragged.getX() + dragged.getWidth() + 30, dragged.getY());
+        parent.addActor(menu);
 
         menuOpened = true;
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer) {
+    public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         moved = true;
 
         // Cancel the pending menu popup
-        am.a().c();
+        Timer.instance().clear();
 
         // Target position of the dragged actor
-        float velocityX = event.j() - offsetX;
-        float velocityY = event.k() - startY;
+        float velocityX = event.getStageX() - offsetX;
+        float velocityY = event.getStageY() - startY;
 
         LevelScroller scroller = context.getScreen(PauseScreen.class).getGameStage();
 
@@ -101,47 +101,47 @@ public class DragObjectListener extends com.badlogic.gdx.f.a.g {
                     LevelObjectActor actor = (LevelObjectActor) scroller.getItems().get(i);
                     // Each actor keeps its offset from dragged. This reads dragged's old position,
                     // so dragged must be moved last or later actors would use its new one.
-                    actor.a(actor.m() - dragged.m() + velocityX, actor.n() - dragged.n() + velocityY);
+                    actor.setPosition(actor.getX() - dragged.getX() + velocityX, actor.getY() - dragged.getY() + velocityY);
 
-                    ((LevelObject) actor.l()).shift(actor.m(), actor.n());
+                    ((LevelObject) actor.getUserObject()).shift(actor.getX(), actor.getY());
                 }
             }
 
         } else {
-            dragged.a(velocityX, velocityY);
+            dragged.setPosition(velocityX, velocityY);
             dragObject.shift(velocityX, velocityY);
         }
     }
 
     @Override
-    public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 
-        dragged = (LevelObjectActor) event.c();
-        dragObject = (LevelObject) dragged.l();
+        dragged = (LevelObjectActor) event.getTarget();
+        dragObject = (LevelObject) dragged.getUserObject();
 
         applyToButtons();
 
         // Relative to the centre, then rotated by z() degrees and scaled by x() and y(). At 90°
         // and scale 1, localX 10 and localY 0 give offsetX 0 and startY 10 before the half sizes
         // are added back.
-        localX = x - (dragged.o() / 2);
-        localY = y - (dragged.p() / 2);
+        localX = x - (dragged.getWidth() / 2);
+        localY = y - (dragged.getHeight() / 2);
 
         // Touch point scaled and rotated like the actor
         offsetX = (float) (
-                localX * dragged.x() * Math.cos(Math.toRadians(dragged.z())) -
-                localY * dragged.y() * Math.sin(Math.toRadians(dragged.z()))
+                localX * dragged.getScaleX() * Math.cos(Math.toRadians(dragged.getRotation())) -
+                localY * dragged.getScaleY() * Math.sin(Math.toRadians(dragged.getRotation()))
         );
         startY = (float) (
-                localX * dragged.x() * Math.sin(Math.toRadians(dragged.z())) +
-                localY * dragged.y() * Math.cos(Math.toRadians(dragged.z()))
+                localX * dragged.getScaleX() * Math.sin(Math.toRadians(dragged.getRotation())) +
+                localY * dragged.getScaleY() * Math.cos(Math.toRadians(dragged.getRotation()))
         );
 
-        offsetX += dragged.o() / 2;
-        startY += dragged.p() / 2;
+        offsetX += dragged.getWidth() / 2;
+        startY += dragged.getHeight() / 2;
 
         // Show the menu if the touch is held for a second
-        am.b(new am.a() {
+        Timer.schedule(new Timer.Task() {
 
             @Override
             public void run() {
@@ -153,7 +153,7 @@ public class DragObjectListener extends com.badlogic.gdx.f.a.g {
     }
 
     @Override
-    public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Counts as a tap only if no menu opened, nothing moved and no marker was removed.
         if (!menuOpened && !moved && !buttonTouched) {
 
@@ -169,7 +169,7 @@ public class DragObjectListener extends com.badlogic.gdx.f.a.g {
         }
 
         // Cancel the popup if it has not been shown yet
-        am.a().c();
+        Timer.instance().clear();
 
         // Reset all values
         reordered = false;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import me.minono.framework.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.screens.PauseScreen;
@@ -26,57 +26,57 @@ public class LevelMenu extends Group {
     private final GameContext parent;
 
     public LevelMenu(final GameContext parent) {
-        font = GameState.getInstance().assets.a("font.fnt", BitmapFont.class);
+        font = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
         this.parent = parent;
-        a(951, -450);
+        setPosition(951, -450);
         // The last byte of an RGBA8888 value is alpha, so this color is fully transparent. While
         // alpha stays at zero, draw() skips the saved-level message.
         setColor(new Color(0x00ff0000));
         RegionIcon saveIcon = new RegionIcon(
-                GameState.getInstance().skinLevel.a("icon_save_level"),
+                GameState.getInstance().skinLevel.findRegion("icon_save_level"),
                 0, 0
         );
-        c(saveIcon);
-        saveIcon.a(new ActorGestureListener(){
+        addActor(saveIcon);
+        saveIcon.addListener(new ActorGestureListener(){
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
-                parent.a(me.minono.startup.screens.PauseScreen.class).getWorld().saveLevel();
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                parent.getScreen(me.minono.startup.screens.PauseScreen.class).getWorld().saveLevel();
                 // flash the panel to confirm the save
-                LevelMenu.this.a(Actions.a(
-                        Actions.color(Color.o, 0.4f),
+                LevelMenu.this.addAction(Actions.sequence(
+                        Actions.color(Color.GREEN, 0.4f),
                         Actions.color(new Color(0x00ff0000),0.8f)
                 ));
             }
         });
 
         RegionIcon clearIcon = new RegionIcon(
-                GameState.getInstance().skinLevel.a("icon_clear_level"),
+                GameState.getInstance().skinLevel.findRegion("icon_clear_level"),
                 0, 150
         );
-        c(clearIcon);
-        clearIcon.a(new ActorGestureListener(){
+        addActor(clearIcon);
+        clearIcon.addListener(new ActorGestureListener(){
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Clearing happens only from the confirmation's yes button, never directly from
                 // this icon.
-                LevelMenu.this.h().c(new ClearConfirm());
+                LevelMenu.this.getParent().addActor(new ClearConfirm());
             }
         });
 
         RegionIcon playIcon = new RegionIcon(
-                GameState.getInstance().skinLevel.a("icon_play"),
+                GameState.getInstance().skinLevel.findRegion("icon_play"),
                 0, 300
         );
-        c(playIcon);
-        playIcon.a(new ActorGestureListener(){
+        addActor(playIcon);
+        playIcon.addListener(new ActorGestureListener(){
             @Override
-            public void a(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The level is restarted before the screen switch, so the game screen opens on a
                 // fresh run.
-                parent.a(GameScreen.class).getLevelManager().restart();
-                parent.a(GameScreen.class).s();
-                parent.b(GameScreen.class);
-                parent.a(GameScreen.class).f();
+                parent.getScreen(GameScreen.class).getLevelManager().restart();
+                parent.getScreen(GameScreen.class).reset();
+                parent.setScreen(GameScreen.class);
+                parent.getScreen(GameScreen.class).revive();
             }
         });
     }
@@ -85,10 +85,10 @@ public class LevelMenu extends Group {
     public void togglePanel() {
         // The panel counts as open only when it sits exactly at 180. Any other position, including
         // mid-slide, sends it back to 180.
-        if (n() == 180) {
-            a(Actions.a(m(), -450f, 0.4f));
+        if (getY() == 180) {
+            addAction(Actions.moveTo(getX(), -450f, 0.4f));
         } else {
-            a(Actions.a(m(), 180f, 0.4f));
+            addAction(Actions.moveTo(getX(), 180f, 0.4f));
         }
     }
 
@@ -96,14 +96,14 @@ public class LevelMenu extends Group {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // The message is drawn only while the save flash has raised the panel's alpha above zero.
-        if (b().b > 0) {
-            font.setColor(A());
+        if (getActions().size > 0) {
+            font.setColor(getColor());
             // Centred across a 1080-wide band. It takes the panel's color, so it fades with the
             // flash.
             font.draw(batch, "Уровень успешно сохранен", 0.0f, 960, 1080, 1, true);
             // The font is shared through the asset manager, so its color is put back after
             // drawing.
-            font.setColor(Color.a);
+            font.setColor(Color.WHITE);
         }
     }
 
@@ -119,58 +119,58 @@ public class LevelMenu extends Group {
 
         public ClearConfirm() {
             Pixmap buffer = new Pixmap(600, 300, Pixmap.Format.RGBA8888);
-            buffer.setColor(Color.I);
-            buffer.a();
-            buffer.setColor(Color.o);
+            buffer.setColor(Color.MAROON);
+            buffer.fill();
+            buffer.setColor(Color.GREEN);
             // Inset by one pixel on every side, so a one-pixel frame of the first color remains
             // around a 598 by 298 inner area.
-            buffer.a(1,1, buffer.b() - 2, buffer.d() - 2);
+            buffer.drawRectangle(1,1, buffer.getWidth() - 2, buffer.getHeight() - 2);
             texture = new Texture(buffer);
-            buffer.c();
+            buffer.dispose();
 
             // Centred on a 1080 by 1920 layout: (540 - 300, 960 - 150) = (240, 810).
-            a(1080 / 2 - texture.a() / 2,1920 / 2 - texture.b() / 2);
+            setPosition(1080 / 2 - texture.getWidth() / 2,1920 / 2 - texture.getHeight() / 2);
             yesButton = new Actor();
             noButton = new Actor();
-            c(yesButton);
-            c(noButton);
-            yesButton.a(100, 70, 150, 50);
-            noButton.a(350, 70, 150, 50);
-            noButton.a(new ActorGestureListener() {
+            addActor(yesButton);
+            addActor(noButton);
+            yesButton.setBounds(100, 70, 150, 50);
+            noButton.setBounds(350, 70, 150, 50);
+            noButton.addListener(new ActorGestureListener() {
                 @Override
-                public void a(InputEvent event, float x, float y, int pointer, int button) {
-                    ClearConfirm.this.a();
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    ClearConfirm.this.remove();
                 }
             });
-            yesButton.a(new ActorGestureListener() {
+            yesButton.addListener(new ActorGestureListener() {
                 @Override
-                public void a(InputEvent event, float x, float y, int pointer, int button) {
+                public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // The dialog is closed first, and then the world is restarted.
-                    ClearConfirm.this.a();
-                    parent.a(PauseScreen.class).getWorld().restart();
+                    ClearConfirm.this.remove();
+                    parent.getScreen(PauseScreen.class).getWorld().restart();
                 }
             });
-            yesButton.b(true);
-            noButton.b(true);
+            yesButton.setDebug(true);
+            noButton.setDebug(true);
         }
 
         @Override
         public void draw(Batch batch, float parentAlpha) {
-            batch.draw(texture, m(), n());
+            batch.draw(texture, getX(), getY());
             // The shared font is halved only for these labels and reset to 1 afterwards. Labels
             // sit 30 right and 40 up inside their 150 by 50 hit areas.
-            font.j().a(0.5f);
+            font.getData().setScale(0.5f);
             font.draw(batch, "Очистить этот уровень???",
-                    m(), 270 + n(), 600, 1, true);
+                    getX(), 270 + getY(), 600, 1, true);
 
             font.draw(batch, "ДА",
-                    m() + yesButton.m() + 30,
-                    n() + yesButton.n() + 40);
+                    getX() + yesButton.getX() + 30,
+                    getY() + yesButton.getY() + 40);
 
             font.draw(batch, "НЕТ",
-                    m() + noButton.m() + 30,
-                    n() + noButton.n() + 40);
-            font.j().a(1f);
+                    getX() + noButton.getX() + 30,
+                    getY() + noButton.getY() + 40);
+            font.getData().setScale(1f);
 
 
         }

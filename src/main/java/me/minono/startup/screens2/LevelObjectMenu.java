@@ -1,48 +1,48 @@
 package me.minono.startup.screens2;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.l;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 import me.minono.startup.screens.PauseScreen;
 import me.minono.startup.screens.actors.ActorMarker;
-import me.minono.startup.screens.actors.RotateTool;
-import me.minono.startup.screens.actors.SizeTool;
+import me.minono.startup.screens.actors.RotationSliderActor;
+import me.minono.startup.screens.actors.ObjectResizeActor;
 
 /**
  * Popup beside a level object; choosing any item runs its action and then removes the menu.
  */
-public class LevelObjectMenu extends com.badlogic.gdx.f.a.e implements ActorMarker {
+public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group implements ActorMarker {
 
     private final GameContext context;
-    private final b_2 target;
+    private final Actor target;
     private final LevelObject levelObject;
-    private final com.badlogic.gdx.graphics.g2d.c font;
+    private final com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
-    public LevelObjectMenu(b_2 target, GameContext context) {
+    public LevelObjectMenu(Actor target, GameContext context) {
         super();
 
         this.context = context;
         this.target = target;
-        levelObject = (LevelObject)target.l();
-        font = GameState.getInstance().assets.a("font.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+        levelObject = (LevelObject)target.getUserObject();
+        font = GameState.getInstance().assets.get("font.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
         // Titles are also the action ids in handleAction, so renaming one here without changing
         // its case leaves an item that only closes the menu. Order sets the vertical position.
-        c(new MenuItem("Вращение"));
-        c(new MenuItem("Размер"));
-        c(new MenuItem("Копировать"));
-        c(new MenuItem("Удалить"));
-        c(new MenuItem("Бес.Вращение"));
-        c(new MenuItem("Лево"));
-        c(new MenuItem("Право"));
-        c(new MenuItem("Вок.Центра"));
-        c(new MenuItem("Движение"));
+        addActor(new MenuItem("Вращение"));
+        addActor(new MenuItem("Размер"));
+        addActor(new MenuItem("Копировать"));
+        addActor(new MenuItem("Удалить"));
+        addActor(new MenuItem("Бес.Вращение"));
+        addActor(new MenuItem("Лево"));
+        addActor(new MenuItem("Право"));
+        addActor(new MenuItem("Вок.Центра"));
+        addActor(new MenuItem("Движение"));
     }
 
     private void handleAction(String id) {
@@ -56,11 +56,11 @@ public class LevelObjectMenu extends com.badlogic.gdx.f.a.e implements ActorMark
 
         switch (id) {
             case "Вращение":
-                target.h().c(new RotateTool(target));
+                target.getParent().addActor(new RotationSliderActor(target));
                 break;
 
             case "Размер":
-                target.h().c(new SizeTool(target));
+                target.getParent().addActor(new ObjectResizeActor(target));
                 break;
 
             case "Копировать":
@@ -68,15 +68,15 @@ public class LevelObjectMenu extends com.badlogic.gdx.f.a.e implements ActorMark
                 if (selectedArray.size() > 0) {
                     for (int i = 0; i < selectedArray.size(); i++) {
                         LevelObjectActor act = selectedArray.get(i);
-                        LevelObject copyObject = ((LevelObject) act.l()).copy();
+                        LevelObject copyObject = ((LevelObject) act.getUserObject()).copy();
                         // Copies are offset by 60 on both axes from their source.
-                        copyObject.a(((LevelObject) act.l()).m() + 60, ((LevelObject) act.l()).n() + 60);
-                        act.h().c(copyObject);
+                        copyObject.setPosition(((LevelObject) act.getUserObject()).getX() + 60, ((LevelObject) act.getUserObject()).getY() + 60);
+                        act.getParent().addActor(copyObject);
                     }
                 } else {
                     LevelObject copyObject = levelObject.copy();
-                    copyObject.a(levelObject.m() + 60, levelObject.n() + 60);
-                    target.h().c(copyObject);
+                    copyObject.setPosition(levelObject.getX() + 60, levelObject.getY() + 60);
+                    target.getParent().addActor(copyObject);
                 }
                 break;
 
@@ -84,17 +84,17 @@ public class LevelObjectMenu extends com.badlogic.gdx.f.a.e implements ActorMark
 
                 if(selectedArray.size() > 0) {
                     for (LevelObjectActor act : selectedArray) {
-                        ((b_2) act.l()).a();
-                        ((LevelObject) act.l()).destroy();
-                        act.a();
+                        ((Actor) act.getUserObject()).remove();
+                        ((LevelObject) act.getUserObject()).destroyBodies();
+                        act.remove();
                     }
                     // Cleared after the loop rather than inside it, since removing during the
                     // for-each would throw ConcurrentModificationException.
                     selectedArray.clear();
                 } else {
-                    levelObject.a();
-                    levelObject.destroy();
-                    target.a();
+                    levelObject.remove();
+                    levelObject.destroyBodies();
+                    target.remove();
                 }
                 break;
 
@@ -123,42 +123,42 @@ public class LevelObjectMenu extends com.badlogic.gdx.f.a.e implements ActorMark
         }
 
         // Close the menu after any action
-        a();
+        remove();
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The font comes shared from the asset manager, so its scale is set to 0.4 only while the
         // items draw and is put back to 1 afterwards.
-        font.j().a(0.4f);
-        super.a(batch, parentAlpha);
-        font.j().a(1.0f);
+        font.getData().setScale(0.4f);
+        super.draw(batch, parentAlpha);
+        font.getData().setScale(1.0f);
     }
 
-    class MenuItem extends b_2 {
+    class MenuItem extends Actor {
 
         private final String title;
-        private final com.badlogic.gdx.graphics.g2d.e layout;
+        private final com.badlogic.gdx.graphics.g2d.GlyphLayout layout;
 
-        private n preview;
+        private Texture preview;
         private boolean pressed;
 
         public MenuItem(final String title) {
 
             this.title = title;
-            layout = new com.badlogic.gdx.graphics.g2d.e();
+            layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
 
 
             // The action runs on release, not on press; pressed only controls the highlight.
-            a(new com.badlogic.gdx.f.a.c.a() {
+            addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
 
                 @Override
-                public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+                public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                     pressed = true;
                 }
 
                 @Override
-                public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+                public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                     pressed = false;
                     handleAction(title);
                 }
@@ -166,35 +166,35 @@ public class LevelObjectMenu extends com.badlogic.gdx.f.a.e implements ActorMark
         }
 
         @Override
-        protected void a(com.badlogic.gdx.f.a.e parent) {
-            super.a(parent);
+        protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+            super.setParent(parent);
             if(parent != null) {
 
-                font.j().a(0.5f);
-                font.a(com.badlogic.gdx.graphics.b.u);
-                layout.a(font, title);
-                font.a(com.badlogic.gdx.graphics.b.a);
-                font.j().a(1.0f);
+                font.getData().setScale(0.5f);
+                font.setColor(com.badlogic.gdx.graphics.Color.GOLD);
+                layout.setText(font, title);
+                font.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                font.getData().setScale(1.0f);
 
                 // Items are stacked by their index in the menu
-                a(LevelObjectMenu.this.m(), LevelObjectMenu.this.n() + (parent.H().b * 40), layout.b_3, 40);
+                setBounds(LevelObjectMenu.this.getX(), LevelObjectMenu.this.getY() + (parent.getChildren().size * 40), layout.width, 40);
 
                 // Background texture shown while the item is pressed
-                l p = new l((int)o(), (int)p(), l.c.RGB888);
-                p.a(com.badlogic.gdx.graphics.b.G);
-                p.a();
-                preview = new n(p);
-                p.c();
+                Pixmap p = new Pixmap((int)getWidth(), (int)getHeight(), Pixmap.Format.RGB888);
+                p.setColor(com.badlogic.gdx.graphics.Color.PURPLE);
+                p.fill();
+                preview = new Texture(p);
+                p.dispose();
             }
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
             if(pressed) {
-                batch.a(preview, m(), n());
+                batch.draw(preview, getX(), getY());
             }
 
-            font.a(batch, layout, m(), n() + layout.c_3 + 20);
+            font.draw(batch, layout, getX(), getY() + layout.height + 20);
         }
     }
 }

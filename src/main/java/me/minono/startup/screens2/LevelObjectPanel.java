@@ -1,7 +1,7 @@
 package me.minono.startup.screens2;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core2.AdManager;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.entity.Level;
@@ -20,14 +20,14 @@ import me.minono.startup.widgets.RegionIcon;
 /**
  * Horizontally scrolled strip of icons, one per level object class, clipped to a fixed rectangle.
  */
-public class LevelObjectPanel extends com.badlogic.gdx.f.a.e {
+public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final GameContext gameContext;
     private final Level level;
     private LevelMenu toolbar;
     private boolean dragging;
-    private k scissorBounds;
-    private k bounds;
+    private Rectangle scissorBounds;
+    private Rectangle bounds;
 
     public LevelObjectPanel(Level level, GameContext gameContext) {
         super();
@@ -35,42 +35,42 @@ public class LevelObjectPanel extends com.badlogic.gdx.f.a.e {
         this.gameContext = gameContext;
         this.level = level;
 
-        e(160);
+        setHeight(160);
 
         // Clip rectangle; its width 938 equals the 1080 - 142 used by the scroll clamp.
-        bounds = new k(0, 0, 938, 165);
+        bounds = new Rectangle(0, 0, 938, 165);
 
-        a(new com.badlogic.gdx.f.a.c.a() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
 
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, float deltaX, float deltaY) {
+            public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
                 // Horizontal only. Position is kept between 0 and -o() + 938; with o() at 1500 the
                 // lower limit is -562.
-                LevelObjectPanel.this.b(deltaX, 0);
+                LevelObjectPanel.this.moveBy(deltaX, 0);
 
-                if (LevelObjectPanel.this.m() > 0) {
-                    LevelObjectPanel.this.b(0);
+                if (LevelObjectPanel.this.getX() > 0) {
+                    LevelObjectPanel.this.setX(0);
                 }
 
-                if (LevelObjectPanel.this.m() < -LevelObjectPanel.this.o() + 1080 - 142) {
-                    LevelObjectPanel.this.b(-LevelObjectPanel.this.o() + 1080 - 142);
+                if (LevelObjectPanel.this.getX() < -LevelObjectPanel.this.getWidth() + 1080 - 142) {
+                    LevelObjectPanel.this.setX(-LevelObjectPanel.this.getWidth() + 1080 - 142);
                 }
 
                 dragging = true;
             }
 
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float velocityX, float velocityY, int button) {
+            public void fling(com.badlogic.gdx.scenes.scene2d.InputEvent event, float velocityX, float velocityY, int button) {
                 // Flings above 300 in magnitude clear pending actions and start one from 70% of
                 // the velocity with a 0.3 duration.
                 if (Math.abs(velocityX) > 300) {
-                    LevelObjectPanel.this.b().d();
-                    LevelObjectPanel.this.a(com.badlogic.gdx.f.a.a.a.a(velocityX * 0.7f, 0.3f));
+                    LevelObjectPanel.this.getActions().clear();
+                    LevelObjectPanel.this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(velocityX * 0.7f, 0.3f));
                 }
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 dragging = false;
             }
         });
@@ -80,40 +80,40 @@ public class LevelObjectPanel extends com.badlogic.gdx.f.a.e {
 
         // Desktop scans the classpath; Android asks the "ad_util" service for names. Other
         // platforms get only the show-more button.
-        if(f_2.a.c() == com.badlogic.gdx.a_2.a.Desktop) {
+        if(Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             try {
                 Class[] classes = getClasses("me.minono.startup.entity.level_objects");
 
                 for (int i = 0; i < classes.length; i++) {
                     // Icons are 129 apart starting at 9, so the third is at 267.
                     LevelIcon icon = new LevelIcon(classes[i].getSimpleName(), (129 * i) + 9);
-                    c(icon);
+                    addActor(icon);
                 }
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
             }
-        } else if(f_2.a.c() == com.badlogic.gdx.a_2.a.Android) {
-            String[] classesName = ((AdManager) gameContext.getService("ad_util"))
+        } else if(Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+            String[] classesName = ((AdManager) gameContext.getObject("ad_util"))
                     .getClassNames("me.minono.startup.entity.level_objects");
 
             for (int i = 0; i < classesName.length; i++) {
                 LevelIcon icon = new LevelIcon(classesName[i], (129 * i) + 9);
-                c(icon);
+                addActor(icon);
             }
         }
 
-        RegionIcon showMoreButton = new RegionIcon(GameState.getInstance().skinLevel.a("icon_show_more"), 951, 30);
-        showMoreButton.a(new com.badlogic.gdx.f.a.c.a() {
+        RegionIcon showMoreButton = new RegionIcon(GameState.getInstance().skinLevel.findRegion("icon_show_more"), 951, 30);
+        showMoreButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
 
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // toolbar is created in the parent-set handler before loadLevelObjects runs, so it
                 // is set by the time this fires.
                 toolbar.togglePanel();
             }
         });
 
-        h().c(showMoreButton);
+        getParent().addActor(showMoreButton);
     }
 
     private List<Class<?>> findClasses(File directory, String packageName)
@@ -173,29 +173,29 @@ public class LevelObjectPanel extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Same clamp as the drag handler, so position changes not made by a drag are bounded too.
-        if (m() > 0) {
-            b(0);
+        if (getX() > 0) {
+            setX(0);
         }
 
-        if (m() < -o() + 1080 - 142) {
-            b(-o() + 1080 - 142);
+        if (getX() < -getWidth() + 1080 - 142) {
+            setX(-getWidth() + 1080 - 142);
         }
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
         if(parent != null) {
 
             // toolbar is created and added to the parent once only, even if the panel gets a
             // parent again.
             if(toolbar == null) {
                 toolbar = new LevelMenu(gameContext);
-                parent.c(toolbar);
+                parent.addActor(toolbar);
             }
 
             // Load level objects icons
@@ -204,16 +204,16 @@ public class LevelObjectPanel extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Clip the icons to the visible panel area
         if(scissorBounds == null) {
             // Computed once and cached; later size or transform changes do not update the clip.
-            scissorBounds = new k();
-            com.badlogic.gdx.f.a.c.k.a(f().i().b() , batch.g(), bounds, scissorBounds);
+            scissorBounds = new Rectangle();
+            com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(getStage().getViewport().getCamera() , batch.getTransformMatrix(), bounds, scissorBounds);
         }
 
-        com.badlogic.gdx.f.a.c.k.a(scissorBounds);
-        super.a(batch, parentAlpha);
-        com.badlogic.gdx.f.a.c.k.a();
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(scissorBounds);
+        super.draw(batch, parentAlpha);
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
     }
 }

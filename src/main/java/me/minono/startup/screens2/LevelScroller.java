@@ -20,16 +20,16 @@ public class LevelScroller extends Group {
 
     // while the content is animated the HUD camera follows it, otherwise the content follows the camera
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        if (content.b().b > 0) {
-            screen.getHud().l().a.b = content.n();
+    public void act(float delta) {
+        super.act(delta);
+        if (content.getActions().size > 0) {
+            screen.getHud().getCamera().position.y = content.getY();
             // The followed value never drops below 960, half of the 1920 layout height.
-            if (screen.getHud().l().a.b < 960) {
-                screen.getHud().l().a.b = 960;
+            if (screen.getHud().getCamera().position.y < 960) {
+                screen.getHud().getCamera().position.y = 960;
             }
         } else {
-            content.c(screen.getHud().l().a.b);
+            content.setY(screen.getHud().getCamera().position.y);
         }
     }
 }

@@ -1,6 +1,6 @@
 package me.minono.startup.screens2;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import me.minono.startup.core2.GameState;
 
@@ -8,33 +8,33 @@ import me.minono.startup.core2.GameState;
  * Vertical list with one button per level up to GameState.highScore; the button at the scroll
  * position is highlighted.
  */
-public class LevelSelectPanel extends com.badlogic.gdx.f.a.e {
+public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
-    private com.badlogic.gdx.graphics.g2d.c font;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Keeps n() between 0 and p().
-        if (n() < 0) {
-            c(0);
+        if (getY() < 0) {
+            setY(0);
         }
 
-        if (n() > p()) {
-            c(p());
+        if (getY() > getHeight()) {
+            setY(getHeight());
         }
 
         // Each button takes 120 units of scroll
-        int index = (int) (n() / 120);
+        int index = (int) (getY() / 120);
 
-        if(index < H().b) {
-            LevelButton button = (LevelButton) H().a(index);
+        if(index < getChildren().size) {
+            LevelButton button = (LevelButton) getChildren().get(index);
 
             if (!button.selected) {
 
                 // Stops at the first selected button; only one is ever selected at a time.
-                for (b_2 actor : H()) {
+                for (Actor actor : getChildren()) {
                     if (actor instanceof LevelButton) {
                         LevelButton selectedButton = (LevelButton) actor;
                         if (selectedButton.selected) {
@@ -52,23 +52,23 @@ public class LevelSelectPanel extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e parent) {
-        super.a(parent);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
         if(parent != null) {
             // Reset before the loop because each LevelButton adds 120 to its parent's p() when
             // added.
-            e(0);
-            e();
+            setHeight(0);
+            clear();
 
             for(int i = 0; i < GameState.highScore; i++) {
                 // First button at 1614, each next one 120 lower; level 3 is at 1374.
                 LevelButton button = new LevelButton(i + 1, (1614 - (i * 120)));
-                c(button);
+                addActor(button);
             }
         }
     }
 
-    class LevelButton extends b_2 {
+    class LevelButton extends Actor {
 
         private final int level;
         private final String label;
@@ -80,39 +80,39 @@ public class LevelSelectPanel extends com.badlogic.gdx.f.a.e {
             this.level = level;
             label = "Level " + level;
 
-            a(new com.badlogic.gdx.graphics.b(0x829ad4ff));
+            setColor(new com.badlogic.gdx.graphics.Color(0x829ad4ff));
 
-            b(90);
-            c(y);
+            setX(90);
+            setY(y);
 
-            g(0.6f);
+            setScale(0.6f);
         }
 
         @Override
-        protected void a(com.badlogic.gdx.f.a.e parent) {
-            super.a(parent);
+        protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+            super.setParent(parent);
             if(parent != null) {
-                parent.e(parent.p() + 120);
+                parent.setHeight(parent.getHeight() + 120);
             }
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.b batch, float delta) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
             if (font == null) {
-                font = GameState.getInstance().assets.a("font.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+                font = GameState.getInstance().assets.get("font.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
             }
             // Scale follows x(), which setSelected animates between 0.6 and 0.9; 0.6 matches the
             // starting g(0.6f).
             if(selected) {
-                font.j().a(x());
-                font.a(batch, label, m(), n());
-                font.j().a(1.0f);
+                font.getData().setScale(getScaleX());
+                font.draw(batch, label, getX(), getY());
+                font.getData().setScale(1.0f);
             } else {
-                font.j().a(x());
-                font.a(A());
-                font.a(batch, label, m(), n());
-                font.a(com.badlogic.gdx.graphics.b.a);
-                font.j().a(1.0f);
+                font.getData().setScale(getScaleX());
+                font.setColor(getColor());
+                font.draw(batch, label, getX(), getY());
+                font.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                font.getData().setScale(1.0f);
             }
         }
 
@@ -120,12 +120,12 @@ public class LevelSelectPanel extends com.badlogic.gdx.f.a.e {
             this.selected = selected;
 
             // Clears running actions so quick toggles do not stack.
-            b().d();
+            getActions().clear();
 
             if(selected) {
-                a(com.badlogic.gdx.f.a.a.a.b(0.9f, 0.0f, 0.3f));
+                addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.0f, 0.3f));
             } else {
-                a(com.badlogic.gdx.f.a.a.a.b(0.6f, 0.0f, 0.3f));
+                addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.6f, 0.0f, 0.3f));
             }
         }
     }

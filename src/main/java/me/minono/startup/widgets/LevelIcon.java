@@ -18,23 +18,23 @@ public class LevelIcon extends Actor {
     private TextureAtlas.AtlasRegion region;
 
     public LevelIcon(final String name, float x) {
-        region = GameState.getInstance().skinLevel.a("icon_" + name);
+        region = GameState.getInstance().skinLevel.findRegion("icon_" + name);
         // A missing region falls back to "empty", so the icon always has a size.
         if (region == null) {
-            region = GameState.getInstance().skinLevel.a("empty");
+            region = GameState.getInstance().skinLevel.findRegion("empty");
         }
-        a(x, 30, region.v(), region.w());
-        a(new ActorGestureListener(){
+        setBounds(x, 30, region.getRegionWidth(), region.getRegionHeight());
+        addListener(new ActorGestureListener(){
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, int button) {
-                LevelObjectPanel panel = (LevelObjectPanel) LevelIcon.this.h();
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                LevelObjectPanel panel = (LevelObjectPanel) LevelIcon.this.getParent();
                 // This is how far the HUD camera has moved past its resting 960. Adding it to 500
                 // keeps the spawn point at the same screen height however far the view has
                 // scrolled.
-                float offset = panel.getContext().a(PauseScreen.class).getHud().l().a.b - 960;
+                float offset = panel.getContext().getScreen(PauseScreen.class).getHud().getCamera().position.y - 960;
                 // Taps that end a drag of the panel do not spawn objects.
                 if (!panel.isDragging()) {
-                    panel.getLevel().getStorage().a(name, 100, offset + 500, new String[0]);
+                    panel.getLevel().getStorage().spawnObject(name, 100, offset + 500, new String[0]);
                 }
             }
         });
@@ -46,13 +46,13 @@ public class LevelIcon extends Actor {
         if (parent != null) {
             // Each attach grows the parent by 129 (90 + 30 + 9), counted again every time the icon
             // is re-attached. The parent must be a LevelObjectPanel.
-            parent.d(parent.o() + 90 + 30 + 9);
+            parent.setWidth(parent.getWidth() + 90 + 30 + 9);
             level = ((LevelObjectPanel) parent).getLevel();
         }
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(region, m(), n());
+        batch.draw(region, getX(), getY());
     }
 }

@@ -13,12 +13,12 @@ public class RegionIcon extends Actor {
 
     public RegionIcon(TextureAtlas.AtlasRegion region, float x, float y) {
         this.region = region;
-        a(x, y, region.v(), region.w());
+        setBounds(x, y, region.getRegionWidth(), region.getRegionHeight());
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(region, m(), n());
+        batch.draw(region, getX(), getY());
     }
 
 }

@@ -90,7 +90,7 @@ public class GameContextTest {
             Preferences preferences = new Preferences("framework-test");
             assertFalse(preferences.isUnlocked("no_ads"));
             preferences.putInteger("prog_level", 46);
-            preferences.putBoolean("no_ads", true);
+            preferences.unlock("no_ads");
             preferences.flush();
             Preferences again = new Preferences("framework-test");
             assertEquals(46, again.getInteger("prog_level"));

@@ -66,7 +66,7 @@ public class Bagel extends LevelObject {
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 
 }

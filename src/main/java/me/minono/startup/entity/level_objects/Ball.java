@@ -35,23 +35,23 @@ public class Ball extends LevelObject {
 
         // super.onInit() is not called here. The body comes from the shared level.ballBody
         // definition.
-        pieces.add(new Piece(GameState.world.createBody(level.ballBody)));
+        pieces.add(new Piece(GameState.world.createBody(graphics.ballBody)));
         pieces.get(pieces.size() - 1).spanX = width;
         pieces.get(pieces.size() - 1).spanY = height;
 
         LevelObjectData data = new LevelObjectData();
         data.dynamic = true;
         data.texturePath = getClass().getSimpleName();
-        data.owner = this;
+        data.levelObject = this;
         pieces.get(pieces.size() - 1).body.setUserData(data);
         pieces.get(pieces.size() - 1).body.setTransform(getX() * GameState.scale, getY() * GameState.scale, 0f);
 
         // level.ballFixture is shared, so this value also stays in place for any later use of it.
-        level.ballFixture.d = 1.5f;
+        graphics.ballFixture.density = 1.5f;
 
-        pieces.get(pieces.size() - 1).body.createFixture(level.ballFixture)
-                .a()
-                .a(halfWidth2 * GameState.scale);
+        pieces.get(pieces.size() - 1).body.createFixture(graphics.ballFixture)
+                .getShape()
+                .setRadius(halfWidth2 * GameState.scale);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class Ball extends LevelObject {
         super.draw(batch, parentAlpha);
 
         // The factor is width over 200, so the default width of 50 gives 0.25.
-        level.ballTexture.f(this.width / 200f);
-        level.ballTexture.a(com.badlogic.gdx.graphics.b.a);
-        level.ballTexture.b(pieces.get(pieces.size() - 1).body.a().d * 120f - level.ballTexture.f() / 2f,
-                pieces.get(pieces.size() - 1).body.a().e * 120f - level.ballTexture.g() / 2f);
-        level.ballTexture.a(batch);
+        graphics.ballTexture.setScale(this.width / 200f);
+        graphics.ballTexture.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        graphics.ballTexture.setPosition(pieces.get(pieces.size() - 1).body.getPosition().x * 120f - graphics.ballTexture.getWidth() / 2f,
+                pieces.get(pieces.size() - 1).body.getPosition().y * 120f - graphics.ballTexture.getHeight() / 2f);
+        graphics.ballTexture.draw(batch);
     }
 }

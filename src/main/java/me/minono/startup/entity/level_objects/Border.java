@@ -27,16 +27,16 @@ public class Border extends LevelObject {
     protected void onInit() {
         // The shared level.wallBody definition is changed before every createBody. Its x is always
         // this fixed value, and getX() is not used.
-        level.wallBody.b.a(
-                (15f + level.verticalBarTexture.f() / 2f) * GameState.scale,
+        graphics.wallBody.position.set(
+                (15f + graphics.verticalBarTexture.getWidth() / 2f) * GameState.scale,
                 getY() * GameState.scale
         );
 
-        pieces.add(new Piece(GameState.world.createBody(level.wallBody)));
+        pieces.add(new Piece(GameState.world.createBody(graphics.wallBody)));
         pieces.get(pieces.size() - 1).spanX = width;
         pieces.get(pieces.size() - 1).spanY = height;
-        pieces.get(pieces.size() - 1).body.createFixture(level.leftWallFixture);
-        pieces.get(pieces.size() - 1).body.createFixture(level.rightWallFixture);
+        pieces.get(pieces.size() - 1).body.createFixture(graphics.leftWallFixture);
+        pieces.get(pieces.size() - 1).body.createFixture(graphics.rightWallFixture);
 
         // No dynamic flag is set, unlike Ball and Bagel.
         LevelObjectData data = new LevelObjectData();
@@ -50,13 +50,13 @@ public class Border extends LevelObject {
         super.draw(batch, parentAlpha);
 
         // Left bar
-        level.verticalBarTexture.b(pieces.get(pieces.size() - 1).body.a().d * 120f - level.verticalBarTexture.f() / 2f,
-                pieces.get(pieces.size() - 1).body.a().e * 120f - level.verticalBarTexture.g() / 2f);
-        level.verticalBarTexture.a(batch);
+        graphics.verticalBarTexture.setPosition(pieces.get(pieces.size() - 1).body.getPosition().x * 120f - graphics.verticalBarTexture.getWidth() / 2f,
+                pieces.get(pieces.size() - 1).body.getPosition().y * 120f - graphics.verticalBarTexture.getHeight() / 2f);
+        graphics.verticalBarTexture.draw(batch);
 
         // Right bar, offset by the level width
-        level.verticalBarTexture.b(pieces.get(pieces.size() - 1).body.a().d * 120f + 1080f - 50f,
-                pieces.get(pieces.size() - 1).body.a().e * 120f - level.verticalBarTexture.g() / 2f);
-        level.verticalBarTexture.a(batch);
+        graphics.verticalBarTexture.setPosition(pieces.get(pieces.size() - 1).body.getPosition().x * 120f + 1080f - 50f,
+                pieces.get(pieces.size() - 1).body.getPosition().y * 120f - graphics.verticalBarTexture.getHeight() / 2f);
+        graphics.verticalBarTexture.draw(batch);
     }
 }

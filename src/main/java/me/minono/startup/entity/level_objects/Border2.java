@@ -37,10 +37,10 @@ public class Border2 extends LevelObject {
 
         BodyDef bodyDefinition = new BodyDef();
         bodyDefinition.type = BodyDef.BodyType.StaticBody;
-        bodyDefinition.m = 0f;
+        bodyDefinition.gravityScale = 0f;
         // x is always 540, half of 1080, so the body is centred horizontally whatever getX()
         // returns.
-        bodyDefinition.b.a(540f * GameState.scale, getY() * GameState.scale);
+        bodyDefinition.position.set(540f * GameState.scale, getY() * GameState.scale);
         Body body = GameState.world.createBody(bodyDefinition);
 
         shape = new PolygonShape();
@@ -70,7 +70,7 @@ public class Border2 extends LevelObject {
 
         // Render vertices 0 to 3 form the left quad and 4 to 7 the right. The index list splits
         // each quad into two triangles: 0,1,3 and 1,2,3, then 4,5,6 and 4,6,7.
-        PolygonRegion polygon = new PolygonRegion(level.solidRegion,
+        PolygonRegion polygon = new PolygonRegion(graphics.solidRegion,
                 new float[]{
                         -halfWidth, halfHeight,
                         -scaleX(423), scaleY(111),
@@ -92,7 +92,7 @@ public class Border2 extends LevelObject {
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 
 }

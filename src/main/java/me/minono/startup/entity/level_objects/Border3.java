@@ -38,9 +38,9 @@ public class Border3 extends LevelObject {
 
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.StaticBody;
-        def.m = 0f;
+        def.gravityScale = 0f;
         // Unlike Border2 and Border4, this body takes its x from getX().
-        def.b.a(getX() * GameState.scale, getY() * GameState.scale);
+        def.position.set(getX() * GameState.scale, getY() * GameState.scale);
         Body body = GameState.world.createBody(def);
 
         shape = new PolygonShape();
@@ -73,7 +73,7 @@ public class Border3 extends LevelObject {
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 
     @Override
@@ -82,17 +82,17 @@ public class Border3 extends LevelObject {
 
         Body body = pieces.get(pieces.size() - 1).body;
         // The factor is the current size over the default, so 963 by 57 gives 1 by 1.
-        sprite2.e(this.width / defaultWidth, this.height / defaultHeight);
-        sprite2.b(body.a().d * 120f - halfWidth, body.a().e * 120f - halfHeight);
+        sprite2.setScale(this.width / defaultWidth, this.height / defaultHeight);
+        sprite2.setPosition(body.getPosition().x * 120f - halfWidth, body.getPosition().y * 120f - halfHeight);
         // 57.295776 is 180 over pi, which turns radians into degrees.
-        sprite2.e(body.b() * 57.295776f);
+        sprite2.setRotation(body.getAngle() * 57.295776f);
         sprite2.draw(batch);
 
-        sprite2.e(this.width / defaultWidth, this.height / defaultHeight);
+        sprite2.setScale(this.width / defaultWidth, this.height / defaultHeight);
         // The second copy starts halfWidth to the right of the body's x, less sprite2.f(). This
         // mirrors the first copy, which starts halfWidth to the left.
-        sprite2.b(body.a().d * 120f + halfWidth - sprite2.f(), body.a().e * 120f - halfHeight);
-        sprite2.e(body.b() * 57.295776f);
+        sprite2.setPosition(body.getPosition().x * 120f + halfWidth - sprite2.getWidth(), body.getPosition().y * 120f - halfHeight);
+        sprite2.setRotation(body.getAngle() * 57.295776f);
         sprite2.draw(batch);
     }
 

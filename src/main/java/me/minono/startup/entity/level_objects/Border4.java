@@ -37,8 +37,8 @@ public class Border4 extends LevelObject {
 
         BodyDef bodyDefinition = new BodyDef();
         bodyDefinition.type = BodyDef.BodyType.StaticBody;
-        bodyDefinition.m = 0f;
-        bodyDefinition.b.a(540f * GameState.scale, getY() * GameState.scale);
+        bodyDefinition.gravityScale = 0f;
+        bodyDefinition.position.set(540f * GameState.scale, getY() * GameState.scale);
         Body body = GameState.world.createBody(bodyDefinition);
 
         shape = new PolygonShape();
@@ -96,7 +96,7 @@ public class Border4 extends LevelObject {
         // The outline lists six points per side in texture units: 0 to 5 on the left, 6 to 11 on
         // the right. Each side is a fan of triangles from its bottom outer corner, vertex 5 or 11.
         // The last right triangle, 8,7,6, closes the top.
-        PolygonRegion polygon = new PolygonRegion(level.solidRegion,
+        PolygonRegion polygon = new PolygonRegion(graphics.solidRegion,
                 new float[]{
                         -halfWidth, halfHeight,
                         -scaleX(470), scaleY(345),
@@ -123,7 +123,7 @@ public class Border4 extends LevelObject {
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 
 }

@@ -35,10 +35,10 @@ public class BorderCircle extends LevelObject {
 
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.StaticBody;
-        def.m = 0f;
-        def.b.a(getX() * GameState.scale, getY() * GameState.scale);
+        def.gravityScale = 0f;
+        def.position.set(getX() * GameState.scale, getY() * GameState.scale);
         // angle is in degrees. 0.017453292 is pi over 180, so 90 becomes about 1.5708 radians.
-        def.c = angle * 0.017453292f;
+        def.angle = angle * 0.017453292f;
         Body body = GameState.world.createBody(def);
 
         shape = new CircleShape();
@@ -52,13 +52,13 @@ public class BorderCircle extends LevelObject {
         pieces.add(new Piece(body));
         // The sprite is the level's shared overlayTexture, not a new one, so every BorderCircle
         // uses the same object.
-        sprite = level.overlayTexture;
+        sprite = graphics.overlayTexture;
     }
 
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 
 

@@ -34,9 +34,9 @@ public class BorderSquare extends LevelObject {
 
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.StaticBody;
-        def.m = 0f;
-        def.b.a(getX() * GameState.scale, getY() * GameState.scale);
-        def.c = angle * 0.017453292f;
+        def.gravityScale = 0f;
+        def.position.set(getX() * GameState.scale, getY() * GameState.scale);
+        def.angle = angle * 0.017453292f;
         Body body = GameState.world.createBody(def);
 
         shape = new PolygonShape();
@@ -57,12 +57,12 @@ public class BorderSquare extends LevelObject {
         pieces.add(new Piece(body));
         // The sprite is the level's shared backgroundTexture, the same object for every
         // BorderSquare.
-        sprite = level.backgroundTexture;
+        sprite = graphics.backgroundTexture;
     }
 
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 }

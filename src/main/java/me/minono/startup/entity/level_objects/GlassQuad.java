@@ -27,28 +27,28 @@ public class GlassQuad extends GlassObject {
         // origin. Odd-numbered bodies extend to +x and even-numbered ones mirror them to -x at the
         // same y. Vertices and the y position are multiplied by GameState.scale, but the size
         // arguments are passed unscaled, so keep that split when adding bodies.
-        addPolygon(body1, (centerY() + quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body1, (getY() + quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 2
         float[] body2 = new float[] {
                 0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
                 -halfWidth3 * GameState.scale, 0,
         };
-        addPolygon(body2, (centerY() + quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body2, (getY() + quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 3
         float[] body3 = new float[] {
                 0, 0, 0, quarterHeight * GameState.scale, halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
                 halfWidth3 * GameState.scale, 0,
         };
-        addPolygon(body3, centerY() * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body3, getY() * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 4
         float[] body4 = new float[] {
                 0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
                 -halfWidth3 * GameState.scale, 0,
         };
-        addPolygon(body4, centerY() * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body4, getY() * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 5
         float[] body5 = new float[] {
@@ -57,14 +57,14 @@ public class GlassQuad extends GlassObject {
         };
         // The rows start at centerY + quarterHeight, centerY and centerY - quarterHeight. Each is
         // quarterHeight tall, so these three stack edge to edge.
-        addPolygon(body5, (centerY() - quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body5, (getY() - quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 6
         float[] body6 = new float[] {
                 0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
                 -halfWidth3 * GameState.scale, 0,
         };
-        addPolygon(body6, (centerY() - quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body6, (getY() - quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 7
         float[] body7 = new float[] {
@@ -73,14 +73,14 @@ public class GlassQuad extends GlassObject {
         };
         // The lowest row starts at centerY - height / 2 rather than at a multiple of
         // quarterHeight. It meets the row above only when height / 2 equals 2 * quarterHeight.
-        addPolygon(body7, (centerY() - height / 2f) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body7, (getY() - height / 2f) * GameState.scale, halfWidth3, quarterHeight);
 
         // Body 8
         float[] body8 = new float[] {
                 0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
                 -halfWidth3 * GameState.scale, 0,
         };
-        addPolygon(body8, (centerY() - height / 2f) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body8, (getY() - height / 2f) * GameState.scale, halfWidth3, quarterHeight);
 
         // Runs every time, after all bodies exist, and adds eight sprite polygons, the same count
         // as the bodies.

@@ -28,7 +28,7 @@ public class GlassStar extends GlassObject {
         // quarterHeight. It is placed with its base at centerY + quarterHeight, where the top
         // edges of bodies 7 and 9 end. The size argument is the full base width, scaleX(16.7f) *
         // 2f, without GameState.scale.
-        addPolygon(body1, (centerY() + quarterHeight) * GameState.scale,
+        addPolygon(body1, (getY() + quarterHeight) * GameState.scale,
                 scaleX(16.7f) * 2f, quarterHeight);
         // Body 2
         float[] body2 = new float[] {
@@ -39,7 +39,7 @@ public class GlassStar extends GlassObject {
         // Bottom point: the same triangle turned over, with its base at local quarterHeight. Its
         // base meets the lower edges of bodies 8 and 10 at centerY - quarterHeight only when
         // halfHeight2 equals 2 * quarterHeight.
-        addPolygon(body2, (centerY() - halfHeight2) * GameState.scale,
+        addPolygon(body2, (getY() - halfHeight2) * GameState.scale,
                 scaleX(16.7f) * 2f, quarterHeight);
 
         // Body 3
@@ -51,7 +51,7 @@ public class GlassStar extends GlassObject {
         // addPolygonBody takes an explicit x as well as y. The apex at local (0,0) lands at
         // centerX + 33.3, which is the outer corner of body 7. From there it widens to a top edge
         // running from -16.3 to +17 at quarterHeight.
-        addPolygonBody(body3, (centerX() + scaleX(33.3f)) * GameState.scale, centerY() * GameState.scale,
+        addPolygonBody(body3, (getX() + scaleX(33.3f)) * GameState.scale, getY() * GameState.scale,
                 scaleX(17) * 2f, quarterHeight);
         // Body 4
         float[] body4 = new float[] {
@@ -61,7 +61,7 @@ public class GlassStar extends GlassObject {
         };
         // Same vertices as body 3, not mirrored, moved to centerX - 33.3. Its top edge therefore
         // spans -49.6 to -16.3 from the centre.
-        addPolygonBody(body4, (centerX() - scaleX(33.3f)) * GameState.scale, centerY() * GameState.scale,
+        addPolygonBody(body4, (getX() - scaleX(33.3f)) * GameState.scale, getY() * GameState.scale,
                 scaleX(17) * 2f, quarterHeight);
 
         // Body 5
@@ -74,7 +74,7 @@ public class GlassStar extends GlassObject {
         // quarterHeight. This puts the apexes at (±33.3, centerY), the outer corners of bodies 10
         // and 8. Body 5's base runs from -17 to +16.3, and body 6 below mirrors it as -16.3 to
         // +17.
-        addPolygonBody(body5, (centerX() - scaleX(33.3f)) * GameState.scale, (centerY() - quarterHeight) * GameState.scale,
+        addPolygonBody(body5, (getX() - scaleX(33.3f)) * GameState.scale, (getY() - quarterHeight) * GameState.scale,
                 scaleX(17) * 2f, quarterHeight);
         // Body 6
         float[] body6 = new float[] {
@@ -82,7 +82,7 @@ public class GlassStar extends GlassObject {
                 scaleX(17) * GameState.scale, 0,
                 0, quarterHeight * GameState.scale,
         };
-        addPolygonBody(body6, (centerX() + scaleX(33.3f)) * GameState.scale, (centerY() - quarterHeight) * GameState.scale,
+        addPolygonBody(body6, (getX() + scaleX(33.3f)) * GameState.scale, (getY() - quarterHeight) * GameState.scale,
                 scaleX(17) * 2f, quarterHeight);
 
         // Body 7
@@ -95,7 +95,7 @@ public class GlassStar extends GlassObject {
         // Bodies 7 to 10 form the core: four quads with one corner at the centre, each 33.3 wide
         // and quarterHeight tall. There is one per quadrant: 7 up-right, 8 down-right, 9 up-left,
         // 10 down-left. Their far edges are 16.7 long at ±quarterHeight and reach 33.3 at centerY.
-        addPolygon(body7, (centerY()) * GameState.scale,
+        addPolygon(body7, (getY()) * GameState.scale,
                 scaleX(33.3f), quarterHeight);
         // Body 8
         float[] body8 = new float[] {
@@ -104,7 +104,7 @@ public class GlassStar extends GlassObject {
                 scaleX(16.7f) * GameState.scale, -quarterHeight * GameState.scale,
                 0, -quarterHeight * GameState.scale,
         };
-        addPolygon(body8, (centerY()) * GameState.scale,
+        addPolygon(body8, (getY()) * GameState.scale,
                 scaleX(33.3f), quarterHeight);
         // Body 9
         float[] body9 = new float[] {
@@ -112,7 +112,7 @@ public class GlassStar extends GlassObject {
                 -scaleX(33.3f) * GameState.scale, 0, -scaleX(16.7f) * GameState.scale, quarterHeight * GameState.scale,
                 0, quarterHeight * GameState.scale,
         };
-        addPolygon(body9, (centerY()) * GameState.scale,
+        addPolygon(body9, (getY()) * GameState.scale,
                 scaleX(33.3f), quarterHeight);
         // Body 10
         float[] body10 = new float[] {
@@ -120,7 +120,7 @@ public class GlassStar extends GlassObject {
                 -scaleX(33.3f) * GameState.scale, 0, -scaleX(16.7f) * GameState.scale, -quarterHeight * GameState.scale,
                 0, -quarterHeight * GameState.scale,
         };
-        addPolygon(body10, (centerY()) * GameState.scale,
+        addPolygon(body10, (getY()) * GameState.scale,
                 scaleX(33.3f), quarterHeight);
 
         // Adds ten sprite polygons, the same count as the bodies above.

@@ -27,7 +27,7 @@ public class GlassTriangle extends GlassObject {
 
         // Top row: right triangles 0.32 * halfWidth3 wide and 0.62 * halfHeight2 tall, based at
         // centerY + 0.36 * halfHeight2. The apex therefore sits at centerY + 0.98 * halfHeight2.
-        addPolygon(body1, (centerY() + halfHeight2 * 0.36f) * GameState.scale,
+        addPolygon(body1, (getY() + halfHeight2 * 0.36f) * GameState.scale,
                 halfWidth3 * 0.32f, halfHeight2 * 0.62f);
 
         // Body 2
@@ -37,7 +37,7 @@ public class GlassTriangle extends GlassObject {
                 0, halfHeight2 * GameState.scale * 0.62f,
         };
 
-        addPolygon(body2, (centerY() + halfHeight2 * 0.36f) * GameState.scale,
+        addPolygon(body2, (getY() + halfHeight2 * 0.36f) * GameState.scale,
                 halfWidth3 * 0.32f, halfHeight2 * 0.62f);
 
         // Body 3
@@ -51,7 +51,7 @@ public class GlassTriangle extends GlassObject {
         // Each lower row is a trapezoid whose top width equals the base width of the row above:
         // 0.32 here, 0.5 in the next row, 0.78 below that. Changing one fraction means changing it
         // in both neighbouring rows, in the vertices and in the size argument.
-        addPolygon(body3, centerY() * GameState.scale,
+        addPolygon(body3, getY() * GameState.scale,
                 halfWidth3 * 0.5f, halfHeight2 * 0.36f);
 
         // Body 4
@@ -62,7 +62,7 @@ public class GlassTriangle extends GlassObject {
                 0, halfHeight2 * 0.36f * GameState.scale,
         };
 
-        addPolygon(body4, centerY() * GameState.scale,
+        addPolygon(body4, getY() * GameState.scale,
                 halfWidth3 * 0.5f, halfHeight2 * 0.36f);
 
         // Body 5
@@ -75,7 +75,7 @@ public class GlassTriangle extends GlassObject {
 
         // Spans centerY - 0.55 * halfHeight2 up to centerY, widening from 0.5 to 0.78 of
         // halfWidth3.
-        addPolygon(body5, (centerY() - halfHeight2 * 0.55f) * GameState.scale,
+        addPolygon(body5, (getY() - halfHeight2 * 0.55f) * GameState.scale,
                 halfWidth3 * 0.78f, halfHeight2 * 0.55f);
 
         // Body 6
@@ -86,7 +86,7 @@ public class GlassTriangle extends GlassObject {
                 0, halfHeight2 * 0.55f * GameState.scale,
         };
 
-        addPolygon(body6, (centerY() - halfHeight2 * 0.55f) * GameState.scale,
+        addPolygon(body6, (getY() - halfHeight2 * 0.55f) * GameState.scale,
                 halfWidth3 * 0.78f, halfHeight2 * 0.55f);
 
         // Body 7
@@ -100,7 +100,7 @@ public class GlassTriangle extends GlassObject {
         // Bottom row spans centerY - halfHeight2 up to centerY - 0.54 * halfHeight2, with a base
         // of the full halfWidth3. Because 0.46 + 0.55 = 1.01, it overlaps the row above by 0.01 *
         // halfHeight2.
-        addPolygon(body7, (centerY() - halfHeight2) * GameState.scale,
+        addPolygon(body7, (getY() - halfHeight2) * GameState.scale,
                 halfWidth3, halfHeight2 * 0.46f);
 
         // Body 8
@@ -111,7 +111,7 @@ public class GlassTriangle extends GlassObject {
                 0, halfHeight2 * 0.46f * GameState.scale,
         };
 
-        addPolygon(body8, (centerY() - halfHeight2) * GameState.scale,
+        addPolygon(body8, (getY() - halfHeight2) * GameState.scale,
                 halfWidth3, halfHeight2 * 0.46f);
 
         // Adds eight sprite polygons, the same count as the bodies.

@@ -31,7 +31,7 @@ public class Hammer extends LevelObject {
 		// Zero gravity scale: world gravity does not pull this body; contacts still move it.
 		bodyDef.gravityScale = 0.0f;
 		bodyDef.type = BodyType.DynamicBody;
-		bodyDef.position.a(centerX()*GameState.scale, centerY()*GameState.scale);
+		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
 		// Degrees to radians: 0.017453292 is pi/180, so 90 gives about 1.5708.
 		bodyDef.angle = angle*0.017453292f;
 		
@@ -62,7 +62,7 @@ public class Hammer extends LevelObject {
 		
 		LevelObject.Piece piece = new LevelObject.Piece(body);
 		pieces.add(piece);
-		sprite = level.iconTexture;
+		sprite = graphics.iconTexture;
 	}
 	
 	@Override public void destroyBodies() {

@@ -51,7 +51,7 @@ public class Hexahedron extends LevelObject {
 		
 		// Same seven vertices as the fixture and in the same order, but unscaled for drawing. The
 		// index triples split it into five triangles, so reordering vertices breaks them.
-		PolygonRegion region = new PolygonRegion(level.blankRegion, new float[]{0,halfHeight,
+		PolygonRegion region = new PolygonRegion(graphics.blankRegion, new float[]{0,halfHeight,
 																				scaleX(60),scaleY(45),
 																				halfWidth,-scaleY(21),
 																				scaleX(33),-halfHeight,

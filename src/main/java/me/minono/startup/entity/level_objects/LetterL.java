@@ -32,7 +32,7 @@ public class LetterL extends LevelObject {
 		
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyType.DynamicBody;
-		bodyDef.position.a(centerX()*GameState.scale, centerY()*GameState.scale);
+		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
 		bodyDef.gravityScale = 0;
 		bodyDef.angle = angle*0.017453292f;
 		
@@ -62,7 +62,7 @@ public class LetterL extends LevelObject {
 		
 		LevelObject.Piece piece = new LevelObject.Piece(body);
 		pieces.add(piece);	
-		sprite = level.sideTexture;
+		sprite = graphics.sideTexture;
 	}
 	
 	/**

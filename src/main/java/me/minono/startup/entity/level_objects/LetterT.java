@@ -32,7 +32,7 @@ public class LetterT extends LevelObject {
 		
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyType.DynamicBody;
-		bodyDef.position.a(centerX()*GameState.scale, centerY()*GameState.scale);
+		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
 		bodyDef.gravityScale = 0;
 		// 0.017453292 is pi/180, turning the angle in degrees into radians.
 		bodyDef.angle = angle*0.017453292f;
@@ -63,7 +63,7 @@ public class LetterT extends LevelObject {
 		LevelObject.Piece piece = new LevelObject.Piece(body);
 		pieces.add(piece);	
 		
-		sprite = level.bracketTexture;	
+		sprite = graphics.bracketTexture;	
 	}
 	
 	/**

@@ -57,7 +57,7 @@ public class LetterV extends LevelObject {
 		
 		// Six unscaled drawing vertices; the notch vertex (0,0) is index 2 and the bottom point
 		// index 5, which the four index triples rely on.
-		PolygonRegion region = new PolygonRegion(level.blankRegion, new float[]{-halfWidth,halfHeight,
+		PolygonRegion region = new PolygonRegion(graphics.blankRegion, new float[]{-halfWidth,halfHeight,
 																				-scaleX(50),halfHeight,
 																				0,0,
 																				scaleX(50),halfHeight,

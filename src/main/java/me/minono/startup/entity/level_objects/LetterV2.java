@@ -52,7 +52,7 @@ public class LetterV2 extends LevelObject {
 		
 		// Drawing outline in unscaled units; index 3 is the notch at (0,0), and both triangles use
 		// it.
-		PolygonRegion region = new PolygonRegion(level.blankRegion, new float[]{-halfWidth,-halfHeight,
+		PolygonRegion region = new PolygonRegion(graphics.blankRegion, new float[]{-halfWidth,-halfHeight,
 																				0,halfHeight,
 																				halfWidth,-halfHeight,
 																				0,0}, new short[]{0,1,3,

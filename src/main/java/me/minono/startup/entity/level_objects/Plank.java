@@ -21,30 +21,30 @@ public class Plank extends LevelObject {
 	@Override protected void onInit() {
 		// Does not call super.onInit(); the body comes from level.barBody and the box from
 		// level.barFixture.
-		pieces.add(new LevelObject.Piece(GameState.world.createBody(level.barBody)));
+		pieces.add(new LevelObject.Piece(GameState.world.createBody(graphics.barBody)));
 		
 		// The last element is the piece just added.
 		pieces.get(pieces.size()-1).spanX = width;
 		pieces.get(pieces.size()-1).spanY = height;
 		
-		pieces.get(pieces.size()-1).body.setTransform(centerX()*GameState.scale, centerY()*GameState.scale, (float)Math.toRadians(angle));
+		pieces.get(pieces.size()-1).body.setTransform(getX()*GameState.scale, getY()*GameState.scale, (float)Math.toRadians(angle));
 		
 		// размеры в которые надо изменить fixture
 		float fixtureWidth = width/2;
 		float fixtureHeight = height/2;
 		
-		((PolygonShape)level.barFixture.shape).setAsBox(fixtureWidth*GameState.scale, fixtureHeight*GameState.scale);
+		((PolygonShape)graphics.barFixture.shape).setAsBox(fixtureWidth*GameState.scale, fixtureHeight*GameState.scale);
 		
 		// barFixture is shared, so its box must be resized just before this call; createFixture
 		// copies the current shape.
-		pieces.get(pieces.size()-1).body.createFixture(level.barFixture);
+		pieces.get(pieces.size()-1).body.createFixture(graphics.barFixture);
 		
 		LevelObjectData data = new LevelObjectData();
 		data.dynamic = true;
 		data.soundKey = "solid";
-		data.owner = this;
+		data.levelObject = this;
 		pieces.get(pieces.size()-1).body.setUserData(data);
 		
-		sprite = level.horizontalBarTexture;
+		sprite = graphics.horizontalBarTexture;
 	}
 }

@@ -20,7 +20,7 @@ public class Star extends LevelObject {
 	}
 
 	@Override protected void onInit() {
-		pieces.add(new LevelObject.Piece(GameState.world.createBody(level.arrowBody)));
+		pieces.add(new LevelObject.Piece(GameState.world.createBody(graphics.arrowBody)));
 		
 		pieces.get(pieces.size()-1).spanX = width;
 		pieces.get(pieces.size()-1).spanY = height;
@@ -52,14 +52,14 @@ public class Star extends LevelObject {
 		// Disposed here because fixtures keep copies; there is no shape field to free later.
 		shape.dispose();
 		
-		pieces.get(pieces.size()-1).body.setTransform(centerX()*GameState.scale, centerY()*GameState.scale, angle*0.017453292f);
+		pieces.get(pieces.size()-1).body.setTransform(getX()*GameState.scale, getY()*GameState.scale, angle*0.017453292f);
 		
 		LevelObjectData data = new LevelObjectData();
 		data.dynamic = true;	
 		data.soundKey = "solid";
-		data.owner = this;
+		data.levelObject = this;
 		pieces.get(pieces.size()-1).body.setUserData(data);
 		
-		sprite = level.arrowTexture;
+		sprite = graphics.arrowTexture;
 	}
 }

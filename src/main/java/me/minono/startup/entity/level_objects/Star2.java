@@ -82,7 +82,7 @@ public class Star2 extends LevelObject {
         pieces.add(new Piece(body));
 
         // outline in pixels and its triangulation for drawing
-        PolygonSprite polygonSprite = new PolygonSprite(new PolygonRegion(level.blankRegion,
+        PolygonSprite polygonSprite = new PolygonSprite(new PolygonRegion(graphics.blankRegion,
                 new float[]{
                         -scaleX(17), scaleY(25),
                         0f, halfHeight,
@@ -118,6 +118,6 @@ public class Star2 extends LevelObject {
     public void destroyBodies() {
         super.destroyBodies();
         // polygonShape is assigned only in onInit, so onInit must have run before this.
-        polygonShape.a();
+        polygonShape.dispose();
     }
 }

@@ -115,6 +115,6 @@ public class Star3 extends LevelObject {
     public void destroyBodies() {
         super.destroyBodies();
         // polygonShape is assigned only in onInit, so onInit must have run before this.
-        polygonShape.a();
+        polygonShape.dispose();
     }
 }

@@ -24,17 +24,17 @@ public class Triangle extends LevelObject {
     @Override
     protected void onInit() {
 
-        pieces.add(new Piece(GameState.world.createBody(level.platformBody)));
+        pieces.add(new Piece(GameState.world.createBody(graphics.platformBody)));
         // pieces.get(pieces.size() - 1) always refers to the piece added just above.
         pieces.get(pieces.size() - 1).spanX = width;
         pieces.get(pieces.size() - 1).spanY = height;
 
-        level.triangleTexture.f(1);
+        graphics.triangleTexture.setScale(1);
 
         // angle is in degrees; the constructor sets it to 0.
         pieces.get(pieces.size() - 1).body.setTransform(getX() * GameState.scale, getY() * GameState.scale, (float) Math.toRadians(angle));
         // reuse the shared fixture definition with a triangle outline
-        ((PolygonShape)level.platformFixture.shape).set(new float[]{
+        ((PolygonShape)graphics.platformFixture.shape).set(new float[]{
                 -width / 2 * GameState.scale, -height / 2 * GameState.scale,
                 0, height / 2 * GameState.scale,
                 width / 2 * GameState.scale, -height / 2 * GameState.scale
@@ -42,15 +42,15 @@ public class Triangle extends LevelObject {
 
         // The fixture definition is shared, so its shape must hold this triangle's outline right
         // before createFixture. Width 100 gives corners at ±50 · scale.
-        pieces.get(pieces.size() - 1).body.createFixture(level.platformFixture);
+        pieces.get(pieces.size() - 1).body.createFixture(graphics.platformFixture);
 
         LevelObjectData objectData = new LevelObjectData();
         objectData.dynamic = true;
-        objectData.owner = this;
+        objectData.levelObject = this;
         pieces.get(pieces.size() - 1).body.setUserData(objectData);
 
         // Every triangle shares the one level.triangleTexture sprite.
-        sprite = level.triangleTexture;
+        sprite = graphics.triangleTexture;
     }
 
 }

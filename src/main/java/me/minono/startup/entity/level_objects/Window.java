@@ -31,7 +31,7 @@ public class Window extends LevelObject {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.a(getX() * GameState.scale, getY() * GameState.scale);
+        bodyDef.position.set(getX() * GameState.scale, getY() * GameState.scale);
         // gravityScale 0 keeps the frame from falling, though as a dynamic body it still moves on
         // contact. The factor below is π/180, so 90 degrees becomes about 1.5708 radians.
         bodyDef.gravityScale = 0f;
@@ -85,13 +85,13 @@ public class Window extends LevelObject {
 
         pieces.add(new Piece(body));
 
-        sprite = level.borderTexture;
+        sprite = graphics.borderTexture;
     }
 
     @Override
     public void destroyBodies() {
         super.destroyBodies();
         // polygonShape is assigned only in onInit, so onInit must have run before this.
-        polygonShape.a();
+        polygonShape.dispose();
     }
 }

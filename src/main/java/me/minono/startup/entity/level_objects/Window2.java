@@ -31,7 +31,7 @@ public class Window2 extends LevelObject {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.a(getX() * GameState.scale, getY() * GameState.scale);
+        bodyDef.position.set(getX() * GameState.scale, getY() * GameState.scale);
         // gravityScale 0 keeps the frame from falling, though as a dynamic body it still moves on
         // contact.
         bodyDef.gravityScale = 0f;
@@ -85,13 +85,13 @@ public class Window2 extends LevelObject {
 
         pieces.add(new Piece(body));
 
-        sprite = level.frameTexture;
+        sprite = graphics.frameTexture;
     }
 
     @Override
     public void destroyBodies() {
         super.destroyBodies();
         // polygonShape is assigned only in onInit, so onInit must have run before this.
-        polygonShape.a();
+        polygonShape.dispose();
     }
 }

@@ -32,7 +32,7 @@ public class Window3 extends LevelObject {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.a(getX() * GameState.scale, getY() * GameState.scale);
+        bodyDef.position.set(getX() * GameState.scale, getY() * GameState.scale);
         // gravityScale 0 keeps the piece from falling, though as a dynamic body it still moves on
         // contact.
         bodyDef.gravityScale = 0f;
@@ -77,14 +77,14 @@ public class Window3 extends LevelObject {
 
         pieces.add(new Piece(body));
 
-        sprite = level.cornerTexture;
+        sprite = graphics.cornerTexture;
     }
 
     @Override
     public void destroyBodies() {
         super.destroyBodies();
         // polygonShape is assigned only in onInit, so onInit must have run before this.
-        polygonShape.a();
+        polygonShape.dispose();
     }
 
 }

@@ -1,48 +1,48 @@
 package me.minono.startup.screens.actors;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /**
  * Adds a 1080x100 strip whose top edge sits at stage.n(). Dragging it passes deltaX to rotate().
  */
-public class RotationSliderActor extends e implements ActorMarker {
+public class RotationSliderActor extends Group implements ActorMarker {
 
-    private final b_2 stage;
-    private final n textureRegion;
-    private final b_2 bottomBar;
+    private final Actor stage;
+    private final Sprite textureRegion;
+    private final Actor bottomBar;
 
-    public RotationSliderActor(b_2 stage) {
+    public RotationSliderActor(Actor stage) {
         this.stage = stage;
-        l pixmap = new l(200, 10, l.c.RGB888);
-        pixmap.a(com.badlogic.gdx.graphics.b.A);
-        pixmap.a();
-        textureRegion = new n(new com.badlogic.gdx.graphics.n(pixmap));
-        pixmap.c();
-        bottomBar = new b_2();
-        bottomBar.a(0f, stage.n() - 100,
+        Pixmap pixmap = new Pixmap(200, 10, Pixmap.Format.RGB888);
+        pixmap.setColor(com.badlogic.gdx.graphics.Color.RED);
+        pixmap.fill();
+        textureRegion = new Sprite(new com.badlogic.gdx.graphics.Texture(pixmap));
+        pixmap.dispose();
+        bottomBar = new Actor();
+        bottomBar.setBounds(0f, stage.getY() - 100,
                 1080f, 100f);
 
-        bottomBar.a(new com.badlogic.gdx.f.a.c.a() {
+        bottomBar.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
-            public void a(f event, float x, float y, float deltaX, float deltaY) {
-                ((LevelObject) stage.l()).rotate(deltaX);
+            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
+                ((LevelObject) stage.getUserObject()).rotate(deltaX);
             }
         });
 
-        c(bottomBar);
+        addActor(bottomBar);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The 200x10 bar is centred on the stage horizontally and on the strip vertically.
-        textureRegion.b(stage.m() + stage.o() / 2 - textureRegion.f() / 2,
-                bottomBar.n() + bottomBar.p() / 2 - textureRegion.g() / 2);
-        textureRegion.a(batch);
+        textureRegion.setPosition(stage.getX() + stage.getWidth() / 2 - textureRegion.getWidth() / 2,
+                bottomBar.getY() + bottomBar.getHeight() / 2 - textureRegion.getHeight() / 2);
+        textureRegion.draw(batch);
     }
 }

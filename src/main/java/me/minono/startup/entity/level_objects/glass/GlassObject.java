@@ -39,8 +39,8 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
 
         shape = new PolygonShape();
         // category 2, colliding with every category except 2
-        fixtureDef.a = 2;
-        fixtureDef.b = 32765;
+        fixtureDef.categoryBits = 2;
+        fixtureDef.maskBits = 32765;
         sprites = new ArrayList<PolygonSprite>();
     }
 
@@ -50,8 +50,8 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
      */
     private void alignPiece(me.minono.startup.entity.level_objects.glass.LevelObject.Piece piece) {
         final com.badlogic.gdx.math.Vector2 newCenter = new com.badlogic.gdx.math.Vector2();
-        newCenter.a(piece.center).a(new com.badlogic.gdx.math.Vector2(m() * GameState.scale, n() * GameState.scale), angle);
-        piece.body.setTransform(newCenter.d, newCenter.e, (float) Math.toRadians(angle));
+        newCenter.set(piece.center).rotateAround(new com.badlogic.gdx.math.Vector2(getX() * GameState.scale, getY() * GameState.scale), angle);
+        piece.body.setTransform(newCenter.x, newCenter.y, (float) Math.toRadians(angle));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        shape.a();
+        shape.dispose();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
         // place rather than its old one.
         for (me.minono.startup.entity.level_objects.glass.LevelObject.Piece piece : pieces) {
             alignPiece(piece);
-            piece.offsetX = piece.body.a().d * 120.0F - m();
-            piece.offsetY = piece.body.a().e * 120.0F - n();
+            piece.offsetX = piece.body.getPosition().x * 120.0F - getX();
+            piece.offsetY = piece.body.getPosition().y * 120.0F - getY();
         }
     }
 
@@ -89,33 +89,33 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
             final PolygonSprite sprite = sprites.get(i);
             final Body body = pieces.get(i).body;
             if (body == null) continue;
-            sprite.b(
-                    body.a().d * 120.0F,
-                    body.a().e * 120.0F
+            sprite.setPosition(
+                    body.getPosition().x * 120.0F,
+                    body.getPosition().y * 120.0F
             );
-            sprite.a((float) Math.toDegrees(body.b()));
-            sprite.a(graphics.scale);
+            sprite.setRotation((float) Math.toDegrees(body.getAngle()));
+            sprite.setScale(graphics.scale);
         }
     }
 
     protected void addPolygon(float[] vertices, float y, float width, float height) {
         // Every polygon gets the object's m() as x; only y differs per call.
-        addPolygonBody(vertices, m() * GameState.scale, y, width, height);
+        addPolygonBody(vertices, getX() * GameState.scale, y, width, height);
     }
 
     protected void addPolygonBody(float[] vertices, float x, float y, float width, float height) {
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a_4 = BodyDef.BodyType.DynamicBody;
-        bodyDef.b.a(x, y);
-        bodyDef.m = 0.0f;
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(x, y);
+        bodyDef.gravityScale = 0.0f;
 
         // Box2D copies the shape into the fixture, so set must come before createFixture, and the
         // shape can be refilled for the next piece.
         shape.set(vertices);
 
-        final me.minono.startup.entity.level_objects.glass.LevelObject.Piece piece = new me.minono.startup.entity.level_objects.glass.LevelObject.Piece(GameState.world.a(bodyDef));
+        final me.minono.startup.entity.level_objects.glass.LevelObject.Piece piece = new me.minono.startup.entity.level_objects.glass.LevelObject.Piece(GameState.world.createBody(bodyDef));
         piece.body.createFixture(shape, 1.0f);
-        piece.center.a(x, y);
+        piece.center.set(x, y);
         LevelObjectData data = new LevelObjectData();
         data.dynamic = true;
         data.soundKey = "glass";
@@ -123,9 +123,9 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
         piece.body.setUserData(data);
         // collides with nothing until the piece has entered the screen
         Filter filter = new Filter();
-        filter.b = 0;
-        filter.a = 2;
-        piece.body.f().a(0).setFilterData(filter);
+        filter.maskBits = 0;
+        filter.categoryBits = 2;
+        piece.body.getFixtureList().get(0).setFilterData(filter);
         piece.originX = x;
         piece.originY = y;
         piece.spanX = width;
@@ -133,13 +133,13 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
 
         // localX/localY are taken before alignPiece and offsetX/offsetY after it. shift() rebuilds
         // center from the first pair and the body position from the second.
-        piece.localX = piece.body.a().d * 120.0F - m();
-        piece.localY = piece.body.a().e * 120.0F - n();
+        piece.localX = piece.body.getPosition().x * 120.0F - getX();
+        piece.localY = piece.body.getPosition().y * 120.0F - getY();
 
         alignPiece(piece);
 
-        piece.offsetX = piece.body.a().d * 120.0F - m();
-        piece.offsetY = piece.body.a().e * 120.0F - n();
+        piece.offsetX = piece.body.getPosition().x * 120.0F - getX();
+        piece.offsetY = piece.body.getPosition().y * 120.0F - getY();
 
         pieces.add(piece);
     }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.lang.reflect.InvocationTargetException;
@@ -109,7 +109,7 @@ public abstract class LevelObject extends Actor {
         for (Piece piece : pieces) {
             if (piece.body != null) return;
         }
-        a();
+        remove();
         graphics.game.nextLevel();
     }
 
@@ -139,7 +139,7 @@ public abstract class LevelObject extends Actor {
      */
     public void destroyBodies() {
         for (int i = 0; i < pieces.size(); i++) {
-            if (pieces.get(i) != null && pieces.get(i).body != null) GameState.world.a(pieces.get(i).body);
+            if (pieces.get(i) != null && pieces.get(i).body != null) GameState.world.destroyBody(pieces.get(i).body);
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class LevelObject extends Actor {
      */
     protected void applyRotation() {
         for (Piece piece : pieces) {
-            piece.body.setTransform(piece.body.a().d, piece.body.a().e, (float) Math.toRadians(angle));
+            piece.body.setTransform(piece.body.getPosition().x, piece.body.getPosition().y, (float) Math.toRadians(angle));
         }
     }
 
@@ -156,25 +156,25 @@ public abstract class LevelObject extends Actor {
         if (rope != null) {
             // Requires a non-empty pieces list with a live last body.
             final Body body = pieces.get(pieces.size() - 1).body;
-            rope.a(body.b() * 57.295776F);
-            rope.b(body.a().d * 120.0F, body.a().e * 120.0F);
-            rope.a(graphics.scale);
+            rope.setRotation(body.getAngle() * 57.295776F);
+            rope.setPosition(body.getPosition().x * 120.0F, body.getPosition().y * 120.0F);
+            rope.setScale(graphics.scale);
         }
     }
 
     public Body createBody() {
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a_4 = BodyDef.BodyType.DynamicBody;
-        bodyDef.b.a(m() * GameState.scale, n() * GameState.scale);
-        bodyDef.m = 0.0f;
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(getX() * GameState.scale, getY() * GameState.scale);
+        bodyDef.gravityScale = 0.0f;
         // Degrees to radians (0.017453292 is pi/180).
-        bodyDef.c = angle * 0.017453292F;
-        final Body body = GameState.world.a(bodyDef);
+        bodyDef.angle = angle * 0.017453292F;
+        final Body body = GameState.world.createBody(bodyDef);
         return body;
     }
 
     protected Sprite createSprite() {
-        return new Sprite(GameState.getInstance().skinMenu.a("f_" + getClass().getSimpleName()));
+        return new Sprite(GameState.getInstance().skinMenu.findRegion("f_" + getClass().getSimpleName()));
     }
 
     /**
@@ -207,8 +207,8 @@ public abstract class LevelObject extends Actor {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (rotatedBounds) {
             for (Piece piece : pieces) {
                 final Body body = piece.body;
@@ -216,28 +216,28 @@ public abstract class LevelObject extends Actor {
                     // Example: at angle 0 with bodyWidth 100 and bodyHeight 50, the corners span x
                     // -50..50 and y -25..25. That gives spanX 100, spanY 50 and originX equal to
                     // the body x times 120, minus 50.
-                    if (lastBodyAngle != body.b()) {
+                    if (lastBodyAngle != body.getAngle()) {
                         // corners of the rotated rectangle, relative to the body's position
-                        cornersX[0] = (float) (((body.a().d * 120.0F - bodyWidth / 2) - body.a().d * 120.0F) * Math.cos(body.b()) - ((body.a().e * 120.0F - bodyHeight / 2) - body.a().e * 120.0F) * Math.sin(body.b()));
-                        cornersX[1] = (float) (((body.a().d * 120.0F - bodyWidth / 2) - body.a().d * 120.0F) * Math.cos(body.b()) - ((body.a().e * 120.0F + bodyHeight / 2) - body.a().e * 120.0F) * Math.sin(body.b()));
-                        cornersX[2] = (float) (((body.a().d * 120.0F + bodyWidth / 2) - body.a().d * 120.0F) * Math.cos(body.b()) - ((body.a().e * 120.0F + bodyHeight / 2) - body.a().e * 120.0F) * Math.sin(body.b()));
-                        cornersX[3] = (float) (((body.a().d * 120.0F + bodyWidth / 2) - body.a().d * 120.0F) * Math.cos(body.b()) - ((body.a().e * 120.0F - bodyHeight / 2) - body.a().e * 120.0F) * Math.sin(body.b()));
+                        cornersX[0] = (float) (((body.getPosition().x * 120.0F - bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.cos(body.getAngle()) - ((body.getPosition().y * 120.0F - bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.sin(body.getAngle()));
+                        cornersX[1] = (float) (((body.getPosition().x * 120.0F - bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.cos(body.getAngle()) - ((body.getPosition().y * 120.0F + bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.sin(body.getAngle()));
+                        cornersX[2] = (float) (((body.getPosition().x * 120.0F + bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.cos(body.getAngle()) - ((body.getPosition().y * 120.0F + bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.sin(body.getAngle()));
+                        cornersX[3] = (float) (((body.getPosition().x * 120.0F + bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.cos(body.getAngle()) - ((body.getPosition().y * 120.0F - bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.sin(body.getAngle()));
 
-                        cornersY[0] = (float) (((body.a().d * 120.0F - bodyWidth / 2) - body.a().d * 120.0F) * Math.sin(body.b()) + ((body.a().e * 120.0F - bodyHeight / 2) - body.a().e * 120.0F) * Math.cos(body.b()));
-                        cornersY[1] = (float) (((body.a().d * 120.0F - bodyWidth / 2) - body.a().d * 120.0F) * Math.sin(body.b()) + ((body.a().e * 120.0F + bodyHeight / 2) - body.a().e * 120.0F) * Math.cos(body.b()));
-                        cornersY[2] = (float) (((body.a().d * 120.0F + bodyWidth / 2) - body.a().d * 120.0F) * Math.sin(body.b()) + ((body.a().e * 120.0F + bodyHeight / 2) - body.a().e * 120.0F) * Math.cos(body.b()));
-                        cornersY[3] = (float) (((body.a().d * 120.0F + bodyWidth / 2) - body.a().d * 120.0F) * Math.sin(body.b()) + ((body.a().e * 120.0F - bodyHeight / 2) - body.a().e * 120.0F) * Math.cos(body.b()));
+                        cornersY[0] = (float) (((body.getPosition().x * 120.0F - bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.sin(body.getAngle()) + ((body.getPosition().y * 120.0F - bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.cos(body.getAngle()));
+                        cornersY[1] = (float) (((body.getPosition().x * 120.0F - bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.sin(body.getAngle()) + ((body.getPosition().y * 120.0F + bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.cos(body.getAngle()));
+                        cornersY[2] = (float) (((body.getPosition().x * 120.0F + bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.sin(body.getAngle()) + ((body.getPosition().y * 120.0F + bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.cos(body.getAngle()));
+                        cornersY[3] = (float) (((body.getPosition().x * 120.0F + bodyWidth / 2) - body.getPosition().x * 120.0F) * Math.sin(body.getAngle()) + ((body.getPosition().y * 120.0F - bodyHeight / 2) - body.getPosition().y * 120.0F) * Math.cos(body.getAngle()));
 
-                        piece.originX = body.a().d * 120.0F + minOf(cornersX);
-                        piece.originY = body.a().e * 120.0F + minOf(cornersY);
-                        piece.spanX = body.a().d * 120.0F + maxOf(cornersX) - piece.originX;
-                        piece.spanY = body.a().e * 120.0F + maxOf(cornersY) - piece.originY;
-                        lastBodyAngle = body.b();
+                        piece.originX = body.getPosition().x * 120.0F + minOf(cornersX);
+                        piece.originY = body.getPosition().y * 120.0F + minOf(cornersY);
+                        piece.spanX = body.getPosition().x * 120.0F + maxOf(cornersX) - piece.originX;
+                        piece.spanY = body.getPosition().y * 120.0F + maxOf(cornersY) - piece.originY;
+                        lastBodyAngle = body.getAngle();
                     } else {
                         // Angle unchanged: the last span is reused and only the origin follows the
                         // body.
-                        piece.originX = body.a().d * 120.0F - piece.spanX / 2;
-                        piece.originY = body.a().e * 120.0F - piece.spanY / 2;
+                        piece.originX = body.getPosition().x * 120.0F - piece.spanX / 2;
+                        piece.originY = body.getPosition().y * 120.0F - piece.spanY / 2;
                     }
                 }
             }
@@ -245,58 +245,58 @@ public abstract class LevelObject extends Actor {
             for (Piece piece : pieces) {
                 // Without rotated bounds, pieces are boxed by the object's width and height
                 // whatever their angle.
-                piece.originX = piece.body.a().d * 120.0F - width / 2;
-                piece.originY = piece.body.a().e * 120.0F - height / 2;
+                piece.originX = piece.body.getPosition().x * 120.0F - width / 2;
+                piece.originY = piece.body.getPosition().y * 120.0F - height / 2;
             }
         }
     }
 
     @Override
-    protected void setStage(Stage stage) {
-        super.setStage(stage);
-        // Nothing below runs when the actor is removed from a stage or no world exists.
-        if (stage == null || GameState.world == null) return;
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        // Nothing below runs when the actor is removed from its parent or no world exists.
+        if (parent == null || GameState.world == null) return;
 
         // Only while not paused: getFrom 1 starts the object past 1080 + width and 0 starts it at
         // -width. startX keeps the placed x for the slide back.
         if (getFrom == 1 && !GameState.paused) {
-            startX = m();
-            b(1080.0F + width);
+            startX = getX();
+            setX(1080.0F + width);
         } else if (getFrom == 0 && !GameState.paused) {
-            startX = m();
-            b(-width);
+            startX = getX();
+            setX(-width);
         }
 
         if (infRotate == 1) {
             clockwise = graphics.random.nextBoolean();
         }
 
-        d(width);
-        e(height);
+        setWidth(width);
+        setHeight(height);
 
         if (aroundPoint == 1) {
             // orbitSpeed ends up as ±2, ±3 or ±4.
             orbitSpeed = graphics.random.nextInt(3) + 2;
             if (graphics.random.nextBoolean()) orbitSpeed *= -1;
             // The placed x becomes the orbit center, and the object starts one width to its right.
-            originX = m();
-            b(m() + width);
+            originX = getX();
+            setX(getX() + width);
         }
 
         if (randomMove == 1) {
-            moveMin = m() - width;
+            moveMin = getX() - width;
             // moveSpeed is 300..499. simulate flips its sign outside moveMin..moveMin + 2 * width.
             moveSpeed = graphics.random.nextInt(200) + 300;
         }
 
         if (GameState.paused) {
             actor = new LevelObjectActor();
-            actor.a(m() - width / 2, n() - height / 2, width, height);
-            actor.c(1);
-            actor.h(angle);
-            actor.a((Object) this);
-            stage.c(actor);
-            actor.a(new DragObjectListener((Level) stage));
+            actor.setBounds(getX() - width / 2, getY() - height / 2, width, height);
+            actor.setOrigin(1);
+            actor.setRotation(angle);
+            actor.setUserObject((Object) this);
+            parent.addActor(actor);
+            actor.addListener(new DragObjectListener((Level) parent));
         }
 
         bodyWidth = width;
@@ -314,26 +314,26 @@ public abstract class LevelObject extends Actor {
         if (sprite == null) return;
         final Body body = pieces.get(pieces.size() - 1).body;
         // Scale is current size over default size; width 200 with default 100 gives 2.
-        sprite.e(width / defaultWidth, height / defaultHeight);
-        sprite.b(
-                body.a().d * 120.0F - sprite.f() / 2,
-                body.a().e * 120.0F - sprite.g() / 2
+        sprite.setScale(width / defaultWidth, height / defaultHeight);
+        sprite.setPosition(
+                body.getPosition().x * 120.0F - sprite.getWidth() / 2,
+                body.getPosition().y * 120.0F - sprite.getHeight() / 2
         );
         // Radians to degrees (57.295776 is 180/pi).
-        sprite.e(body.b() * 57.295776F);
+        sprite.setRotation(body.getAngle() * 57.295776F);
         sprite.draw(batch);
     }
 
     protected boolean isOnScreen(Piece piece) {
         boolean onScreen = false;
 
-        final Camera viewport = f().l();
-        final float viewportWidth = viewport.j;
-        final float viewportHeight = viewport.k;
+        final Camera viewport = getStage().getCamera();
+        final float viewportWidth = viewport.viewportWidth;
+        final float viewportHeight = viewport.viewportHeight;
 
         // With rotated bounds, the box computed in a() is used.
-        final float x = !rotatedBounds ? piece.body.a().d * 120.0F - width / 2 : piece.originX;
-        final float y = !rotatedBounds ? piece.body.a().e * 120.0F - height / 2 : piece.originY;
+        final float x = !rotatedBounds ? piece.body.getPosition().x * 120.0F - width / 2 : piece.originX;
+        final float y = !rotatedBounds ? piece.body.getPosition().y * 120.0F - height / 2 : piece.originY;
 
         if (aroundPoint == 1) {
             // Orbiting objects count as on screen until y reaches -spanY or below. The others must
@@ -348,30 +348,30 @@ public abstract class LevelObject extends Actor {
     }
 
     public void shift(float x, float y) {
-        a(width / 2 + x, height / 2 + y);
+        setPosition(width / 2 + x, height / 2 + y);
         // Every body is placed from the new m()/n() plus its offset, and every center from its
         // local pair. Both are scaled by GameState.scale, and body angles are kept.
         for (Piece piece : pieces) {
             piece.body.setTransform(
-                    (m() + piece.offsetX) * GameState.scale,
-                    (n() + piece.offsetY) * GameState.scale,
-                    piece.body.b()
+                    (getX() + piece.offsetX) * GameState.scale,
+                    (getY() + piece.offsetY) * GameState.scale,
+                    piece.body.getAngle()
             );
-            piece.center.a(
-                    (m() + piece.localX) * GameState.scale,
-                    (n() + piece.localY) * GameState.scale
+            piece.center.set(
+                    (getX() + piece.localX) * GameState.scale,
+                    (getY() + piece.localY) * GameState.scale
             );
         }
     }
 
     public void simulate(final float delta) {
 
-        b(0, delta);
+        moveBy(0, delta);
 
-        if (getFrom >= 0 && n() <= 960.0F && b().b == 0) {
+        if (getFrom >= 0 && getY() <= 960.0F && getActions().size == 0) {
             // The slide-in to startX lasts 0.5 to 0.8 and resets getFrom to -1 when done.
             float duration = (float) (graphics.random.nextInt(4) + 5) / 10;
-            a(Actions.a(Actions.a(startX, n(), duration), Actions.run(new Runnable() {
+            addAction(Actions.sequence(Actions.moveTo(startX, getY(), duration), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     getFrom = -1;
@@ -382,20 +382,20 @@ public abstract class LevelObject extends Actor {
         for (int i = 0; i < pieces.size(); i++) {
             final Piece piece = pieces.get(i);
             if (piece.body == null) continue;
-            if (b().b > 0) {
-                piece.body.setTransform(m() * GameState.scale, n() * GameState.scale, angle * 0.017453292F);
+            if (getActions().size > 0) {
+                piece.body.setTransform(getX() * GameState.scale, getY() * GameState.scale, angle * 0.017453292F);
             }
 
-            if (piece.body.h() == 0) {
-                if (aroundPoint == 1 && piece.body.h() == 0) {
-                    final com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(originX, n());
-                    final com.badlogic.gdx.math.Vector2 correct = new com.badlogic.gdx.math.Vector2(piece.body.a().d * 120.0F, piece.body.a().e * 120.0F)
-                            .b(from)
-                            .b(orbitSpeed)
-                            .c(from);
-                    piece.body.setTransform(correct.d * GameState.scale, (correct.e + delta) * GameState.scale, piece.body.b());
+            if (piece.body.getGravityScale() == 0) {
+                if (aroundPoint == 1 && piece.body.getGravityScale() == 0) {
+                    final com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(originX, getY());
+                    final com.badlogic.gdx.math.Vector2 correct = new com.badlogic.gdx.math.Vector2(piece.body.getPosition().x * 120.0F, piece.body.getPosition().y * 120.0F)
+                            .sub(from)
+                            .rotate(orbitSpeed)
+                            .add(from);
+                    piece.body.setTransform(correct.x * GameState.scale, (correct.y + delta) * GameState.scale, piece.body.getAngle());
                 } else {
-                    piece.body.setTransform(piece.body.a().d, piece.body.a().e + GameState.scale * delta, angle * 0.017453292F);
+                    piece.body.setTransform(piece.body.getPosition().x, piece.body.getPosition().y + GameState.scale * delta, angle * 0.017453292F);
                 }
             } else {
                 // Once any piece has a non-zero h(), orbiting stops for the whole object.
@@ -406,31 +406,31 @@ public abstract class LevelObject extends Actor {
             // sensor and its fixtures take fixtureDef's filter, replacing the filter given at
             // creation.
             if (piece.originY < 1920.0F && !piece.adjusted && getFrom == -1) {
-                ((LevelObjectData) piece.body.i()).sensor = true;
+                ((LevelObjectData) piece.body.getUserData()).sensor = true;
                 piece.adjusted = true;
-                for (Fixture fixture : piece.body.f()) fixture.setFilterData(fixtureDef);
+                for (Fixture fixture : piece.body.getFixtureList()) fixture.setFilterData(fixtureDef);
             }
 
-            if (randomMove == 1 && piece.body.h() == 0) {
-                b(m() + Gdx.b.f() * moveSpeed);
-                piece.body.setTransform(m() * GameState.scale, piece.body.a().e, piece.body.b());
+            if (randomMove == 1 && piece.body.getGravityScale() == 0) {
+                setX(getX() + Gdx.graphics.getDeltaTime() * moveSpeed);
+                piece.body.setTransform(getX() * GameState.scale, piece.body.getPosition().y, piece.body.getAngle());
 
-                if (m() <= moveMin || m() > moveMin + width * 2) moveSpeed *= -1;
+                if (getX() <= moveMin || getX() > moveMin + width * 2) moveSpeed *= -1;
             }
 
             // Only adjusted pieces are culled, so pieces still coming in from off screen survive.
             // The body is nulled so later loops skip it and finishIfEmpty can tell it is gone.
             if (piece.adjusted && !isOnScreen(piece)) {
-                GameState.world.a(piece.body);
+                GameState.world.destroyBody(piece.body);
                 piece.body = null;
             }
         }
 
         if (infRotate == 1) {
             if (clockwise) {
-                angle += Gdx.b.f() * graphics.speed;
+                angle += Gdx.graphics.getDeltaTime() * graphics.speed;
             } else {
-                angle -= Gdx.b.f() * graphics.speed;
+                angle -= Gdx.graphics.getDeltaTime() * graphics.speed;
             }
         }
 
@@ -443,7 +443,7 @@ public abstract class LevelObject extends Actor {
         // staged while paused, so calling this otherwise fails.
         angle += angel;
         if (angle >= 360) angle -= 360;
-        actor.h(angle);
+        actor.setRotation(angle);
         applyRotation();
     }
 

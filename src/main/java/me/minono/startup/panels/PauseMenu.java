@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import me.minono.engine.core.GameContext;
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core.GameScreen;
 import me.minono.startup.core.MenuScreen;
 import me.minono.startup.core.ShopScreen;
@@ -27,7 +27,7 @@ import me.minono.startup.menu.SaveGamePanel;
  * labels itself. Labels follow the bounds, so restartButton's area carries "ПРОДОЛЖИТЬ" and
  * continueButton's carries "ВЫЙТИ В МЕНЮ".
  */
-public class PauseScreen extends Group {
+public class PauseMenu extends Group {
     private final GameContext game;
 
     private final Actor continueButton;
@@ -46,7 +46,7 @@ public class PauseScreen extends Group {
 
     private final ExitDialog dialog;
     
-    public PauseScreen(final GameContext context) {
+    public PauseMenu(final GameContext context) {
         this.game = context;
 
         addActor(new MusicButton());
@@ -56,7 +56,7 @@ public class PauseScreen extends Group {
         dialog = new ExitDialog(context.getScreen(ShopScreen.class), true);
         dialog.setMenuScreen(this);
 
-        font = GameState.getInstance().assets.a("font_bold.fnt", BitmapFont.class);
+        font = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
         layout = new GlyphLayout();
 
         this.setColor(new Color(0x484759FF));
@@ -79,9 +79,9 @@ public class PauseScreen extends Group {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 context.setScreen(ShopScreen.class);
-                context.getScreen(ShopScreen.class).init();
+                context.getScreen(ShopScreen.class).openMarketTab();
                 context.getScreen(ShopScreen.class).setBackground(new Color(0xA9DDF3FF));
-                context.getScreen(ShopScreen.class).startGame(true);
+                context.getScreen(ShopScreen.class).setShopOpen(true);
             }
         });
 
@@ -94,11 +94,11 @@ public class PauseScreen extends Group {
 
         // Icons are fetched only while the matching unlock is not owned. draw still null-checks
         // them.
-        if(!GameState.getInstance().preferences.a(Unlocks.noAds)) {
-            noAdsIcon = GameState.getInstance().skinMain.a("no_ads_pause");
+        if(!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds)) {
+            noAdsIcon = GameState.getInstance().skinMain.findRegion("no_ads_pause");
         }
-        if(!GameState.getInstance().preferences.a(Unlocks.errorChance)) {
-            errorIcon = GameState.getInstance().skinMain.a("error_icon_pause");
+        if(!GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
+            errorIcon = GameState.getInstance().skinMain.findRegion("error_icon_pause");
         }
 
         restartButton.addListener(new ClickListener() {
@@ -135,7 +135,7 @@ public class PauseScreen extends Group {
 
     public void restartLevel() {
         game.getScreen(GameScreen.class).show(game);
-        game.getScreen(GameScreen.class).init();
+        game.getScreen(GameScreen.class).gameOver();
         game.getScreen(MenuScreen.class).startGame(false);
         game.getScreen(ShopScreen.class).getToolbar().reset();
     }
@@ -201,14 +201,14 @@ public class PauseScreen extends Group {
         // The label on this area goes by priority: the no-ads offer, then the error-chance offer,
         // then the shop label. Offer text wraps left-aligned in 500 px beside the icon at +39,
         // +36.
-        if(!GameState.getInstance().preferences.a(Unlocks.noAds)) {
+        if(!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds)) {
             layout.setText(font, "ОТКЛЮЧИ РЕКЛАМУ НАВСЕГДА!", Color.WHITE, 500, 8, true);
             font.draw(batch, layout, mainMenuButton.getX() + 231, mainMenuButton.getY() + mainMenuButton.getHeight()/2 + layout.height/2);
 
             if(noAdsIcon != null) {
                 batch.draw(noAdsIcon, mainMenuButton.getX() + 39, mainMenuButton.getY() + 36);
             }
-        } else if(!GameState.getInstance().preferences.a(Unlocks.errorChance)) {
+        } else if(!GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
             // The longer error-chance text uses 0.47, then returns to 0.57 for the label that
             // follows.
             font.getData().setScale(1f);

@@ -121,8 +121,8 @@ public class Glass extends GlassObject {
         // Every segment is scaleX(72) wide. In unscaled units, 9 × 72 = 648, which matches the
         // default width.
         bodyWidth = scaleX(72);
-        float startX = -cornersX;
-        // Segments are laid left to right from -cornersX. Each one is shifted by halfHeight2
+        float startX = -halfWidth3;
+        // Segments are laid left to right from -halfWidth3. Each one is shifted by halfHeight2
         // vertically and converted to physics units.
         for(int i = 0;i < 9;i++){
             float[] borderVertices = new float[]{
@@ -131,7 +131,7 @@ public class Glass extends GlassObject {
                     scaleX(72) * GameState.scale, height * GameState.scale,
                     0,  height * GameState.scale
             };
-            addPolygonBody(borderVertices, (m() + startX) * GameState.scale, (n() - halfHeight2) * GameState.scale, scaleX(72), height);
+            addPolygonBody(borderVertices, (getX() + startX) * GameState.scale, (getY() - halfHeight2) * GameState.scale, scaleX(72), height);
             startX += scaleX(72);
         }
 

@@ -42,14 +42,14 @@ public class Bullet extends LevelObject{
         // With the default width of 70, the radius is 35.
         radius = width/2;
         rotatedBounds = false;
-        a(new ActorGestureListener(){
+        addListener(new ActorGestureListener(){
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 // Input is ignored while the game is paused.
                 if(!GameState.paused){
                     dragging = true;
-                    pointer.a(event.j(),event.k());
-                    velocity.a(position.a().b(pointer));
+                    pointer.set(event.getStageX(),event.getStageY());
+                    velocity.set(position.cpy().sub(pointer));
                     float angle = (float)Math.atan2(pointer.y - position.y, pointer.x - position.x);
                     // limit the drag distance to 150 units from the start point
                     if (Math.pow(pointer.x-position.x,2)+Math.pow(pointer.y-position.y,2) > 22500)
@@ -58,7 +58,7 @@ public class Bullet extends LevelObject{
                         // example, a pointer 300 units to the right ends up at position.x + 150.
                         pointer.x=(float)(position.x+Math.cos(angle)*150);
                         pointer.y=(float)(position.y+Math.sin(angle)*150);
-                        velocity.a(position.a().b(pointer));
+                        velocity.set(position.cpy().sub(pointer));
                     }
                     if(pieces.size()>0){
                         // Only the newest stars pieces, the unfired balls, follow the pointer.
@@ -71,16 +71,16 @@ public class Bullet extends LevelObject{
                 }
             }
             @Override
-            public void b(InputEvent event, float x, float y, int pointer1, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer1, int button) {
                 if(!GameState.paused){
-                    if(pointer.b()>0) {
+                    if(pointer.len()>0) {
                         if(pieces.size()>0){
                             for(int i=pieces.size()-1;i>=pieces.size()-GameState.stars;i--) {
                                 // The balls are spread into a formation only when more than one is
                                 // fired at once.
                                 if(GameState.stars > 1){ alignBullet(pieces.get(i).body,i); }
-                                pieces.get(i).body.applyForceToCenter(position.a().b(pointer).a(20f), true);
-                                ((LevelObjectData)pieces.get(i).body.i()).solid = true;
+                                pieces.get(i).body.applyForceToCenter(position.cpy().sub(pointer).scl(20f), true);
+                                ((LevelObjectData)pieces.get(i).body.getUserData()).solid = true;
                             }
                             if(GameState.debugDraw){
                                 // Each shot costs 16 while the magnet mode is on. At zero, the
@@ -91,17 +91,17 @@ public class Bullet extends LevelObject{
                                 {
                                     GameState.rockets = 0;
                                     GameState.debugDraw = false;
-                                    for(Actor actor : graphics.game.H()){
+                                    for(Actor actor : graphics.game.getChildren()){
                                         if(actor instanceof Bullet) ((Bullet)actor).setMagnet(false);
                                     }
                                 }
-                                GameState.getInstance().preferences.a("mag_ball",GameState.rockets);
+                                GameState.getInstance().preferences.putInteger("mag_ball",GameState.rockets);
                             }
 
                         }
                         dragging = false;
-                        velocity.a(0, 0);
-                        pointer.a(0, 0);
+                        velocity.set(0, 0);
+                        pointer.set(0, 0);
                         // Reloading after the shot appends fresh balls at the end of pieces. This
                         // keeps the rule that the last stars entries are the unfired ones.
                         createBalls();
@@ -109,7 +109,7 @@ public class Bullet extends LevelObject{
                 }
             }
         });
-        setColor(Color.a);
+        setColor(Color.WHITE);
     }
 
     /**
@@ -118,21 +118,21 @@ public class Bullet extends LevelObject{
      */
     private void createBalls(){
         for (int i=0;i<GameState.stars;i++){
-            Body ball = GameState.world.a(level.ballBody);
+            Body ball = GameState.world.createBody(graphics.ballBody);
             ball.setTransform(position.x * GameState.scale, position.y * GameState.scale, 0);
             filter = new Filter();
             filter.categoryBits = 8;
             filter.maskBits = 0;
-            level.ballFixture.d = 20f;
-            level.ballFixture.a.a(radius * GameState.scale);
+            graphics.ballFixture.density = 20f;
+            graphics.ballFixture.shape.setRadius(radius * GameState.scale);
             LevelObjectData objectData = new LevelObjectData();
             objectData.texturePath = getClass().getSimpleName();
             objectData.density = 0;
             objectData.dynamic = false;
             objectData.sensor = false;
             ball.setUserData(objectData);
-            ball.createFixture(level.ballFixture).setFilterData(filter);
-            ball.a(true);
+            ball.createFixture(graphics.ballFixture).setFilterData(filter);
+            ball.setBullet(true);
             Piece ballPiece = new Piece(ball);
             ballPiece.spanX = width;
             ballPiece.spanY = height;
@@ -146,27 +146,27 @@ public class Bullet extends LevelObject{
         // calls this when at least one fired ball exists.
         for(int i=0;i<pieces.size()-(GameState.stars);i++) {
             Body PiecesBody = pieces.get(i).body;
-            Vector2 PiecesPos = PiecesBody.c();
+            Vector2 PiecesPos = PiecesBody.getWorldCenter();
             Array<Body> bodies = new Array<>();
-            GameState.world.a(bodies);
+            GameState.world.getBodies(bodies);
             for (int i_body = 0; i_body < bodies.size; i_body++) {
-                Body body1 = bodies.a(i_body);
-                if (body1.i() != null && body1.i() instanceof LevelObjectData) {
-                    if (((LevelObjectData) body1.i()).sensor) {
+                Body body1 = bodies.get(i_body);
+                if (body1.getUserData() != null && body1.getUserData() instanceof LevelObjectData) {
+                    if (((LevelObjectData) body1.getUserData()).sensor) {
                         // health caps how many steps a sensor body can be pushed. Each push uses
                         // up one point.
-                        if (((LevelObjectData) body1.i()).health > 0) {
-                            body1.a(body1.c().b(PiecesPos).a(-3f), PiecesPos, true);
-                            ((LevelObjectData) body1.i()).health--;
+                        if (((LevelObjectData) body1.getUserData()).health > 0) {
+                            body1.applyForce(body1.getWorldCenter().sub(PiecesPos).scl(-3f), PiecesPos, true);
+                            ((LevelObjectData) body1.getUserData()).health--;
                             // On the first push, the sensor body and the ball both get a default
                             // Filter with bit 4 cleared from the mask. This also replaces the
                             // ball's category 8 with the default category.
-                            if (!((LevelObjectData) body1.i()).destructible) {
-                                ((LevelObjectData) body1.i()).destructible = true;
+                            if (!((LevelObjectData) body1.getUserData()).destructible) {
+                                ((LevelObjectData) body1.getUserData()).destructible = true;
                                 Filter filter = new Filter();
                                 filter.maskBits &= ~4;
-                                body1.f().a(0).setFilterData(filter);
-                                PiecesBody.f().a(0).setFilterData(filter);
+                                body1.getFixtureList().get(0).setFilterData(filter);
+                                PiecesBody.getFixtureList().get(0).setFilterData(filter);
                             }
                         }
                     }
@@ -183,38 +183,38 @@ public class Bullet extends LevelObject{
             case (2):
                 // With two balls, the newest stays in place and the other moves 0.5 physics units
                 // to the left.
-                body.setTransform(body.a().x + 0.5f * (i - (pieces.size() - 1)), body.a().y, 0);
+                body.setTransform(body.getPosition().x + 0.5f * (i - (pieces.size() - 1)), body.getPosition().y, 0);
                 break;
 
             case (3):
                 if (i == pieces.size() - 1)
-                    body.setTransform(body.a().x, body.a().y, 0);
+                    body.setTransform(body.getPosition().x, body.getPosition().y, 0);
                 if (i == pieces.size() - 2)
-                    body.setTransform(body.a().x - (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x - (radius + 5) * GameState.scale, body.getPosition().y - (radius + 20) * GameState.scale, 0);
                 if (i == pieces.size() - 3)
-                    body.setTransform(body.a().x + (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x + (radius + 5) * GameState.scale, body.getPosition().y - (radius + 20) * GameState.scale, 0);
                 break;
             case (4):
                 if (i == pieces.size() - 1)
-                    body.setTransform(body.a().x - (radius + 5) * GameState.scale, body.a().y, 0);
+                    body.setTransform(body.getPosition().x - (radius + 5) * GameState.scale, body.getPosition().y, 0);
                 if (i == pieces.size() - 2)
-                    body.setTransform(body.a().x + (radius + 5) * GameState.scale, body.a().y, 0);
+                    body.setTransform(body.getPosition().x + (radius + 5) * GameState.scale, body.getPosition().y, 0);
                 if (i == pieces.size() - 3)
-                    body.setTransform(body.a().x - (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x - (radius + 5) * GameState.scale, body.getPosition().y - (radius + 20) * GameState.scale, 0);
                 if (i == pieces.size() - 4)
-                    body.setTransform(body.a().x + (radius + 5) * GameState.scale, body.a().y - (radius + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x + (radius + 5) * GameState.scale, body.getPosition().y - (radius + 20) * GameState.scale, 0);
                 break;
             case (5):
                 if (i == pieces.size() - 1)
-                    body.setTransform(body.a().x - radius * 1.5f * GameState.scale, body.a().y + (radius * 1.5f + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x - radius * 1.5f * GameState.scale, body.getPosition().y + (radius * 1.5f + 20) * GameState.scale, 0);
                 if (i == pieces.size() - 2)
-                    body.setTransform(body.a().x + radius * 1.5f * GameState.scale, body.a().y + (radius * 1.5f + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x + radius * 1.5f * GameState.scale, body.getPosition().y + (radius * 1.5f + 20) * GameState.scale, 0);
                 if (i == pieces.size() - 3)
-                    body.setTransform(body.a().x - radius * 1.5f * GameState.scale, body.a().y - (radius * 1.5f + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x - radius * 1.5f * GameState.scale, body.getPosition().y - (radius * 1.5f + 20) * GameState.scale, 0);
                 if (i == pieces.size() - 4)
-                    body.setTransform(body.a().x + radius * 1.5f * GameState.scale, body.a().y - (radius * 1.5f + 20) * GameState.scale, 0);
+                    body.setTransform(body.getPosition().x + radius * 1.5f * GameState.scale, body.getPosition().y - (radius * 1.5f + 20) * GameState.scale, 0);
                 if (i == pieces.size() - 5)
-                    body.setTransform(body.a().x, body.a().y, 0);
+                    body.setTransform(body.getPosition().x, body.getPosition().y, 0);
                 break;
         }
     }
@@ -234,9 +234,9 @@ public class Bullet extends LevelObject{
     protected void onInit() {
         // The launch point is captured once here. After that, simulate() moves it along with the
         // balls.
-        position = new Vector2(m(), n());
-        a(position.x - level.aroundBulletTexture.f()/2,position.y - level.aroundBulletTexture.g()/2,level.aroundBulletTexture.f(),level.aroundBulletTexture.g());
-        c(1);
+        position = new Vector2(getX(), getY());
+        setBounds(position.x - graphics.aroundBulletTexture.getWidth()/2,position.y - graphics.aroundBulletTexture.getHeight()/2,graphics.aroundBulletTexture.getWidth(),graphics.aroundBulletTexture.getHeight());
+        setOrigin(1);
         createBalls();
         setMagnet(GameState.debugDraw);
     }
@@ -244,8 +244,8 @@ public class Bullet extends LevelObject{
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        level.ballTexture.a(A());
-        level.ballTexture.f(radius/100);
+        graphics.ballTexture.setColor(getColor());
+        graphics.ballTexture.setScale(radius/100);
 
         // This latches once. Until then, balls are never removed for leaving the screen.
         if(position.y * GameState.scale < GameState.pixelsPerMeter && !passedLine){
@@ -258,34 +258,34 @@ public class Bullet extends LevelObject{
             // 120f converts body positions to drawing coordinates. After the ball has moved more
             // than 20 from the launch point and dragging has stopped, its mask opens to all
             // categories. Clearing solid makes this happen only once per ball.
-            if (((LevelObjectData)ball.i()).solid && position.a().b(new Vector2(ball.a().x * 120f, ball.a().y * 120f)).b() > 20 && !dragging) {
+            if (((LevelObjectData)ball.getUserData()).solid && position.cpy().sub(new Vector2(ball.getPosition().x * 120f, ball.getPosition().y * 120f)).len() > 20 && !dragging) {
                 filter.maskBits = -1;
-                ball.f().a(0).setFilterData(filter);
-                ((LevelObjectData)ball.i()).solid = false;
+                ball.getFixtureList().get(0).setFilterData(filter);
+                ((LevelObjectData)ball.getUserData()).solid = false;
             }
 
-            level.ballTexture.b(ball.a().x * 120f - level.ballTexture.f() / 2,
-                    ball.a().y * 120f - level.ballTexture.g() / 2);
-            level.ballTexture.a(batch);
+            graphics.ballTexture.setPosition(ball.getPosition().x * 120f - graphics.ballTexture.getWidth() / 2,
+                    ball.getPosition().y * 120f - graphics.ballTexture.getHeight() / 2);
+            graphics.ballTexture.draw(batch);
             // Balls are only removed once passedLine is set, the game is not paused, nothing is
             // being dragged and the ball is off screen.
             if (passedLine && !GameState.paused && !dragging && !isOnScreen(pieces.get(i))) {
-                GameState.world.a(ball);
+                GameState.world.destroyBody(ball);
                 pieces.remove(i);
             }
         }
 
         if(pieces.size()>0){
-            level.aroundBulletTexture.a(A());
+            graphics.aroundBulletTexture.setColor(getColor());
             // While paused, the ring follows the newest ball. Otherwise it stays at the launch
             // point.
             if(GameState.paused){
-                level.aroundBulletTexture.b(pieces.get(pieces.size()-1).body.a().x * 120f - level.aroundBulletTexture.f()/2 ,
-                        pieces.get(pieces.size()-1).body.a().y * 120f - level.aroundBulletTexture.g()/2);
+                graphics.aroundBulletTexture.setPosition(pieces.get(pieces.size()-1).body.getPosition().x * 120f - graphics.aroundBulletTexture.getWidth()/2 ,
+                        pieces.get(pieces.size()-1).body.getPosition().y * 120f - graphics.aroundBulletTexture.getHeight()/2);
             }else{
-                level.aroundBulletTexture.b(position.x - level.aroundBulletTexture.f()/2, position.y - level.aroundBulletTexture.g()/2);
+                graphics.aroundBulletTexture.setPosition(position.x - graphics.aroundBulletTexture.getWidth()/2, position.y - graphics.aroundBulletTexture.getHeight()/2);
             }
-            level.aroundBulletTexture.a(batch);
+            graphics.aroundBulletTexture.draw(batch);
         }
 
         if(dragging){
@@ -294,9 +294,9 @@ public class Bullet extends LevelObject{
             for(float i = 0; i < 20; i++,time += 0.5f){
                 float x = xAt(time);
                 float y = yAt(time);
-                level.sparkTexture.b(x,y);
-                level.sparkTexture.a(A());
-                level.sparkTexture.a(batch);
+                graphics.sparkTexture.setPosition(x,y);
+                graphics.sparkTexture.setColor(getColor());
+                graphics.sparkTexture.draw(batch);
             }
         }
     }
@@ -307,23 +307,23 @@ public class Bullet extends LevelObject{
      */
     public void setMagnet(boolean draw){
         if(draw) {
-            level.ballFixture.c = 0;
-            level.ballFixture.d = 150;
+            graphics.ballFixture.restitution = 0;
+            graphics.ballFixture.density = 150;
 
             for(Piece piece:pieces){
-                piece.body.f().a(0).b(level.ballFixture.c);
-                piece.body.f().a(0).a(level.ballFixture.d);
+                piece.body.getFixtureList().get(0).setRestitution(graphics.ballFixture.restitution);
+                piece.body.getFixtureList().get(0).setDensity(graphics.ballFixture.density);
             }
             setColor(new Color(1212635647));
         }else{
-            level.ballFixture.c = 0.5f;
-            level.ballFixture.d = 20;
+            graphics.ballFixture.restitution = 0.5f;
+            graphics.ballFixture.density = 20;
 
             for(Piece piece:pieces){
-                piece.body.f().a(0).b(level.ballFixture.c);
-                piece.body.f().a(0).a(level.ballFixture.d);
+                piece.body.getFixtureList().get(0).setRestitution(graphics.ballFixture.restitution);
+                piece.body.getFixtureList().get(0).setDensity(graphics.ballFixture.density);
             }
-            setColor(Color.a);
+            setColor(Color.WHITE);
         }
     }
 
@@ -335,17 +335,17 @@ public class Bullet extends LevelObject{
                 for (Piece piece:pieces){
                     // Moves each ball up by delta pixels, converted to physics units. This keeps
                     // it in step with position.y below.
-                    piece.body.setTransform(piece.body.a().x,piece.body.a().y + GameState.scale * delta,0);
+                    piece.body.setTransform(piece.body.getPosition().x,piece.body.getPosition().y + GameState.scale * delta,0);
                 }
                 if (GameState.debugDraw && pieces.size() > GameState.stars) attractBodies();
             }
 
             position.y += delta;
-            c(n() + delta);
+            setY(getY() + delta);
             // This branch runs only after every ball has been removed.
-            if(position.y < -level.aroundBulletTexture.g() && pieces.size() == 0){
-                a();
-                level.game.O();
+            if(position.y < -graphics.aroundBulletTexture.getHeight() && pieces.size() == 0){
+                remove();
+                graphics.game.nextLevel();
             }
         }
     }

@@ -29,11 +29,11 @@ public class Cross extends LevelObject {
         super.onInit();
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.DynamicBody;
-        def.m = 0f;
-        def.b.a(m() * GameState.scale , n() * GameState.scale);
+        def.gravityScale = 0f;
+        def.position.set(getX() * GameState.scale , getY() * GameState.scale);
         // Converts degrees to radians, π/180. For example, 90° becomes about 1.5708.
-        def.c = angle*0.017453292F;
-        Body bodyDef = GameState.world.a(def);
+        def.angle = angle*0.017453292F;
+        Body bodyDef = GameState.world.createBody(def);
 
         LevelObjectData objectData = new LevelObjectData();
         objectData.dynamic = true;
@@ -63,7 +63,7 @@ public class Cross extends LevelObject {
         // The drawn mesh uses the eight bar corners from both fixtures, in unscaled units. Indices
         // 8 to 11 form an inner diamond at ±15 that fills the centre where the bars cross.
         // Triangle indices refer to these vertex pairs.
-        PolygonRegion  rope = new PolygonRegion(level.blankRegion,
+        PolygonRegion  rope = new PolygonRegion(graphics.blankRegion,
                  new float[]{
                         -halfWidth,  scaleY(35f),
                         -scaleX(35f),  halfHeight,
@@ -96,6 +96,6 @@ public class Cross extends LevelObject {
     @Override
     public void destroyBodies() {
         super.destroyBodies();
-        polygon.a();
+        polygon.dispose();
     }
 }

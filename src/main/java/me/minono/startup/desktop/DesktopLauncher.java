@@ -1,0 +1,17 @@
+package me.minono.startup.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import me.minono.startup.MainGame;
+
+/** The desktop start: the game in a portrait window, at the level given as the first argument. */
+public class DesktopLauncher {
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Start-up");
+        config.setWindowedMode(540, 960);
+        int level = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        new Lwjgl3Application(new MainGame(new PlatformServices(), level), config);
+    }
+}
