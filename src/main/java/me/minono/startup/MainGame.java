@@ -74,6 +74,10 @@ public class MainGame extends GameContext {
     @Override
     public void pause() {
         super.pause();
+        // An app pause during a run (GameScreen current with no overlay) switches to ReviveScreen.
+        if (getCurrentScreen() instanceof GameScreen && getOverlay() == null) {
+            setScreen(ReviveScreen.class);
+        }
     }
 
     @Override
@@ -81,12 +85,6 @@ public class MainGame extends GameContext {
         // preferences stays null until loadAssets runs. After that it is flushed on every update.
         if (GameState.getInstance().preferences != null)
             GameState.getInstance().preferences.flush();
-
-        // Whenever GameScreen is current with no overlay, the next update switches to
-        // ReviveScreen.
-        if (getCurrentScreen() instanceof GameScreen && getOverlay() == null) {
-            setScreen(ReviveScreen.class);
-        }
     }
 
     @Override
