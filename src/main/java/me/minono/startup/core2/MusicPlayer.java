@@ -19,6 +19,7 @@ public class MusicPlayer {
     private int currentTrack = -1;
     private final int[] trackLengths;
     private final ArrayList<Boolean> unlocked;
+    private final ArrayList<Integer> selected = new ArrayList<>();
 
     public MusicPlayer(GameContext context) {
         this.screenManager = context;
@@ -103,6 +104,21 @@ public class MusicPlayer {
 
     public void lockTrack(int track) {
         unlocked.set(track - 1, false);
+    }
+
+    public void selectTrack(int track) {
+        selected.add(track);
+    }
+
+    public void unselectTrack(Integer track) {
+        selected.remove(track);
+    }
+
+    /**
+     * Returns the 1-based number of the track selected last of those still selected, or -1 if none is.
+     */
+    public int getSelectedTrack() {
+        return selected.isEmpty() ? -1 : selected.get(selected.size() - 1);
     }
 
     public boolean isPlaying() {

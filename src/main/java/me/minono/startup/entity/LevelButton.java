@@ -59,9 +59,9 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
                     selected = !selected;
 
                     if (selected) {
-                        callback.lockTrack(levelNumber);
+                        callback.selectTrack(levelNumber);
                     } else {
-                        callback.unlockTrack(Integer.valueOf(levelNumber));
+                        callback.unselectTrack(Integer.valueOf(levelNumber));
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
                         callback.pauseMusic();
                     } else {
                         // The track is unselected first, so starting it clears its selection.
-                        callback.unlockTrack(Integer.valueOf(levelNumber));
+                        callback.unselectTrack(Integer.valueOf(levelNumber));
                         callback.playTrack(levelNumber);
 
                         // This button is set to false as well. It was not playing, so the toggle

@@ -668,7 +668,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         falling = true;
 
         if (active) {
-            int highest = callback.getFirstUnlocked();
+            int highest = callback.getSelectedTrack();
 
             if (highest > 0) {
                 callback.playTrack(highest);
