@@ -44,7 +44,7 @@ public class MusicPlayer {
 
     // skips locked tracks, wrapping back to track 1
     private void tryPlayTrack(int trackNumber) {
-        if (trackNumber > getTrackCount() - 1) {
+        if (trackNumber > getTrackCount()) {
             trackNumber = 1;
         }
         // A track plays only if it passes both the time threshold and its unlock flag. Otherwise
