@@ -92,6 +92,7 @@ public class LevelSelectScreen extends Screen {
             GameContext context = getContext();
             context.setScreen(GameScreen.class);
             context.showOverlay(ShopScreen.class);
+            context.getScreen(ShopScreen.class).getMainPanel().refresh();
             fromGame = false;
         } else {
             getContext().setScreen(ReviveScreen.class);
