@@ -124,13 +124,12 @@ public class ShopPanel extends Group implements Updatable {
                         ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots3, new Runnable() {
                         // After a successful purchase the panel is rebuilt so the card shows as
                         // owned. The rebuild does not add a close button, so one is added here.
-                        // The rebuild runs before stars becomes 3.
+                        // stars becomes 3 first, so the rebuilt card is the one selected.
                         public void run() {
+                            GameState.stars = 3;
                             ShopPanel.this.clear();
                             buildStandardShop();
                             ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
-                            tripleBallCard.select();
-                            GameState.stars = 3;
                             GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                         }
                       });
@@ -168,14 +167,12 @@ public class ShopPanel extends Group implements Updatable {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots4, new Runnable() {
-                        // Same rebuild sequence as the triple purchase. stars is set to 4 only
-                        // after the rebuild.
+                        // Same rebuild sequence as the triple purchase, with stars 4.
                         public void run() {
+                            GameState.stars = 4;
                             ShopPanel.this.clear();
                             buildStandardShop();
                             ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
-                            quadBallCard.select();
-                            GameState.stars = 4;
                             GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                         }
                     });
@@ -212,13 +209,12 @@ public class ShopPanel extends Group implements Updatable {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots5, new Runnable() {
-                        // Same rebuild sequence, then stars is set to 5 and saved.
+                        // Same rebuild sequence, with stars 5, then saved.
                         public void run() {
+                            GameState.stars = 5;
                             ShopPanel.this.clear();
                             buildStandardShop();
                             ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
-                            fiveBallCard.select();
-                            GameState.stars = 5;
                             GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
                         }
                     });
