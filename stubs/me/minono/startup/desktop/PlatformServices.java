@@ -21,6 +21,7 @@ public class PlatformServices implements AdManager {
     private boolean paid;
     private boolean bannerShown;
     private long leaderboardScore;
+    private int leaderboardShown;
 
     /** Billing answers unpaid until a test switches it to paid. */
     public void setPaid(boolean paid) {
@@ -33,6 +34,11 @@ public class PlatformServices implements AdManager {
 
     public long getLeaderboardScore() {
         return leaderboardScore;
+    }
+
+    /** How many times the leaderboard was asked to show (nothing is shown on the desktop). */
+    public int getLeaderboardShown() {
+        return leaderboardShown;
     }
 
     @Override
@@ -99,6 +105,7 @@ public class PlatformServices implements AdManager {
 
     @Override
     public void showLeaderboard() {
+        leaderboardShown++;
     }
 
     @Override
@@ -113,13 +120,13 @@ public class PlatformServices implements AdManager {
         return names.toArray(new String[0]);
     }
 
-    /** What a bought SKU unlocks: itself, or for a bundle each unlock its name holds. */
+    /** What a bought SKU unlocks: itself, and for a bundle each unlock its name holds. */
     static String[] unlocksOf(String sku) {
-        if (sku.equals(Unlocks.adsPlusError)) return new String[] {Unlocks.noAds, Unlocks.errorChance};
-        if (sku.equals(Unlocks.adsErrorQuad)) return new String[] {Unlocks.noAds, Unlocks.errorChance, Unlocks.shoots4};
-        if (sku.equals(Unlocks.adsErrorFive)) return new String[] {Unlocks.noAds, Unlocks.errorChance, Unlocks.shoots5};
-        if (sku.equals(Unlocks.chanceQuad)) return new String[] {Unlocks.errorChance, Unlocks.shoots4};
-        if (sku.equals(Unlocks.chanceFive)) return new String[] {Unlocks.errorChance, Unlocks.shoots5};
+        if (sku.equals(Unlocks.adsPlusError)) return new String[] {sku, Unlocks.noAds, Unlocks.errorChance};
+        if (sku.equals(Unlocks.adsErrorQuad)) return new String[] {sku, Unlocks.noAds, Unlocks.errorChance, Unlocks.shoots4};
+        if (sku.equals(Unlocks.adsErrorFive)) return new String[] {sku, Unlocks.noAds, Unlocks.errorChance, Unlocks.shoots5};
+        if (sku.equals(Unlocks.chanceQuad)) return new String[] {sku, Unlocks.errorChance, Unlocks.shoots4};
+        if (sku.equals(Unlocks.chanceFive)) return new String[] {sku, Unlocks.errorChance, Unlocks.shoots5};
         return new String[] {sku};
     }
 }
