@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's platform services (ads, in-app billing and the Play Games leaderboard)
  * that the game reaches through AdManager. On the desktop there are none: ads show nothing, a
- * rewarded video counts as watched, billing answers unpaid, and the leaderboard is kept here.
+ * rewarded video counts as watched (a test may say that none is loaded: then it fails), billing
+ * answers unpaid, and the leaderboard is kept here.
  */
 package me.minono.startup.desktop;
 
@@ -20,11 +21,17 @@ import me.minono.startup.core2.Unlocks;
 public class PlatformServices implements AdManager {
     private boolean paid;
     private boolean bannerShown;
+    private boolean videoLoaded = true;
     private long leaderboardScore;
 
     /** Billing answers unpaid until a test switches it to paid. */
     public void setPaid(boolean paid) {
         this.paid = paid;
+    }
+
+    /** Whether a video is ready; a test may say that none is, and a video shown then fails. */
+    public void setVideoLoaded(boolean videoLoaded) {
+        this.videoLoaded = videoLoaded;
     }
 
     public boolean isBannerShown() {
@@ -59,13 +66,14 @@ public class PlatformServices implements AdManager {
 
     @Override
     public boolean isVideoLoaded() {
-        return true;
+        return videoLoaded;
     }
 
     @Override
     public void showRewardedVideo(Pausable callback) {
+        boolean watched = videoLoaded;
         Gdx.app.postRunnable(() -> {
-            callback.onRewarded();
+            if (watched) callback.onRewarded();
             callback.onFailed();
         });
     }
