@@ -120,7 +120,7 @@ public class GameScreen extends Screen {
         resetCoins();
     }
 
-    public void gameOver() {
+    public void init() {
         levelManager.getActions().clear();
         playerEntity.setActive(false);
         bonusItems.setActive(false);
@@ -141,7 +141,10 @@ public class GameScreen extends Screen {
             GameState.getInstance().preferences.putInteger("max_level", levelManager.getProgress());
             getContext().getScreen(ShopScreen.class).getToolbar().blink();
         }
+    }
 
+    public void gameOver() {
+        init();
         if (returnScreen != null) {
             levelManager.restart();
             reset();

@@ -135,7 +135,8 @@ public class PauseMenu extends Group {
 
     public void restartLevel() {
         game.getScreen(GameScreen.class).show(game);
-        game.getScreen(GameScreen.class).gameOver();
+        game.getScreen(GameScreen.class).init();
+        game.getScreen(MenuScreen.class).setRetry(false);
         game.getScreen(MenuScreen.class).startGame(false);
         game.getScreen(ShopScreen.class).getToolbar().reset();
     }
