@@ -78,6 +78,7 @@ public class PauseMenu extends Group {
         mainMenuButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 context.setScreen(ShopScreen.class);
                 context.getScreen(ShopScreen.class).openMarketTab();
                 context.getScreen(ShopScreen.class).setBackground(new Color(0xA9DDF3FF));
@@ -104,12 +105,14 @@ public class PauseMenu extends Group {
         restartButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 context.setScreen(GameScreen.class);
             }
         });
         continueButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 if(GameState.levelNumber == 23) {
                     restartLevel();
                 } else {
