@@ -78,6 +78,7 @@ public class PauseMenu extends Group {
         mainMenuButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 context.setScreen(ShopScreen.class);
                 context.getScreen(ShopScreen.class).openMarketTab();
                 context.getScreen(ShopScreen.class).setBackground(new Color(0xA9DDF3FF));
@@ -104,12 +105,14 @@ public class PauseMenu extends Group {
         restartButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 context.setScreen(GameScreen.class);
             }
         });
         continueButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 if(GameState.levelNumber == 23) {
                     restartLevel();
                 } else {
@@ -135,7 +138,8 @@ public class PauseMenu extends Group {
 
     public void restartLevel() {
         game.getScreen(GameScreen.class).show(game);
-        game.getScreen(GameScreen.class).gameOver();
+        game.getScreen(GameScreen.class).init();
+        game.getScreen(MenuScreen.class).setRetry(false);
         game.getScreen(MenuScreen.class).startGame(false);
         game.getScreen(ShopScreen.class).getToolbar().reset();
     }
