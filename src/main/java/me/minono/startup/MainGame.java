@@ -20,6 +20,8 @@ import me.minono.startup.core.SplashScreen;
 import me.minono.startup.core2.AdManager;
 import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SoundManager;
+import me.minono.startup.screens.GameOverScreen;
+import me.minono.startup.screens.PauseScreen;
 
 /**
  * loadAssets fills the preferences, skins and world that update and dispose use.
@@ -33,6 +35,7 @@ public class MainGame extends GameContext {
     private boolean initialized;
     private final int startLevel;
     private final AdManager adManager;
+    private boolean editor;
 
     public MainGame(AdManager adManager, int level) {
         this.startLevel = level;
@@ -145,7 +148,20 @@ public class MainGame extends GameContext {
 
         setScreen(GameScreen.class);
         // ShopScreen starts as the overlay. Removing it later makes update switch to ReviveScreen.
-        showOverlay(ShopScreen.class);
+        if (editor) openEditor();
+        else showOverlay(ShopScreen.class);
+    }
+
+    /** Set before the start: loadAssets then opens the level editor instead of the menu. */
+    public void setEditor(boolean editor) {
+        this.editor = editor;
+    }
+
+    /** Registers the level editor's screens and shows its level list. */
+    public void openEditor() {
+        addScreen(new PauseScreen(this));
+        addScreen(new GameOverScreen(this));
+        setScreen(GameOverScreen.class);
     }
 
     /**

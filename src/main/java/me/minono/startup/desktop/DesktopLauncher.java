@@ -5,13 +5,19 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import me.minono.startup.MainGame;
 
-/** The desktop start: the game in a portrait window, at the level given as the first argument. */
+/**
+ * The desktop start: the game in a portrait window, at the level given as the first argument, or
+ * the level editor's level list with the argument "edit".
+ */
 public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Start-up");
         config.setWindowedMode(540, 960);
-        int level = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        new Lwjgl3Application(new MainGame(new PlatformServices(), level), config);
+        boolean edit = args.length > 0 && args[0].equals("edit");
+        int level = args.length > 0 && !edit ? Integer.parseInt(args[0]) : 0;
+        MainGame game = new MainGame(new PlatformServices(), level);
+        game.setEditor(edit);
+        new Lwjgl3Application(game, config);
     }
 }

@@ -245,9 +245,10 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
         if (actor != null) {
             // Kept as the base for the per-level speed increase in nextLevel.
             baseX = GameScreen.speed;
-            // Past the first level, the next load places objects 700 units higher; LevelStorage
-            // resets this offset after each load.
-            if (progress > 0b10111) {//23
+            // Past the first level, the next load places objects 700 units higher (not in the
+            // editor, which saves the positions it shows); LevelStorage resets this offset after
+            // each load.
+            if (progress > 0b10111 && !GameState.paused) {//23
                 storage.setBaseY(700);
             }
             storage.loadLevel(progress / 23);

@@ -1,6 +1,7 @@
 package me.minono.startup.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import me.minono.engine.screen.GameContext;
 import me.minono.engine.screen.Screen;
@@ -32,7 +33,8 @@ public class GameOverScreen extends Screen {
         }
     }
 
-    protected GameOverScreen() {
-        super(null, null);
+    public GameOverScreen(GameContext context) {
+        super(new FitViewport(1080.0F, 1920.0F), context);
+        levelPanel = new LevelSelectPanel(context);
     }
 }

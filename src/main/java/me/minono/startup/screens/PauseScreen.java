@@ -1,6 +1,7 @@
 package me.minono.startup.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import me.minono.engine.screen.GameContext;
 import me.minono.engine.screen.Screen;
@@ -32,8 +33,12 @@ public class PauseScreen extends Screen {
             world.setScrolling(false);
             world.restart();
             world.restart();
+            // The selection held actors of the objects just cleared.
+            scroller.getItems().clear();
             // Objects are cleared before the progress is set, so none from the previous show stay.
             world.setProgress(GameState.levelNumber);
+            // Taken off first: added again to the same stage, the world would not load the level.
+            world.remove();
             hudBottom.addActor(world);
             hudBottom.getCamera().position.y = 960f;
 
@@ -70,7 +75,18 @@ public class PauseScreen extends Screen {
         getContext().setScreen(GameOverScreen.class);
     }
 
-    protected PauseScreen() {
-        super(null, null);
+    /**
+     * The scroller sits on this screen's own stage, under hudBottom (the level, whose camera
+     * scrolls) and hudTop (the palette and the side menu), all on the 1080x1920 layout.
+     */
+    public PauseScreen(GameContext context) {
+        super(new FitViewport(1080.0F, 1920.0F), context);
+        world = new Level(null, context);
+        hudBottom = new Stage(new FitViewport(1080.0F, 1920.0F));
+        hudTop = new Stage(new FitViewport(1080.0F, 1920.0F));
+        addLayer(hudBottom, 1);
+        addLayer(hudTop, 2);
+        scroller = new LevelScroller(this);
+        addActor(scroller);
     }
 }

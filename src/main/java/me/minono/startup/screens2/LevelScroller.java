@@ -13,6 +13,29 @@ public class LevelScroller extends Group {
     private PauseScreen screen;
     private Actor content;
 
+    /**
+     * Covers the screen below the level's stage: a drag on empty space moves the HUD camera, and
+     * a fling animates the content, which the camera then follows.
+     */
+    public LevelScroller(final PauseScreen screen) {
+        this.screen = screen;
+        items = new ArrayList<>();
+        content = new Actor();
+        addActor(content);
+        setSize(1080, 1920);
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+            @Override
+            public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
+                screen.getHud().getCamera().position.y = Math.max(960, screen.getHud().getCamera().position.y - deltaY);
+            }
+
+            @Override
+            public void fling(com.badlogic.gdx.scenes.scene2d.InputEvent event, float velocityX, float velocityY, int button) {
+                content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -velocityY * 0.7f, 0.3f));
+            }
+        });
+    }
+
     public ArrayList<LevelObjectActor> getItems() {
         return items;
     }

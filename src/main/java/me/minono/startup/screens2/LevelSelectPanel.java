@@ -2,7 +2,9 @@ package me.minono.startup.screens2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core2.GameState;
+import me.minono.startup.screens.PauseScreen;
 
 /**
  * Vertical list with one button per level up to GameState.highScore; the button at the scroll
@@ -11,6 +13,11 @@ import me.minono.startup.core2.GameState;
 public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private final GameContext context;
+
+    public LevelSelectPanel(GameContext context) {
+        this.context = context;
+    }
 
     @Override
     public void act(float delta) {
@@ -86,6 +93,21 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             setY(y);
 
             setScale(0.6f);
+
+            // A tap on the row opens its level in the edit screen.
+            addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+                @Override
+                public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+                    GameState.levelNumber = LevelButton.this.level * 23;
+                    context.setScreen(PauseScreen.class);
+                }
+            });
+        }
+
+        // The label hangs below y, so the row is touched from y down to the next row, 120 below.
+        @Override
+        public Actor hit(float x, float y, boolean touchable) {
+            return x >= 0 && x < 900 && y > -120 / getScaleY() && y <= 0 ? this : null;
         }
 
         @Override
