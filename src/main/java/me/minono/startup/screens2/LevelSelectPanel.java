@@ -104,10 +104,11 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             });
         }
 
-        // The label hangs below y, so the row is touched from y down to the next row, 120 below.
+        // The label hangs below y: the row is touched across the screen, in the 120 band around
+        // its label.
         @Override
         public Actor hit(float x, float y, boolean touchable) {
-            return x >= 0 && x < 900 && y > -120 / getScaleY() && y <= 0 ? this : null;
+            return y * getScaleY() > -90 && y * getScaleY() <= 30 ? this : null;
         }
 
         @Override

@@ -235,7 +235,9 @@ public class Bullet extends LevelObject{
         // The launch point is captured once here. After that, simulate() moves it along with the
         // balls.
         position = new Vector2(getX(), getY());
-        setBounds(position.x - graphics.aroundBulletTexture.getWidth()/2,position.y - graphics.aroundBulletTexture.getHeight()/2,graphics.aroundBulletTexture.getWidth(),graphics.aroundBulletTexture.getHeight());
+        // The touch area around the launch point, not in the editor (paused): there the object
+        // keeps its placed centre, which saveLevel writes.
+        if (!GameState.paused) setBounds(position.x - graphics.aroundBulletTexture.getWidth()/2,position.y - graphics.aroundBulletTexture.getHeight()/2,graphics.aroundBulletTexture.getWidth(),graphics.aroundBulletTexture.getHeight());
         setOrigin(1);
         createBalls();
         setMagnet(GameState.debugDraw);

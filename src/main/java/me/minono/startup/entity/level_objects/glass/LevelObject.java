@@ -274,7 +274,8 @@ public abstract class LevelObject extends Actor {
         setWidth(width);
         setHeight(height);
 
-        if (aroundPoint == 1) {
+        // Like the slide-in, only while not paused: the editor shows and saves the placed x.
+        if (aroundPoint == 1 && !GameState.paused) {
             // orbitSpeed ends up as ±2, ±3 or ±4.
             orbitSpeed = graphics.random.nextInt(3) + 2;
             if (graphics.random.nextBoolean()) orbitSpeed *= -1;
