@@ -163,7 +163,7 @@ public class EditorTest {
 
     /** Holds the object for over a second and taps the item of the menu that opens (0 rotate ... 8 shuttle). */
     static void menuItem(LevelObjectActor actor, int item) throws Exception {
-        press(actor, 1300, 0, 0);
+        press(actor, 1500, 0, 0);
         LevelObjectMenu menu = find(LevelObjectMenu.class);
         assertNotNull(menu);
         tap(menu.getChildren().get(item));
