@@ -2,7 +2,9 @@ package me.minono.startup.screens2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import me.minono.engine.screen.GameContext;
 import me.minono.startup.core2.GameState;
+import me.minono.startup.screens.PauseScreen;
 
 /**
  * Vertical list with one button per level up to GameState.highScore; the button at the scroll
@@ -11,6 +13,11 @@ import me.minono.startup.core2.GameState;
 public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private final GameContext context;
+
+    public LevelSelectPanel(GameContext context) {
+        this.context = context;
+    }
 
     @Override
     public void act(float delta) {
@@ -86,6 +93,22 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             setY(y);
 
             setScale(0.6f);
+
+            // A tap on the row opens its level in the edit screen.
+            addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+                @Override
+                public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+                    GameState.levelNumber = LevelButton.this.level * 23;
+                    context.setScreen(PauseScreen.class);
+                }
+            });
+        }
+
+        // The label hangs below y: the row is touched across the screen, in the 120 band around
+        // its label.
+        @Override
+        public Actor hit(float x, float y, boolean touchable) {
+            return y * getScaleY() > -90 && y * getScaleY() <= 30 ? this : null;
         }
 
         @Override
