@@ -32,8 +32,7 @@ public class CollisionListener implements ContactListener {
             GameState.startTime += (bodyA.getInertia() + bodyA.getMass()) * 3 * 4;
             if (dataA.dynamic) {
                 float density = dataA.density;
-                // The Rocket-into-Border rule is checked only with the Rocket on side A. That pair
-                // skips setGravityScale(); the reverse order does not.
+                // A Rocket touching a Border skips setGravityScale(), on either side.
                 if (dataB != null && dataA.texturePath.equals(Rocket.class.getSimpleName()) && dataB.texturePath.equals("Border"))
                     density = 0;
                 if (density > 0)
@@ -47,7 +46,7 @@ public class CollisionListener implements ContactListener {
         }
         if (dataB != null) {
             GameState.startTime += (bodyB.getInertia() + bodyB.getMass()) * 3 * 4;
-            if (dataB.dynamic)
+            if (dataB.dynamic && !(dataA != null && dataB.texturePath.equals(Rocket.class.getSimpleName()) && dataA.texturePath.equals("Border")))
                 bodyB.setGravityScale(dataB.density);
             if (dataB.body != null)
                 contact.getFixtureB().setFilterData(dataB.body);
