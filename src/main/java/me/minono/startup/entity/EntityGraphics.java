@@ -23,10 +23,6 @@ public class EntityGraphics {
     public Sprite ballTexture;
     public Sprite sparkTexture;
     public float speed = 300;
-    /**
-     * Scale of the level objects' polygon sprites. Their vertices are already in pixels, so it is 1.
-     */
-    public float scale = 1f;
     public Sprite aroundBulletTexture;
     public Sprite horizontalBarTexture;
     public Sprite verticalBarTexture;

@@ -84,7 +84,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
     @Override
     public void syncSprites() {
         // Assumes pieces has at least as many entries as sprites. A piece whose body was destroyed
-        // leaves its sprite at its last position.
+        // is no longer drawn.
         for (int i = 0; i < sprites.size(); i++) {
             final PolygonSprite sprite = sprites.get(i);
             final Body body = pieces.get(i).body;
@@ -94,7 +94,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
                     body.getPosition().y * 120.0F
             );
             sprite.setRotation((float) Math.toDegrees(body.getAngle()));
-            sprite.setScale(graphics.scale);
+            sprite.draw(graphics.regionPool);
         }
     }
 

@@ -158,7 +158,7 @@ public abstract class LevelObject extends Actor {
             final Body body = pieces.get(pieces.size() - 1).body;
             rope.setRotation(body.getAngle() * 57.295776F);
             rope.setPosition(body.getPosition().x * 120.0F, body.getPosition().y * 120.0F);
-            rope.setScale(graphics.scale);
+            rope.draw(graphics.regionPool);
         }
     }
 
