@@ -11,6 +11,8 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Start-up");
         config.setWindowedMode(540, 960);
+        // The game steps its world by 1/60 s each frame, so it runs at the 60 frames a second of a phone.
+        config.setForegroundFPS(60);
         int level = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         new Lwjgl3Application(new MainGame(new PlatformServices(), level), config);
     }
