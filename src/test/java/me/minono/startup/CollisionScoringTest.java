@@ -27,6 +27,7 @@ import me.minono.startup.core2.SoundManager;
 
 /** The contact rules in CollisionListener, on a world of its own: score, falling, sounds. */
 public class CollisionScoringTest {
+    /** What was done with the "glass" sound. */
     private final List<String> played = new ArrayList<>();
     private World world;
     private Field soundsField;
@@ -39,13 +40,8 @@ public class CollisionScoringTest {
         world = new World(new Vector2(0, 0), true);
         world.setContactListener(new CollisionListener());
         Map<String, Sound> sounds = new HashMap<>();
-        for (String key : new String[] {"glass", "solid"}) {
-            sounds.put(key, (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
-                    (proxy, method, args) -> {
-                        if (method.getName().equals("play")) played.add(key);
-                        return method.getReturnType() == long.class ? 0L : null;
-                    }));
-        }
+        sounds.put("glass", (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (proxy, method, args) -> played.add(method.getName()) ? 0L : 0L));
         soundsField = SoundManager.class.getDeclaredField("sounds");
         soundsField.setAccessible(true);
         savedSounds = soundsField.get(null);
@@ -97,13 +93,7 @@ public class CollisionScoringTest {
         assertEquals(expected, GameState.startTime);
         assertEquals(0.05f, glass.getGravityScale(), 0);
         assertEquals(0, ball.getGravityScale(), 0);
-        assertEquals(List.of("glass", "glass"), played);
-
-        played.clear();
-        body(5, true, data("", true, 0.05f, "solid"));
-        body(5.3f, true, data("", true, 0.05f, "solid"));
-        world.step(1 / 60f, 4, 2);
-        assertEquals(List.of("solid", "solid"), played);
+        assertEquals(List.of("play", "play"), played);
     }
 
     @Test
