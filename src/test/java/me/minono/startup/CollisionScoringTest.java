@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Box2D;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.*;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,38 +22,38 @@ import me.minono.startup.core2.SoundManager;
 
 /** The contact rules in CollisionListener, on a world of its own: score, falling, sounds. */
 public class CollisionScoringTest {
-    /** What was done with the "glass" sound. */
-    private final List<String> played = new ArrayList<>();
-    private World world;
-    private Field soundsField;
+    /** The calls made on the "glass" sound. */
+    private final List<String> glassSound = new ArrayList<>();
+    private final World world = new World(new Vector2(0, 0), true);
+    private Field sounds;
     private Object savedSounds;
     private long savedScore;
 
+    static {
+        Box2D.init();
+    }
+
     @Before
     public void setUp() throws Exception {
-        Box2D.init();
-        world = new World(new Vector2(0, 0), true);
         world.setContactListener(new CollisionListener());
-        Map<String, Sound> sounds = new HashMap<>();
-        sounds.put("glass", (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
-                (proxy, method, args) -> played.add(method.getName()) ? 0L : 0L));
-        soundsField = SoundManager.class.getDeclaredField("sounds");
-        soundsField.setAccessible(true);
-        savedSounds = soundsField.get(null);
-        soundsField.set(null, sounds);
+        sounds = SoundManager.class.getDeclaredField("sounds");
+        sounds.setAccessible(true);
+        savedSounds = sounds.get(null);
+        sounds.set(null, Map.of("glass", Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (proxy, method, args) -> glassSound.add(method.getName()) ? 0L : 0L)));
         savedScore = GameState.startTime;
         GameState.startTime = 0;
     }
 
     @After
     public void tearDown() throws Exception {
-        soundsField.set(null, savedSounds);
+        sounds.set(null, savedSounds);
         GameState.startTime = savedScore;
         world.dispose();
     }
 
-    /** A 0.5 m square body at x with the given data (none when null). */
-    private Body body(float x, boolean dynamic, LevelObjectData data) {
+    /** A 0.5 m square body at x, with data of the name (none when null). */
+    private Body body(float x, String name, boolean dynamic, float density, String sound) {
         BodyDef def = new BodyDef();
         def.type = dynamic ? BodyDef.BodyType.DynamicBody : BodyDef.BodyType.StaticBody;
         def.position.set(x, 0);
@@ -68,24 +63,22 @@ public class CollisionScoringTest {
         shape.setAsBox(0.25f, 0.25f);
         body.createFixture(shape, 1f);
         shape.dispose();
-        body.setUserData(data);
-        return body;
-    }
-
-    private static LevelObjectData data(String name, boolean dynamic, float density, String sound) {
+        if (name == null) return body;
         LevelObjectData data = new LevelObjectData();
         data.texturePath = name;
         data.dynamic = dynamic;
         data.density = density;
         data.soundKey = sound;
-        return data;
+        body.setUserData(data);
+        return body;
     }
 
     @Test
     public void eachSideWithDataScoresTwelveTimesInertiaPlusMassFallsByItsDensityAndSounds() {
-        Body glass = body(0, true, data("Glass", true, 0.05f, "glass"));
-        Body ball = body(0.3f, true, data("Bullet", false, 0, ""));
-        body(-0.3f, false, null);
+        Body glass = body(0, "Glass", true, 0.05f, "glass");
+        Body ball = body(0.3f, "Bullet", true, 0, "");
+        ((LevelObjectData) ball.getUserData()).dynamic = false;
+        body(-0.3f, null, false, 0, "");
         world.step(1 / 60f, 4, 2);
         long expected = (long) ((glass.getInertia() + glass.getMass()) * 12);
         expected = (long) (expected + (ball.getInertia() + ball.getMass()) * 12);
@@ -93,17 +86,17 @@ public class CollisionScoringTest {
         assertEquals(expected, GameState.startTime);
         assertEquals(0.05f, glass.getGravityScale(), 0);
         assertEquals(0, ball.getGravityScale(), 0);
-        assertEquals(List.of("play", "play"), played);
+        assertEquals(List.of("play", "play"), glassSound);
     }
 
     @Test
     public void theRocketFallsWhenHitButNotOnTouchingTheSideWallsWhicheverBodyComesFirst() {
-        Body rocketFirst = body(0, true, data("Rocket", true, 1, ""));
-        body(0.3f, false, data("Border", false, 0.05f, ""));
-        body(5.3f, false, data("Border", false, 0.05f, ""));
-        Body rocketSecond = body(5, true, data("Rocket", true, 1, ""));
-        body(10.3f, false, data("Border2", false, 0.05f, ""));
-        Body hitRocket = body(10, true, data("Rocket", true, 1, ""));
+        Body rocketFirst = body(0, "Rocket", true, 1, "");
+        body(0.3f, "Border", false, 0.05f, "");
+        body(5.3f, "Border", false, 0.05f, "");
+        Body rocketSecond = body(5, "Rocket", true, 1, "");
+        body(10.3f, "Border2", false, 0.05f, "");
+        Body hitRocket = body(10, "Rocket", true, 1, "");
         world.step(1 / 60f, 4, 2);
         assertEquals(0, rocketFirst.getGravityScale(), 0);
         assertEquals(0, rocketSecond.getGravityScale(), 0);
