@@ -14,6 +14,8 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Start-up");
         config.setWindowedMode(540, 960);
+        // The game steps its world by 1/60 s each frame, so it runs at the 60 frames a second of a phone.
+        config.setForegroundFPS(60);
         boolean edit = args.length > 0 && args[0].equals("edit");
         int level = args.length > 0 && !edit ? Integer.parseInt(args[0]) : 0;
         MainGame game = new MainGame(new PlatformServices(), level);
