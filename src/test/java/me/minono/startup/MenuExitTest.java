@@ -49,4 +49,18 @@ public class MenuExitTest {
         tap(field(dialog, "noButton"));
         assertTrue(run(RunSteps::atMainMenu));
     }
+
+    @Test
+    public void theOfferTakenOffMidSlideByTheBackKeyComesBackInPlace() throws Exception {
+        assertTrue(run(RunSteps::atMainMenu));
+        ShopScreen menu = game().getScreen(ShopScreen.class);
+        for (int i = 0; i < 2; i++) { // the second time the offer is still sliding in
+            backKey();
+            tap(field(field(menu, "dialogPanel"), "noButton"));
+        }
+        ShopTest.openMarket();
+        assertTrue(run(() -> menu.getMarketPanel().getStage() != null));
+        ShopTest.closeShop();
+        assertTrue(run(RunSteps::atMainMenu));
+    }
 }

@@ -94,8 +94,10 @@ public class NoAdsButton extends Actor {
         super.setParent(parent);
         // A null parent skips the animation.
         if (parent !=  null) {
-            // slide in from the left after a short delay
-            float x = getX();
+            // slide in from the left after a short delay, to its place from the constructor (also when
+            // it was taken off in the middle of a slide and is put back)
+            clearActions();
+            float x = 225;
             setX(-700);
 
             addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, getY(), 0.5f)));
