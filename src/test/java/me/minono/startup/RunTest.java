@@ -203,6 +203,10 @@ public class RunTest {
         assertNotNull(run(magnet::getStage));
         tap(magnet);
         assertTrue(GameState.debugDraw);
+        tap(magnet);
+        assertFalse(GameState.debugDraw);
+        tap(magnet);
+        assertTrue(GameState.debugDraw);
         throwBalls(150, 0);
         assertEquals(16, GameState.rockets);
         assertEquals(16, (int) run(() -> prefs().getInteger("mag_ball")));

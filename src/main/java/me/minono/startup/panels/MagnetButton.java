@@ -35,6 +35,7 @@ public class MagnetButton extends Actor {
         addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 // Each click flips GameState.debugDraw and refreshes the level manager. act shows
                 // the icon white while the flag is on.
                 GameState.debugDraw = !GameState.debugDraw;
