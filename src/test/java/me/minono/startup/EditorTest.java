@@ -61,20 +61,24 @@ public class EditorTest {
         toMenu();
     }
 
-    /** Opens the level list by the path of the "edit" start (MainGame.openEditor registers the screens once). */
+    /** Opens the level list by the path of the "edit" start (MainGame.openEditor builds new editor screens, whose list switches to the edit folder). */
     static void openList() throws Exception {
         run(() -> {
             levelBefore = GameState.levelNumber;
-            if (game().getScreen(GameOverScreen.class) == null) game().openEditor();
-            else game().setScreen(GameOverScreen.class);
+            game().openEditor();
             return null;
         });
         frames(2);
     }
 
-    /** Back to the main menu, by way of another screen: from an editor screen GameScreen would return there after its next run. */
+    /**
+     * Back to the main menu, by way of another screen: from an editor screen GameScreen would return there after its next run.
+     * The editor's objects (their bodies are in the game's one physics world) and the level folder of the normal start are put back.
+     */
     static void toMenu() throws Exception {
         run(() -> {
+            world().restart();
+            LevelStorage.basePath = "levels/";
             game().setScreen(LevelSelectScreen.class);
             game().setScreen(GameScreen.class);
             game().showOverlay(ShopScreen.class);
