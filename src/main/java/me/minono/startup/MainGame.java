@@ -147,7 +147,7 @@ public class MainGame extends GameContext {
         addScreen(new LevelSelectScreen(this));
 
         setScreen(GameScreen.class);
-        // ShopScreen starts as the overlay. Removing it later makes update switch to ReviveScreen.
+        // ShopScreen starts as the overlay.
         if (editor) openEditor();
         else showOverlay(ShopScreen.class);
     }

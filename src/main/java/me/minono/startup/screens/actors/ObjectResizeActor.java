@@ -65,9 +65,9 @@ public class ObjectResizeActor extends Group implements ActorMarker {
     @Override
     protected void setParent(Group parent) {
         super.setParent(parent);
-        // Only a(null) commits the edit, and only while the object is still in the level (a level
-        // cleared with the tool open has destroyed its bodies already). A K() copy takes world's
-        // o(), p() and z() and levelObject's m() and n(), and is added through levelObject.h().
+        // Only setParent(null) commits the edit, and only while the object is still in the level (a
+        // level cleared with the tool open has destroyed its bodies already). A copy() takes world's
+        // width, height and rotation and levelObject's x and y, and is added to levelObject's parent.
         if (parent == null && levelObject.getParent() != null) {
             LevelObject copy = levelObject.copy();
             levelObject.destroyBodies();
