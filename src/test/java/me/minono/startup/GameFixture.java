@@ -76,6 +76,12 @@ public final class GameFixture {
         for (int i = 0; i < count; i++) run(() -> null);
     }
 
+    /** Lets frames pass until the condition, run on the game's thread, holds (at most 3000 frames). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 3000 && !run(condition); i++) frames(1);
+        if (!run(condition)) throw new AssertionError("timed out");
+    }
+
     /** Touches the actor's centre on its stage and lifts the finger, as a player's tap. */
     public static void tap(Actor actor) throws Exception {
         run(() -> {

@@ -13,7 +13,6 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +69,7 @@ public class RunTest {
             if (game().getOverlay() == null) rocket().getBody().setTransform(4, -5, 0);
             return null;
         });
-        waitFor(() -> game().getOverlay() != null || game().getCurrentScreen() instanceof MenuScreen);
+        until(() -> game().getOverlay() != null || game().getCurrentScreen() instanceof MenuScreen);
         assertTrue(run(() -> {
             if (game().getOverlay() == null) game().getScreen(MenuScreen.class).startGame(true);
             rocket().getBody().getFixtureList().get(0).setFilterData(rocketFilter);
@@ -83,15 +82,10 @@ public class RunTest {
         }));
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 3000 && !run(condition); i++) frames(1);
-        assertTrue(run(condition));
-    }
-
     /** Play, then wait until the rocket cruises. */
     private static void cruise() throws Exception {
         tap(game().getScreen(ShopScreen.class).getPlayButton());
-        waitFor(() -> rocket().getActive());
+        until(() -> rocket().getActive());
     }
 
     /** Touches (d)own, drags (m) or lifts (u) at the actor's centre moved by dx, dy stage units. */
@@ -141,7 +135,7 @@ public class RunTest {
             rocket().getBody().getFixtureList().get(0).setFilterData(none);
             return level().getProgress();
         });
-        waitFor(() -> {
+        until(() -> {
             if (level().getProgress() == progress) GameScreen.speed = 3000;
             return level().getProgress() > progress && level().getChildren().size > 0;
         });
@@ -161,7 +155,7 @@ public class RunTest {
         assertTrue(run(() -> game().getOverlay() == null && game().getCurrentScreen() instanceof GameScreen
                 && screen().getHud().getStage() != null && rocket().getLaunched()));
         // Cruise begins when the rocket has climbed to the top limit.
-        waitFor(() -> rocket().getActive());
+        until(() -> rocket().getActive());
         assertEquals(List.of("Bullet", "Glass", "GlassQuad", "Plank", "Border", "GlassTriangle"), children());
         float[] before = run(() -> new float[] {level().getChildren().first().getY(), rocket().getBody().getPosition().y});
         frames(30);
@@ -192,7 +186,7 @@ public class RunTest {
         throwBalls(400, 0);
         assertEquals(4, (int) run(() -> bodies("Bullet").size()));
         assertEquals(2, (long) run(() -> bodies("Bullet").stream().filter(ball -> ball.getLinearVelocity().x < 0).count()));
-        waitFor(() -> bodies("Bullet").size() == 2);
+        until(() -> bodies("Bullet").size() == 2);
     }
 
     @Test
@@ -232,7 +226,7 @@ public class RunTest {
         });
         long score = GameState.startTime;
         throwBalls(0, -150);
-        waitFor(() -> bodies("Glass").stream().anyMatch(body -> body.getGravityScale() == 0.05f));
+        until(() -> bodies("Glass").stream().anyMatch(body -> body.getGravityScale() == 0.05f));
         assertTrue(GameState.startTime > score);
         assertTrue(glassDrawn[0] > 0);
     }

@@ -8,7 +8,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -34,15 +33,6 @@ public class ShopTest {
     static void menu() throws Exception {
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && game().getOverlay() == shop()
                 && shop().getMainPanel().getStage() != null));
-    }
-
-    /** Lets frames pass until the condition holds (animations, posted callbacks). */
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!run(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            frames(1);
-        }
     }
 
     /** The n-th child of the group that is of the type. */
