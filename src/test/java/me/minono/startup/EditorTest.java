@@ -191,12 +191,19 @@ public class EditorTest {
     public void theListHasARowPerFileATapOpensThatLevelAndBackReturns() throws Exception {
         LevelSelectPanel rows = find(LevelSelectPanel.class);
         assertEquals(Gdx.files.local(LevelStorage.basePath).list().length, (int) run(() -> rows.getChildren().size));
-        // The row at the scroll position grows to 0.9; the others stay at 0.6.
+        // The row at the scroll position grows to 0.9; the others stay at 0.6. A drag scrolls the list within its bounds.
         waitFor(() -> run(() -> rows.getChildren().get(0).getScaleX() == 0.9f));
         assertEquals(0.6f, rows.getChildren().get(1).getScaleX(), 0f);
-        openLevel(2);
+        press(rows.getChildren().get(0), 0, 0, 240);
+        assertEquals(240f, run(rows::getY), 1f);
+        waitFor(() -> run(() -> rows.getChildren().get(2).getScaleX() == 0.9f && rows.getChildren().get(0).getScaleX() == 0.6f));
+        press(rows.getChildren().get(2), 0, 0, -1000);
+        assertEquals(0f, run(rows::getY), 0f);
+        waitFor(() -> run(() -> rows.getChildren().get(0).getScaleX() == 0.9f));
+        // The highlighted row opens as the others do.
+        openLevel(1);
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
-        assertEquals(46, GameState.levelNumber);
+        assertEquals(23, GameState.levelNumber);
         run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameOverScreen));
     }
@@ -280,6 +287,7 @@ public class EditorTest {
         openLevel(1);
         LevelObjectActor glass = actorOf(Glass.class, 540);
         LevelObject g = (LevelObject) glass.getUserObject();
+        press(glass, 0, 0, 0);
         menuItem(glass, 0);
         RotationSliderActor rotate = find(RotationSliderActor.class);
         press(rotate.getChildren().first(), 0, 150, 0);
@@ -297,5 +305,7 @@ public class EditorTest {
         LevelObject resized = (LevelObject) actorOf(Glass.class, 540).getUserObject();
         assertEquals(width, resized.width, 0f);
         assertEquals(g.angle, resized.angle, 0f);
+        // The replaced outline, selected before, leaves the selection.
+        assertTrue(run(() -> game().getScreen(PauseScreen.class).getGameStage().getItems().isEmpty()));
     }
 }

@@ -11,6 +11,8 @@ import static me.minono.startup.GameFixture.frames;
 import static me.minono.startup.GameFixture.game;
 import static me.minono.startup.GameFixture.run;
 import static me.minono.startup.GameFixture.tap;
+import static me.minono.startup.RunSteps.field;
+import static me.minono.startup.RunSteps.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -31,6 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import me.minono.startup.core.GameScreen;
+import me.minono.startup.core.ReviveScreen;
+import me.minono.startup.core2.GameState;
 import me.minono.startup.entity.LevelStorage;
 import me.minono.startup.entity.level_objects.Glass;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
@@ -103,6 +107,7 @@ public class LevelSaveTest {
     @Test
     public void clearAsksFirstThenEmptiesTheLevelEvenWithTheSizeToolOpen() throws Exception {
         int count = objects().size();
+        press(actorOf(Glass.class, 540), 0, 0, 0);
         menuItem(actorOf(Glass.class, 540), 1);
         LevelMenu menu = find(LevelMenu.class);
         tap(sideMenu(1));
@@ -116,6 +121,28 @@ public class LevelSaveTest {
         tap(again.getChildren().get(0));
         assertEquals(0, objects().size());
         assertNull(find(ObjectResizeActor.class));
+        assertTrue(run(() -> game().getScreen(PauseScreen.class).getGameStage().getItems().isEmpty()));
+    }
+
+    @Test
+    public void leavingATestPlayThroughThePauseScreenReturnsToTheEditorOnItsLevel() throws Exception {
+        // Level 1: the pause button, then ВЫЙТИ В МЕНЮ, which leaves level 1 without asking.
+        tap(sideMenu(2));
+        tap(run(() -> game().getScreen(GameScreen.class).getHud()));
+        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "continueButton"));
+        assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
+        // Level 2: the back key, then ВЫЙТИ in the dialog.
+        run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+        openLevel(2);
+        int count = objects().size();
+        tap(sideMenu(2));
+        run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog().getDialog(), "yesButton"));
+        assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
+        assertEquals(46, GameState.levelNumber);
+        waitFor(() -> objects().size() == count);
+        // Nothing stays pending: a lost ordinary run ends at the "continue?" offer.
+        assertNull(value(game().getScreen(GameScreen.class), "returnScreen"));
     }
 
     @Test

@@ -232,6 +232,41 @@ public class RunTest {
     }
 
     @Test
+    public void theLevelsShapesAreDrawnUnderTheHud() throws Exception {
+        cruise();
+        List<String> drawn = new ArrayList<>();
+        Actor marker = new Actor() {
+            @Override
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                drawn.add("hud");
+            }
+        };
+        run(() -> {
+            level().getWorld().regionPool = new PolygonSpriteBatch() {
+                @Override
+                public void draw(Texture texture, float[] vertices, int offset, int count, short[] triangles, int from, int number) {
+                    drawn.add("shape");
+                    super.draw(texture, vertices, offset, count, triangles, from, number);
+                }
+            };
+            screen().addActor(marker);
+            return null;
+        });
+        frames(3);
+        run(marker::remove);
+        assertTrue(drawn.contains("shape"));
+        assertTrue(drawn.lastIndexOf("shape") < drawn.lastIndexOf("hud"));
+    }
+
+    @Test
+    public void aRunStartingPastTheLastFilePlaysAnEarlierOne() throws Exception {
+        run(() -> GameState.levelNumber = 12 * 23);
+        cruise();
+        until(() -> level().getChildren().size > 0);
+        assertTrue(List.of("Glass", "GlassStar", "GlassQuad").contains(children().get(1)));
+    }
+
+    @Test
     public void aLevelWhoseObjectsAreGoneLoadsTheNextAndKeepsTheProgress() throws Exception {
         run(() -> GameState.time = 0);
         cruise();

@@ -76,10 +76,6 @@ public class Screen {
     public void onBackPressed() {
     }
 
-    /** Called each frame after the layers are drawn. */
-    protected void update() {
-    }
-
     public void act() {
         for (Stage layer : new ArrayList<>(layers)) layer.act(Gdx.graphics.getDeltaTime());
     }
@@ -93,7 +89,6 @@ public class Screen {
             layer.getViewport().apply();
             layer.draw();
         }
-        update();
     }
 
     void dispose() {

@@ -145,14 +145,19 @@ public class GameScreen extends Screen {
 
     public void gameOver() {
         init();
-        if (returnScreen != null) {
-            levelManager.restart();
-            reset();
-            getContext().setScreen(returnScreen);
-            returnScreen = null;
-        } else {
+        if (!endTestPlay()) {
             getContext().setScreen(MenuScreen.class);
         }
+    }
+
+    /** After init(): a run started from the editor returns to the editor's screen; false for other runs. */
+    public boolean endTestPlay() {
+        if (returnScreen == null) return false;
+        levelManager.restart();
+        reset();
+        getContext().setScreen(returnScreen);
+        returnScreen = null;
+        return true;
     }
 
     public void beginLevel() {
@@ -186,11 +191,6 @@ public class GameScreen extends Screen {
 
     public MagnetButton getHazards() {
         return hazards;
-    }
-
-    @Override
-    protected void update() {
-        levelManager.renderObjects();
     }
 
     @Override

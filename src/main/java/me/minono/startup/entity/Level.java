@@ -165,6 +165,15 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
         }
     }
 
+    /** Draws the glass and rope polygons in the level's place among the stage's actors, under those that follow. */
+    @Override
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        batch.end();
+        renderObjects();
+        batch.begin();
+    }
+
     public void nextLevel() {
         // Runs only while getChildren().size is 0 and the game is not paused; otherwise nothing changes.
         if (this.getChildren().size == 0 && !GameState.paused) {
@@ -251,7 +260,9 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
             if (progress > 0b10111 && !GameState.paused) {//23
                 storage.setBaseY(700);
             }
-            storage.loadLevel(progress / 23);
+            // Past the last file, an earlier one as in nextLevel.
+            storage.loadLevel(progress / 23 > GameState.highScore
+                    ? world.random.nextInt(GameState.highScore - 1) + 1 : progress / 23);
         }
     }
 

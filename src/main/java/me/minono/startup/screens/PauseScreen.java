@@ -58,11 +58,6 @@ public class PauseScreen extends Screen {
         return world;
     }
 
-    @Override
-    protected void update() {
-        world.renderObjects();
-    }
-
     public Stage getHud() {
         return hudBottom;
     }

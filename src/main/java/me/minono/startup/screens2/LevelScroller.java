@@ -45,6 +45,8 @@ public class LevelScroller extends Group {
     @Override
     public void act(float delta) {
         super.act(delta);
+        // Outlines taken out of the level (size tool, clear) leave the selection.
+        items.removeIf(item -> item.getParent() == null);
         if (content.getActions().size > 0) {
             screen.getHud().getCamera().position.y = content.getY();
             // The followed value never drops below 960, half of the 1920 layout height.

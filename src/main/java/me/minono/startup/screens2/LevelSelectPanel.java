@@ -17,6 +17,21 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public LevelSelectPanel(GameContext context) {
         this.context = context;
+        // A vertical drag scrolls the list; act keeps it in its bounds.
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+            @Override
+            public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
+                moveBy(0, deltaY);
+            }
+        });
+    }
+
+    // The rows' y scale animates to 0, so a row is found here, in the 120 band around its label,
+    // which hangs below its y, across the screen.
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        for (Actor row : getChildren()) if (y - row.getY() > -90 && y - row.getY() <= 30) return row;
+        return null;
     }
 
     @Override
@@ -63,9 +78,9 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         super.setParent(parent);
         if(parent != null) {
             // Reset before the loop because each LevelButton adds 120 to its parent's p() when
-            // added.
+            // added. Only the rows go; the drag listener stays.
             setHeight(0);
-            clear();
+            clearChildren();
 
             for(int i = 0; i < GameState.highScore; i++) {
                 // First button at 1614, each next one 120 lower; level 3 is at 1374.
@@ -102,13 +117,6 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                     context.setScreen(PauseScreen.class);
                 }
             });
-        }
-
-        // The label hangs below y: the row is touched across the screen, in the 120 band around
-        // its label.
-        @Override
-        public Actor hit(float x, float y, boolean touchable) {
-            return y * getScaleY() > -90 && y * getScaleY() <= 30 ? this : null;
         }
 
         @Override
