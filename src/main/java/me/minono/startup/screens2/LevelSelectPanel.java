@@ -78,8 +78,9 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         super.setParent(parent);
         if(parent != null) {
             // Reset before the loop because each LevelButton adds 120 to its parent's p() when
-            // added. Only the rows go; the drag listener stays.
+            // added.
             setHeight(0);
+            // Only the rows go: clear() would drop the drag listener as well.
             clearChildren();
 
             for(int i = 0; i < GameState.highScore; i++) {
