@@ -2,6 +2,7 @@ package me.minono.startup;
 
 import static me.minono.startup.GameFixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -81,6 +82,21 @@ public class LevelStorageTest {
         run(() -> LevelStorage.basePath = "testlevels/");
         assertEquals("Glass:200.0 angle>5.0,width>150.0,getFrom>-1.0,infRotate>-1.0\n"
                 + "Plank:400.0 angle>0.0,width>645.0,getFrom>-1.0,infRotate>-1.0\n", describe(load(1, 0, 2)));
+    }
+
+    @Test
+    public void aLineThatCantBeReadIsSkippedAndAMissingEditedFileLeavesTheLoaderFree() throws Exception {
+        run(() -> LevelStorage.basePath = "testlevels/");
+        assertEquals("Glass:200.0 angle>0.0,width>150.0,getFrom>-1.0,infRotate>-1.0\n", describe(load(2, 0, 1)));
+        run(() -> {
+            level.restart();
+            LevelStorage.basePath = "levels/";
+            level.getStorage().initEditFolder();
+            level.getStorage().loadLevel(99);
+            return null;
+        });
+        frames(5);
+        assertFalse(load(1, 0, 1).isEmpty());
     }
 
     @Test

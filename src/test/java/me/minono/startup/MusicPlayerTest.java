@@ -3,6 +3,7 @@ package me.minono.startup;
 import static me.minono.startup.GameFixture.game;
 import static me.minono.startup.GameFixture.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
@@ -126,5 +127,14 @@ public class MusicPlayerTest {
         assertEquals(3, nextAfter(2 * 2300, 2));
         // selected tracks stay unlocked and take their turn
         assertEquals(2, nextAfter(2300, 1, 1, 2));
+        // track 1 locked and no other due: its end plays nothing
+        assertFalse(run(() -> {
+            GameState.time = 0;
+            MusicPlayer player = new MusicPlayer(game());
+            player.lockTrack(1);
+            player.playTrack(1);
+            FakeAudio.last().end();
+            return FakeAudio.last().playing;
+        }));
     }
 }

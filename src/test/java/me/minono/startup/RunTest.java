@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.*;
 import com.badlogic.gdx.scenes.scene2d.*;
 import com.badlogic.gdx.utils.Array;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,7 @@ import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.LevelObjectData;
 import me.minono.startup.entity.Level;
 import me.minono.startup.entity.Rocket;
+import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /** The jobs of a run through the running game: each test starts with Play on the main menu and ends back there. */
 public class RunTest {
@@ -157,6 +159,16 @@ public class RunTest {
         // Cruise begins when the rocket has climbed to the top limit.
         until(() -> rocket().getActive());
         assertEquals(List.of("Bullet", "Glass", "GlassQuad", "Plank", "Border", "GlassTriangle"), children());
+        // the pieces of an object at one angle are boxed alike (GlassTriangle turns)
+        Field pieces = LevelObject.class.getDeclaredField("pieces");
+        pieces.setAccessible(true);
+        assertTrue(run(() -> {
+            for (Actor object : level().getChildren()) {
+                List<LevelObject.Piece> list = (List<LevelObject.Piece>) pieces.get(object);
+                for (LevelObject.Piece piece : list) if (Math.abs(piece.spanX - list.get(0).spanX) > 0.01f) return false;
+            }
+            return true;
+        }));
         float[] before = run(() -> new float[] {level().getChildren().first().getY(), rocket().getBody().getPosition().y});
         frames(30);
         assertTrue(run(() -> level().getChildren().first().getY()) < before[0]);
@@ -203,6 +215,9 @@ public class RunTest {
         assertTrue(GameState.debugDraw);
         throwBalls(150, 0);
         assertEquals(16, GameState.rockets);
+        // the reloaded balls are magnet balls too
+        assertTrue(run(() -> bodies("Bullet").stream().filter(ball -> ball.getLinearVelocity().isZero())
+                .allMatch(ball -> ball.getFixtureList().first().getDensity() == 150)));
         assertEquals(16, (int) run(() -> prefs().getInteger("mag_ball")));
         frames(5);
         assertTrue(run(() -> bodies("Glass").stream().anyMatch(body -> ((LevelObjectData) body.getUserData()).destructible)));

@@ -158,6 +158,14 @@ public class TrackListTest {
         openFromMenu();
         tap(row(list, 2, false));
         assertEquals(-1, selected());
+        // a track played from its row drops its selection: paused, a tap on its bar selects it again
+        tap(row(list, 2, false));
+        tap(row(list, 2, true));
+        assertEquals(-1, selected());
+        tap(row(list, 2, true));
+        tap(row(list, 2, false));
+        assertEquals(2, selected());
+        tap(row(list, 2, false));
         back();
     }
 

@@ -197,7 +197,7 @@ public class GameScreen extends Screen {
     public void act() {
         super.act();
         // Hold the rocket at the top limit and move on to the next level
-        if (playerEntity.getBody().getPosition().y >= 1160 * GameState.scale) {
+        if (playerEntity.getBody().getPosition().y > 1160 * GameState.scale) {
             playerEntity.getBody().setTransform(playerEntity.getBody().getPosition().x, 1160 * GameState.scale, 0);
             beginLevel();
         }

@@ -48,7 +48,7 @@ public class MusicPlayer {
             trackNumber = 1;
         }
         // A track plays only if it passes both the time threshold and its unlock flag. Otherwise
-        // the next number is tried.
+        // the next number is tried, until the round comes back to the track that finished.
         if (GameState.time >= (trackNumber - 1) * 100 * 23 && unlocked.get(trackNumber - 1)) {
             playTrack(trackNumber);
             // After a track change, an open level select screen is refreshed.
@@ -56,7 +56,7 @@ public class MusicPlayer {
             if (screen instanceof LevelSelectScreen) {
                 ((LevelSelectScreen) screen).refreshLevels();
             }
-        } else {
+        } else if (trackNumber != currentTrack) {
             tryPlayTrack(trackNumber + 1);
         }
     }

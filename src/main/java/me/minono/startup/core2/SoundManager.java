@@ -43,9 +43,7 @@ public class SoundManager {
 	}
 
 	public static void stopSound(String key) {
-		if (GameState.soundEnabled) {
-			sounds.get(key).stop();
-		}
+		sounds.get(key).stop();
 	}
 
 }

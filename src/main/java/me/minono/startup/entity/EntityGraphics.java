@@ -58,8 +58,7 @@ public class EntityGraphics {
 
     /**
      * Each create step runs once, in this order. createPixelRegions runs after createWalls, so its
-     * blankRegion replaces the one createWalls assigns. Swapping those two calls changes which
-     * blankRegion survives.
+     * blankRegion replaces, and disposes, the one createWalls assigns.
      */
     public EntityGraphics(Level game) {
         this.game = game;
@@ -242,6 +241,7 @@ public class EntityGraphics {
         transparentRegion = new TextureRegion(new Texture(pixmap));
         pixmap.setColor(Color.WHITE);
         pixmap.fill();
+        blankRegion.getTexture().dispose();
         blankRegion = new TextureRegion(new Texture(pixmap));
         pixmap.dispose();
         regionPool = new PolygonSpriteBatch();
@@ -264,7 +264,7 @@ public class EntityGraphics {
         pixelPixmap.dispose();
 
         // This region reuses the same 15x645 pixmap, so it is built before the last call on that
-        // pixmap. The constructor overwrites it later in createPixelRegions.
+        // pixmap. The constructor disposes and overwrites it later in createPixelRegions.
         blankRegion = new TextureRegion(new Texture(pixmap));
         pixmap.dispose();
 

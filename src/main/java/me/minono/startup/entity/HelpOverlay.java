@@ -79,6 +79,7 @@ public class HelpOverlay extends Stage {
       if ((!GameState.getInstance().preferences.getBoolean("help_1", true) && helpStep == 1) || (!GameState.getInstance().preferences.getBoolean("help_2", true) && helpStep == 2)) {
         game.removeStage(HelpOverlay.this);
         backgroundTexture.dispose();
+        backgroundSprite.getTexture().dispose();
         GameState.helpVisible = false;
       }
     }

@@ -94,6 +94,7 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
                     } else {
                         // The track is unselected first, so starting it clears its selection.
                         callback.unselectTrack(Integer.valueOf(levelNumber));
+                        selected = false;
                         callback.playTrack(levelNumber);
 
                         // This button is set to false as well. It was not playing, so the toggle

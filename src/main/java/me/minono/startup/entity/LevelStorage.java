@@ -15,7 +15,7 @@ public class LevelStorage {
     private int baseY = 0;
     private Level level;
     private boolean editMode;
-    private boolean loading;
+    private volatile boolean loading;
 
     public LevelStorage(Level level) {
         this.level = level;
@@ -44,15 +44,16 @@ public class LevelStorage {
         // The file is read and parsed on a new thread; a call made while loading is true is
         // ignored.
         if (!loading) {
+            loading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    loading = true;
                     byte[] bytes;
                     if (editMode) {
                         try {
                             bytes = Gdx.files.local(basePath + levelIndex + ".l").readBytes();
                         } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
+                            loading = false;
                             return;
                         }
                     } else {
@@ -63,12 +64,17 @@ public class LevelStorage {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < bytes.length; i++) {
                         // A line is handled only at '\n', so text after the last newline is
-                        // dropped; saveLevel ends every line with one.
+                        // dropped; saveLevel ends every line with one. A line that can't be read
+                        // or spawned is skipped.
                         if (bytes[i] == '\n') {
-                            String baseClassName = builder.toString().split(":")[0];
-                            float x = Float.parseFloat(builder.toString().split(":")[1].split(",")[0]);
-                            float y = Float.parseFloat(builder.toString().split(":")[1].split(",")[1]);
-                            spawnObject(baseClassName, x, y, builder.toString().split(":"));
+                            try {
+                                String baseClassName = builder.toString().split(":")[0];
+                                float x = Float.parseFloat(builder.toString().split(":")[1].split(",")[0]);
+                                float y = Float.parseFloat(builder.toString().split(":")[1].split(",")[1]);
+                                spawnObject(baseClassName, x, y, builder.toString().split(":"));
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
 
                             builder = new StringBuilder();
                         } else builder.append((char) bytes[i]);

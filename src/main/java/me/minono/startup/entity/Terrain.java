@@ -59,6 +59,7 @@ public class Terrain extends Actor {
         // A 40 by 219 pixel box centred at (-72, 580).
         ps.setAsBox(20.0f * GameState.scale, 109.5f * GameState.scale, new Vector2(-72.0f * GameState.scale, 580.0f * GameState.scale), 0.0f);
         body.createFixture(ps, 0.0f);
+        ps.dispose();
         hillSprite = new Sprite(GameState.getInstance().skinHud.findRegion("hill_start"));
         startSprite = new Sprite(GameState.getInstance().skinHud.findRegion("start_point"));
         startSprite.setPosition(417, 453);

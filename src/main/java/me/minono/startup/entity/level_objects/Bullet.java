@@ -123,7 +123,7 @@ public class Bullet extends LevelObject{
             filter = new Filter();
             filter.categoryBits = 8;
             filter.maskBits = 0;
-            graphics.ballFixture.density = 20f;
+            graphics.ballFixture.density = GameState.debugDraw ? 150 : 20f;
             graphics.ballFixture.shape.setRadius(radius * GameState.scale);
             LevelObjectData objectData = new LevelObjectData();
             objectData.texturePath = getClass().getSimpleName();
@@ -274,6 +274,7 @@ public class Bullet extends LevelObject{
             if (passedLine && !GameState.paused && !dragging && !isOnScreen(pieces.get(i))) {
                 GameState.world.destroyBody(ball);
                 pieces.remove(i);
+                i--;
             }
         }
 
@@ -315,6 +316,7 @@ public class Bullet extends LevelObject{
             for(Piece piece:pieces){
                 piece.body.getFixtureList().get(0).setRestitution(graphics.ballFixture.restitution);
                 piece.body.getFixtureList().get(0).setDensity(graphics.ballFixture.density);
+                piece.body.resetMassData();
             }
             setColor(new Color(1212635647));
         }else{
@@ -324,6 +326,7 @@ public class Bullet extends LevelObject{
             for(Piece piece:pieces){
                 piece.body.getFixtureList().get(0).setRestitution(graphics.ballFixture.restitution);
                 piece.body.getFixtureList().get(0).setDensity(graphics.ballFixture.density);
+                piece.body.resetMassData();
             }
             setColor(Color.WHITE);
         }

@@ -56,11 +56,11 @@ public class GlassStar extends GlassObject {
         // Body 4
         float[] body4 = new float[] {
                 0, 0,
-                scaleX(17) * GameState.scale, quarterHeight * GameState.scale,
-                scaleX(-16.3f) * GameState.scale, quarterHeight * GameState.scale,
+                scaleX(-17) * GameState.scale, quarterHeight * GameState.scale,
+                scaleX(16.3f) * GameState.scale, quarterHeight * GameState.scale,
         };
-        // Same vertices as body 3, not mirrored, moved to centerX - 33.3. Its top edge therefore
-        // spans -49.6 to -16.3 from the centre.
+        // Body 3 mirrored, moved to centerX - 33.3. Its top edge therefore spans -50.3 to -17
+        // from the centre.
         addPolygonBody(body4, (getX() - scaleX(33.3f)) * GameState.scale, getY() * GameState.scale,
                 scaleX(17) * 2f, quarterHeight);
 

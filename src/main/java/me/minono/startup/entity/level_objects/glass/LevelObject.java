@@ -234,8 +234,10 @@ public abstract class LevelObject extends Actor {
                         piece.spanY = body.getPosition().y * 120.0F + maxOf(cornersY) - piece.originY;
                         lastBodyAngle = body.getAngle();
                     } else {
-                        // Angle unchanged: the last span is reused and only the origin follows the
-                        // body.
+                        // Angle unchanged: the corners computed last hold for this piece too, so
+                        // its span comes from them and only the origin follows the body.
+                        piece.spanX = maxOf(cornersX) - minOf(cornersX);
+                        piece.spanY = maxOf(cornersY) - minOf(cornersY);
                         piece.originX = body.getPosition().x * 120.0F - piece.spanX / 2;
                         piece.originY = body.getPosition().y * 120.0F - piece.spanY / 2;
                     }
