@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import me.minono.startup.menu.BallShowcase;
 import me.minono.startup.menu.CloseButton;
 import me.minono.startup.menu.FreeBallsPanel;
 import me.minono.startup.menu.HelpButton;
+import me.minono.startup.menu.NoAdsButton;
 import me.minono.startup.panels.HelpScreen;
 import me.minono.startup.panels.PauseMenu;
 
@@ -192,6 +194,25 @@ public class ShopTest {
         tap(child(pause, Actor.class, 3)); // exit to the menu
         if (run(() -> pause.getDialog().getStage() != null)) tap(child(pause.getDialog(), Actor.class, 0));
         until(() -> game().getOverlay() == shop());
+        menu();
+    }
+
+    @Test
+    public void theOfferBuiltWithoutAScreenOpensTheMarketOnClick() throws Exception {
+        menu();
+        NoAdsButton offer = run(() -> new NoAdsButton(null));
+        run(() -> {
+            ((ActorGestureListener) offer.getListeners().first()).touchDown(null, 0, 0, 0, 0);
+            return null;
+        });
+        assertTrue(run(() -> game().getCurrentScreen() == shop() && shop().getMarketPanel().getStage() != null));
+        closeShop();
+        run(() -> {
+            shop().setBackground(null);
+            game().setScreen(GameScreen.class);
+            game().showOverlay(ShopScreen.class);
+            return null;
+        });
         menu();
     }
 }

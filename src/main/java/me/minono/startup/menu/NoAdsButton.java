@@ -1,5 +1,6 @@
 package me.minono.startup.menu;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -31,6 +32,8 @@ public class NoAdsButton extends Actor {
 
     public NoAdsButton(ShopScreen screen) {
         this.screen = screen;
+        // Without a screen the click reaches the game through the application itself.
+        adsUtil = (GameContext) Gdx.app.getApplicationListener();
         // The pixmap is 630x717, but only a 630x198 block is filled.
         Pixmap pixmap = new Pixmap(630, 717, Pixmap.Format.RGBA8888);
 
