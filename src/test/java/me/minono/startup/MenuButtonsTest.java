@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +93,12 @@ public class MenuButtonsTest {
         HelpScreen helpScreen = child(shop().getStage().getRoot(), HelpScreen.class, 0);
         assertNotNull(helpScreen);
         assertNull(run(() -> shop().getMainPanel().getStage()));
+        Field background = HelpScreen.class.getDeclaredField("background");
+        background.setAccessible(true);
+        Texture white = run(() -> (Texture) background.get(helpScreen));
         tap(child(helpScreen, Actor.class, 0));
         assertNull(run(() -> helpScreen.getStage()));
+        assertEquals(0, (int) run(white::getTextureObjectHandle)); // released on close
         menu();
         tap(help);
         back();

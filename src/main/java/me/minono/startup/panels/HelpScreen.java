@@ -105,7 +105,11 @@ public class HelpScreen extends Group implements Updatable {
                 help3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
         } else {
-            // On detach only the help images are disposed. They are recreated on the next attach.
+            // On detach the background and help images are disposed. They are recreated on the
+            // next attach.
+            if(background != null) {
+                background.dispose();
+            }
             if(help1 != null) {
                 help1.dispose();
             }
