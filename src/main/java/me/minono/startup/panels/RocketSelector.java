@@ -223,9 +223,9 @@ public class RocketSelector extends Group{
         if (slider.getActions().size <= 0) {
             slider.setPosition(560, 471);
             rocketIndex--;
-            if (rocketIndex < 0) {
-                // Floored at 0.
-                rocketIndex = 0;
+            if (rocketIndex < 1) {
+                // Floored at 1.
+                rocketIndex = 1;
             }
             currentRocket = new Sprite(GameState.getInstance().skinHud.findRegion("rocket", rocketIndex + 1));
             incomingRocket = new Sprite(GameState.getInstance().skinHud.findRegion("rocket", rocketIndex));
