@@ -116,7 +116,7 @@ public class LevelCard extends Actor implements Drawable {
         if (icon != null) {
             if (hasIcon) {
                 batch.draw(frameRegion, getX() + 354, getY() + 30);
-                batch.draw(icon, getX() + 357 + frameRegion.getRegionWidth() / 2 - icon.getRegionWidth() / 2, getY() + 30 + frameRegion.getRegionHeight() / 2 - icon.getRotatedPackedHeight() / 2f);
+                batch.draw(icon, getX() + 357 + frameRegion.getRegionWidth() / 2 - icon.getRegionWidth() / 2, getY() + 30 + frameRegion.getRegionHeight() / 2 - icon.getRegionHeight() / 2f);
             } else {
                 batch.draw(icon, getX() + 357, getY() + 30);
             }

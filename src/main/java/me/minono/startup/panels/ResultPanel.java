@@ -157,9 +157,9 @@ public class ResultPanel extends Actor {
         lines.line(0, linePointB.y + 1, 100, linePointB.y + 1);
         linePointB.set(getStage().getViewport().project(linePointA.set(0, getY() + 201)));
         lines.line(0, linePointB.y, 100, linePointB.y);
-        lines.line(Gdx.graphics.getWidth(), linePointB.y, -100, linePointB.y);
+        lines.line(Gdx.graphics.getWidth(), linePointB.y, Gdx.graphics.getWidth() - 100, linePointB.y);
         linePointB.set(getStage().getViewport().project(linePointA.set(0, getY() - 2)));
-        lines.line(Gdx.graphics.getWidth(), linePointB.y + 1, -100, linePointB.y + 1);
+        lines.line(Gdx.graphics.getWidth(), linePointB.y + 1, Gdx.graphics.getWidth() - 100, linePointB.y + 1);
         lines.end();
         getStage().getViewport().apply();
         batch.begin();
