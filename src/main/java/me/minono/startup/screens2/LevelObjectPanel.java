@@ -191,15 +191,15 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         super.setParent(parent);
         if(parent != null) {
 
-            // toolbar is created and added to the parent once only, even if the panel gets a
+            // toolbar and the icons are created and added once only, even if the panel gets a
             // parent again.
             if(toolbar == null) {
                 toolbar = new LevelMenu(gameContext);
                 parent.addActor(toolbar);
-            }
 
-            // Load level objects icons
-            loadLevelObjects();
+                // Load level objects icons
+                loadLevelObjects();
+            }
         }
     }
 
