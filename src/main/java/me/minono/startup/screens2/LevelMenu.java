@@ -140,6 +140,7 @@ public class LevelMenu extends Group {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     ClearConfirm.this.remove();
+                    texture.dispose();
                 }
             });
             yesButton.addListener(new ActorGestureListener() {
@@ -147,6 +148,7 @@ public class LevelMenu extends Group {
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // The dialog is closed first, and then the world is restarted.
                     ClearConfirm.this.remove();
+                    texture.dispose();
                     parent.getScreen(PauseScreen.class).getWorld().restart();
                 }
             });

@@ -94,6 +94,13 @@ public class LevelObjectActor extends Actor {
     }
 
     @Override
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
+        // An outline taken out of the level is not drawn again, so its renderer is released.
+        if (parent == null) shapes.dispose();
+    }
+
+    @Override
     public void setWidth(float height) {
         super.setWidth(height);
 

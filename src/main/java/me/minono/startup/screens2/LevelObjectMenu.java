@@ -127,6 +127,13 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
     }
 
     @Override
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
+        // A closed menu is not shown again, so the items' highlight textures are released.
+        if (parent == null) for (Actor item : getChildren()) ((MenuItem) item).preview.dispose();
+    }
+
+    @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The font comes shared from the asset manager, so its scale is set to 0.4 only while the
         // items draw and is put back to 1 afterwards.

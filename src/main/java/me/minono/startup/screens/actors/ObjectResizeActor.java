@@ -65,6 +65,8 @@ public class ObjectResizeActor extends Group implements ActorMarker {
     @Override
     protected void setParent(Group parent) {
         super.setParent(parent);
+        // A tool taken away is not shown again, so its bar's texture is released.
+        if (parent == null) sprite.getTexture().dispose();
         // Only setParent(null) commits the edit, and only while the object is still in the level (a
         // level cleared with the tool open has destroyed its bodies already). A copy() takes world's
         // width, height and rotation and levelObject's x and y, and is added to levelObject's parent.

@@ -39,6 +39,13 @@ public class RotationSliderActor extends Group implements ActorMarker {
     }
 
     @Override
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        // A slider taken away is not shown again, so its bar's texture is released.
+        if (parent == null) textureRegion.getTexture().dispose();
+    }
+
+    @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The 200x10 bar is centred on the stage horizontally and on the strip vertically.
         textureRegion.setPosition(stage.getX() + stage.getWidth() / 2 - textureRegion.getWidth() / 2,
