@@ -105,6 +105,8 @@ public class Bullet extends LevelObject{
                         // Reloading after the shot appends fresh balls at the end of pieces. This
                         // keeps the rule that the last stars entries are the unfired ones.
                         createBalls();
+                        // As in onInit, the magnet mode applies to the new balls too.
+                        setMagnet(GameState.debugDraw);
                     }
                 }
             }
@@ -123,7 +125,7 @@ public class Bullet extends LevelObject{
             filter = new Filter();
             filter.categoryBits = 8;
             filter.maskBits = 0;
-            graphics.ballFixture.density = GameState.debugDraw ? 150 : 20f;
+            graphics.ballFixture.density = 20f;
             graphics.ballFixture.shape.setRadius(radius * GameState.scale);
             LevelObjectData objectData = new LevelObjectData();
             objectData.texturePath = getClass().getSimpleName();
