@@ -27,9 +27,9 @@ public class CollisionListener implements ContactListener {
             dataB = (LevelObjectData) bodyB.getUserData();
 
         if (dataA != null) {
-            // Each handled side adds twelve times (getInertia() + getMass()) to GameState.startTime. For example,
+            // Each handled side adds twelve times (getInertia() + getMass()) to GameState.score. For example,
             // 1.5 + 0.5 adds 24.
-            GameState.startTime += (bodyA.getInertia() + bodyA.getMass()) * 3 * 4;
+            GameState.score += (bodyA.getInertia() + bodyA.getMass()) * 3 * 4;
             if (dataA.dynamic) {
                 float density = dataA.density;
                 // A Rocket touching a Border skips setGravityScale(), on either side.
@@ -45,7 +45,7 @@ public class CollisionListener implements ContactListener {
                 SoundManager.playSound(dataA.soundKey);
         }
         if (dataB != null) {
-            GameState.startTime += (bodyB.getInertia() + bodyB.getMass()) * 3 * 4;
+            GameState.score += (bodyB.getInertia() + bodyB.getMass()) * 3 * 4;
             if (dataB.dynamic && !(dataA != null && dataB.texturePath.equals(Rocket.class.getSimpleName()) && dataA.texturePath.equals("Border")))
                 bodyB.setGravityScale(dataB.density);
             if (dataB.body != null)

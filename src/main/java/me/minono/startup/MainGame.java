@@ -45,7 +45,7 @@ public class MainGame extends GameContext {
     }
 
     private void initPhysics() {
-        com.badlogic.gdx.utils.viewport.ExtendViewport viewport = new com.badlogic.gdx.utils.viewport.ExtendViewport(9.0f, GameState.pixelsPerMeter);
+        com.badlogic.gdx.utils.viewport.ExtendViewport viewport = new com.badlogic.gdx.utils.viewport.ExtendViewport(9.0f, GameState.viewHeight);
         viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         projection = viewport.getCamera().combined;
         // Gravity is 9.8 along negative y.
@@ -115,19 +115,19 @@ public class MainGame extends GameContext {
         GameState.getInstance().skinMenu = GameState.getInstance().assets.get(
                 "shapes.a", TextureAtlas.class);
 
-        // Stored values win. Defaults are stars 1, level 23 and score 140; the other keys use the
+        // Stored values win. Defaults are ballCount 1, level 23 and freeBalls 140; the other keys use the
         // getter's own default.
-        GameState.stars = GameState.getInstance().preferences.getInteger("count_ball", 1);
-        GameState.highScore = getLevelCount();
-        GameState.levelNumber = GameState.getInstance().preferences.getInteger("l_level", 23);
-        GameState.time = GameState.getInstance().preferences.getInteger("prog_level");
-        GameState.rockets = GameState.getInstance().preferences.getInteger("mag_ball");
-        GameState.score = GameState.getInstance().preferences.getInteger("free_ball", 140);
+        GameState.ballCount = GameState.getInstance().preferences.getInteger("count_ball", 1);
+        GameState.levelCount = getLevelCount();
+        GameState.levelProgress = GameState.getInstance().preferences.getInteger("l_level", 23);
+        GameState.maxProgress = GameState.getInstance().preferences.getInteger("prog_level");
+        GameState.magnetBalls = GameState.getInstance().preferences.getInteger("mag_ball");
+        GameState.freeBalls = GameState.getInstance().preferences.getInteger("free_ball", 140);
 
-        // startLevel is scaled by 23, so 2 gives levelNumber 46. Zero or below keeps the stored
+        // startLevel is scaled by 23, so 2 gives levelProgress 46. Zero or below keeps the stored
         // level.
         if (startLevel > 0)
-            GameState.levelNumber = startLevel * 23;
+            GameState.levelProgress = startLevel * 23;
 
         // The intro shows while first_start is true or missing; this method never writes that key.
         if (GameState.getInstance().preferences.getBoolean("first_start", true))
@@ -165,7 +165,7 @@ public class MainGame extends GameContext {
     }
 
     /**
-     * Counts the entries under "levels". The same value becomes GameState.highScore.
+     * Counts the entries under "levels". The same value becomes GameState.levelCount.
      */
     public int getLevelCount() {
         return Gdx.files.internal("levels").list().length;

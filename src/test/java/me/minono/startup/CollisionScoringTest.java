@@ -41,14 +41,14 @@ public class CollisionScoringTest {
         savedSounds = sounds.get(null);
         sounds.set(null, Map.of("glass", Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
                 (proxy, method, args) -> glassSound.add(method.getName()) ? 0L : 0L)));
-        savedScore = GameState.startTime;
-        GameState.startTime = 0;
+        savedScore = GameState.score;
+        GameState.score = 0;
     }
 
     @After
     public void tearDown() throws Exception {
         sounds.set(null, savedSounds);
-        GameState.startTime = savedScore;
+        GameState.score = savedScore;
         world.dispose();
     }
 
@@ -83,7 +83,7 @@ public class CollisionScoringTest {
         long expected = (long) ((glass.getInertia() + glass.getMass()) * 12);
         expected = (long) (expected + (ball.getInertia() + ball.getMass()) * 12);
         expected = (long) (expected + (glass.getInertia() + glass.getMass()) * 12);
-        assertEquals(expected, GameState.startTime);
+        assertEquals(expected, GameState.score);
         assertEquals(0.05f, glass.getGravityScale(), 0);
         assertEquals(0, ball.getGravityScale(), 0);
         assertEquals(List.of("play", "play"), glassSound);

@@ -64,7 +64,7 @@ public class EditorTest {
     /** Opens the level list by the path of the "edit" start (MainGame.openEditor builds new editor screens, whose list switches to the edit folder). */
     static void openList() throws Exception {
         run(() -> {
-            levelBefore = GameState.levelNumber;
+            levelBefore = GameState.levelProgress;
             game().openEditor();
             return null;
         });
@@ -82,7 +82,7 @@ public class EditorTest {
             game().setScreen(LevelSelectScreen.class);
             game().setScreen(GameScreen.class);
             game().showOverlay(ShopScreen.class);
-            GameState.levelNumber = levelBefore;
+            GameState.levelProgress = levelBefore;
             return null;
         });
         frames(2);
@@ -203,7 +203,7 @@ public class EditorTest {
         // The highlighted row opens as the others do.
         openLevel(1);
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
-        assertEquals(23, GameState.levelNumber);
+        assertEquals(23, GameState.levelProgress);
         run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameOverScreen));
     }

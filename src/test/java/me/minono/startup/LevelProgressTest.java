@@ -25,7 +25,7 @@ public class LevelProgressTest {
     @Before
     public void levelOnItsOwn() throws Exception {
         level = run(() -> {
-            time = GameState.time;
+            time = GameState.maxProgress;
             progLevel = GameState.getInstance().preferences.getInteger("prog_level");
             speed = GameScreen.speed;
             Level level = new Level(null, game());
@@ -39,7 +39,7 @@ public class LevelProgressTest {
     public void restore() throws Exception {
         run(() -> {
             level.restart();
-            GameState.time = time;
+            GameState.maxProgress = time;
             GameState.getInstance().preferences.putInteger("prog_level", progLevel);
             GameScreen.speed = speed;
             return null;
@@ -67,7 +67,7 @@ public class LevelProgressTest {
     @Test
     public void theNextLevelBeginsWhenTheLastObjectIsGoneAndTheBestProgressIsKept() throws Exception {
         run(() -> {
-            GameState.time = 0;
+            GameState.maxProgress = 0;
             level.setProgress(23);
             level.nextLevel();
             assertEquals(23, level.getProgress());
@@ -77,15 +77,15 @@ public class LevelProgressTest {
         run(() -> {
             assertEquals(46, level.getProgress());
             assertEquals(speed + 0.35f, GameScreen.speed, 0.0001f);
-            assertEquals(46, GameState.time);
+            assertEquals(46, GameState.maxProgress);
             assertEquals(46, GameState.getInstance().preferences.getInteger("prog_level"));
-            return GameState.time = 1000;
+            return GameState.maxProgress = 1000;
         });
         assertEquals("GlassStar", waitForObjects());
         endLevelAt(46);
         run(() -> {
             assertEquals(69, level.getProgress());
-            assertEquals(1000, GameState.time);
+            assertEquals(1000, GameState.maxProgress);
             assertEquals(46, GameState.getInstance().preferences.getInteger("prog_level"));
             return null;
         });

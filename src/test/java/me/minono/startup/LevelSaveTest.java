@@ -139,7 +139,7 @@ public class LevelSaveTest {
         run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
         tap(field(game().getScreen(ReviveScreen.class).getReviveDialog().getDialog(), "yesButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
-        assertEquals(46, GameState.levelNumber);
+        assertEquals(46, GameState.levelProgress);
         waitFor(() -> objects().size() == count);
         // Nothing stays pending: a lost ordinary run ends at the "continue?" offer.
         assertNull(value(game().getScreen(GameScreen.class), "returnScreen"));

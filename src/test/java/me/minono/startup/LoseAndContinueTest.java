@@ -56,7 +56,7 @@ public class LoseAndContinueTest {
         assertNotNull(offer());
         assertNull(run(() -> world().getHud().getParent()));
         assertEquals(-1, (int) run(() -> game().getComponent(MusicPlayer.class).getCurrentTrack()));
-        long score = run(() -> GameState.startTime);
+        long score = run(() -> GameState.score);
         assertTrue(score > 0);
         assertEquals(score, (long) run(() -> prefs().getLong("score")));
         assertEquals(23, (int) run(() -> prefs().getInteger("max_level")));
@@ -148,7 +148,7 @@ public class LoseAndContinueTest {
         assertTrue(waitFor(RunSteps::atMainMenu, 10));
         assertEquals("КОНЕЦ ИГРЫ!", value(banner(), "title"));
         assertEquals(46, (int) value(banner(), "level"));
-        assertEquals(23, GameState.levelNumber);
+        assertEquals(23, GameState.levelProgress);
         assertEquals(23, (int) run(() -> prefs().getInteger("l_level")));
         play(1);
         assertEquals("START-UP", value(banner(), "title"));

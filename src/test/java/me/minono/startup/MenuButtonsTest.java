@@ -44,21 +44,21 @@ public class MenuButtonsTest {
     @Test
     public void theCarouselKeepsAnUnlockedRocketAndPausesPlayOnALockedOne() throws Exception {
         menu();
-        int time = run(() -> GameState.time);
+        int time = run(() -> GameState.maxProgress);
         try {
-            run(() -> GameState.time = 199 * 23);
+            run(() -> GameState.maxProgress = 199 * 23);
             arrow(1);
             assertEquals(1, rocket());
             tap(run(() -> shop().getPlayButton()));
             menu(); // Play is paused: no run starts
             arrow(0);
-            run(() -> GameState.time = 200 * 23);
+            run(() -> GameState.maxProgress = 200 * 23);
             arrow(1);
             assertEquals(2, rocket());
             arrow(0);
             assertEquals(1, rocket());
         } finally {
-            run(() -> GameState.time = time);
+            run(() -> GameState.maxProgress = time);
         }
     }
 

@@ -89,19 +89,19 @@ public class MusicPlayerTest {
     @Before
     public void setUp() throws Exception {
         FakeAudio.install();
-        savedTime = run(() -> GameState.time);
+        savedTime = run(() -> GameState.maxProgress);
     }
 
     @After
     public void tearDown() throws Exception {
-        run(() -> GameState.time = savedTime);
+        run(() -> GameState.maxProgress = savedTime);
         FakeAudio.restore();
     }
 
     /** The track that plays after the given one ends, for a player built at that prog_level. */
     private static int nextAfter(int progLevel, int track, int... selected) throws Exception {
         return run(() -> {
-            GameState.time = progLevel;
+            GameState.maxProgress = progLevel;
             MusicPlayer player = new MusicPlayer(game());
             for (int s : selected) player.selectTrack(s);
             player.playTrack(track);
@@ -129,7 +129,7 @@ public class MusicPlayerTest {
         assertEquals(2, nextAfter(2300, 1, 1, 2));
         // track 1 locked and no other due: its end plays nothing
         assertFalse(run(() -> {
-            GameState.time = 0;
+            GameState.maxProgress = 0;
             MusicPlayer player = new MusicPlayer(game());
             player.lockTrack(1);
             player.playTrack(1);

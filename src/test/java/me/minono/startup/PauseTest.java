@@ -101,7 +101,7 @@ public class PauseTest {
         tap(field(panel(), "continueButton"));
         tap(field(dialog(), "yesButton"));
         assertTrue(run(RunSteps::atMainMenu));
-        assertEquals(23, GameState.levelNumber);
+        assertEquals(23, GameState.levelProgress);
         assertEquals(23, (int) run(() -> GameState.getInstance().preferences.getInteger("l_level")));
     }
 
@@ -119,7 +119,7 @@ public class PauseTest {
         });
         assertTrue(waitFor(RunSteps::atMainMenu, 10));
         assertEquals(46, (int) run(() -> GameState.getInstance().preferences.getInteger("l_level")));
-        assertEquals(46, GameState.levelNumber);
+        assertEquals(46, GameState.levelProgress);
         play(0);
         assertEquals(46, (int) run(() -> world().getLevelManager().getProgress()));
         pause();

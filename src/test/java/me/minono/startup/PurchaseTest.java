@@ -31,7 +31,7 @@ public class PurchaseTest {
     /** Billing back to unpaid, the purchases taken back, and the main menu shown anew. */
     static void undo(String... keys) throws Exception {
         services().setPaid(false);
-        stars(1);
+        ballCount(1);
         run(() -> {
             for (String key : keys) Gdx.app.getPreferences("stup").remove("unlocked_" + key);
             Gdx.app.getPreferences("stup").flush();
@@ -43,7 +43,7 @@ public class PurchaseTest {
     @Test
     public void withBillingUnpaidNothingUnlocks() throws Exception {
         menu();
-        int stars = run(() -> GameState.stars), magnets = run(() -> GameState.rockets);
+        int ballCount = run(() -> GameState.ballCount), magnets = run(() -> GameState.magnetBalls);
         openShop();
         Actor card = card(2);
         tap(card); // 3 shots
@@ -52,7 +52,7 @@ public class PurchaseTest {
         tap(card(0)); // the magnet card, then its pack of 3
         tap(card(0));
         frames(3);
-        assertEquals(magnets, (int) run(() -> GameState.rockets));
+        assertEquals(magnets, (int) run(() -> GameState.magnetBalls));
         closeShop();
         openMarket();
         tap(card(0)); // no ads
@@ -61,7 +61,7 @@ public class PurchaseTest {
         assertEquals(5, cards());
         closeShop();
         for (String key : Unlocks.listAll()) assertFalse(key, unlocked(key));
-        assertEquals(stars, (int) run(() -> GameState.stars));
+        assertEquals(ballCount, (int) run(() -> GameState.ballCount));
         menu();
     }
 
@@ -94,7 +94,7 @@ public class PurchaseTest {
             openShop();
             services().setPaid(true);
             tap(card(3)); // 4 shots
-            until(() -> GameState.stars == 4);
+            until(() -> GameState.ballCount == 4);
             assertTrue(unlocked(Unlocks.shoots4));
             assertEquals(4, pref("count_ball"));
             assertTrue(run(() -> ((LevelCard) shop().getMarketPanel().getChildren().get(3)).isSelected()));
@@ -110,12 +110,12 @@ public class PurchaseTest {
     @Test
     public void aMagnetPackAddsMagnetsAndUnlocksNothing() throws Exception {
         menu();
-        int magnets = run(() -> GameState.rockets);
+        int magnets = run(() -> GameState.magnetBalls);
         try {
             openPacks();
             services().setPaid(true);
             tap(card(1)); // 7 magnets
-            until(() -> GameState.rockets == magnets + 7 * 16);
+            until(() -> GameState.magnetBalls == magnets + 7 * 16);
             assertEquals(magnets + 7 * 16, pref("mag_ball"));
             assertNotNull(run(() -> game().getScreen(GameScreen.class).getHazards().getStage()));
             assertFalse(unlocked(Unlocks.magneto7));

@@ -43,7 +43,7 @@ final class RunSteps {
 
     /** Taps Play in the main menu, at the given level as the desktop start's level does (0: the saved one). */
     static void play(int level) throws Exception {
-        if (level > 0) run(() -> GameState.levelNumber = level * 23);
+        if (level > 0) run(() -> GameState.levelProgress = level * 23);
         tap(run(() -> game().getScreen(ShopScreen.class).getPlayButton()));
         if (!waitFor(() -> world().getPlayer().getActive() && world().getPlayer().getBody().getGravityScale() == 0, 600))
             throw new AssertionError("the run did not start");
@@ -125,7 +125,7 @@ final class RunSteps {
             if (game().getCurrentScreen() instanceof MenuScreen) ((MenuScreen) game().getCurrentScreen()).startGame(true);
             if (game().getCurrentScreen() instanceof ReviveScreen || world().getHud().getParent() != null)
                 game().getScreen(ReviveScreen.class).getReviveDialog().restartLevel();
-            GameState.levelNumber = 23;
+            GameState.levelProgress = 23;
             GameState.getInstance().preferences.putInteger("l_level", 23);
             return null;
         });

@@ -29,7 +29,7 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /** The jobs of a run through the running game: each test starts with Play on the main menu and ends back there. */
 public class RunTest {
-    private int stars, rockets, time;
+    private int ballCount, magnetBalls, maxProgress;
     private float speed;
     private final Filter rocketFilter = new Filter();
 
@@ -49,9 +49,9 @@ public class RunTest {
     public void atTheMenu() throws Exception {
         start();
         assertTrue(run(() -> {
-            stars = GameState.stars;
-            rockets = GameState.rockets;
-            time = GameState.time;
+            ballCount = GameState.ballCount;
+            magnetBalls = GameState.magnetBalls;
+            maxProgress = GameState.maxProgress;
             speed = GameScreen.speed;
             rocketFilter.set(rocket().getBody().getFixtureList().get(0).getFilterData());
             return game().getOverlay() instanceof ShopScreen;
@@ -75,11 +75,11 @@ public class RunTest {
         assertTrue(run(() -> {
             if (game().getOverlay() == null) game().getScreen(MenuScreen.class).startGame(true);
             rocket().getBody().getFixtureList().get(0).setFilterData(rocketFilter);
-            GameState.stars = stars;
-            GameState.debugDraw = false;
+            GameState.ballCount = ballCount;
+            GameState.magnetMode = false;
             GameScreen.speed = speed;
-            prefs().putInteger("mag_ball", GameState.rockets = rockets);
-            prefs().putInteger("prog_level", GameState.time = time);
+            prefs().putInteger("mag_ball", GameState.magnetBalls = magnetBalls);
+            prefs().putInteger("prog_level", GameState.maxProgress = maxProgress);
             return game().getOverlay() instanceof ShopScreen;
         }));
     }
@@ -183,16 +183,16 @@ public class RunTest {
         touch(touchArea, 0, 0, 'd');
         frames(10);
         assertEquals(cruise + GameState.speedBoost, GameScreen.speed, 0);
-        assertTrue(GameState.gameOver);
+        assertTrue(GameState.boosting);
         assertTrue(run(() -> ((OrthographicCamera) rocket().getStage().getCamera()).zoom) < 1);
         touch(touchArea, 0, 0, 'u');
         assertEquals(cruise, GameScreen.speed, 0);
-        assertFalse(GameState.gameOver);
+        assertFalse(GameState.boosting);
     }
 
     @Test
     public void theLauncherThrowsAsManyBallsAsShotsThatAreRemovedOffScreenAndReloads() throws Exception {
-        run(() -> GameState.stars = 2);
+        run(() -> GameState.ballCount = 2);
         cruise();
         assertEquals(2, (int) run(() -> bodies("Bullet").size()));
         throwBalls(400, 0);
@@ -203,18 +203,18 @@ public class RunTest {
 
     @Test
     public void magnetModeSpendsAMagnetPerThrowPullsObjectsAndEndsWithTheStock() throws Exception {
-        run(() -> GameState.rockets = 32);
+        run(() -> GameState.magnetBalls = 32);
         cruise();
         Actor magnet = screen().getHazards();
         assertNotNull(run(magnet::getStage));
         tap(magnet);
-        assertTrue(GameState.debugDraw);
+        assertTrue(GameState.magnetMode);
         tap(magnet);
-        assertFalse(GameState.debugDraw);
+        assertFalse(GameState.magnetMode);
         tap(magnet);
-        assertTrue(GameState.debugDraw);
+        assertTrue(GameState.magnetMode);
         throwBalls(150, 0);
-        assertEquals(16, GameState.rockets);
+        assertEquals(16, GameState.magnetBalls);
         // the reloaded balls are magnet balls too
         assertTrue(run(() -> bodies("Bullet").stream().filter(ball -> ball.getLinearVelocity().isZero())
                 .allMatch(ball -> ball.getFixtureList().first().getDensity() == 150)));
@@ -223,8 +223,8 @@ public class RunTest {
         assertTrue(run(() -> bodies("Glass").stream().anyMatch(body -> ((LevelObjectData) body.getUserData()).destructible)));
         throwBalls(150, 0);
         frames(2);
-        assertEquals(0, GameState.rockets);
-        assertFalse(GameState.debugDraw);
+        assertEquals(0, GameState.magnetBalls);
+        assertFalse(GameState.magnetMode);
         assertNull(run(magnet::getStage));
     }
 
@@ -239,10 +239,10 @@ public class RunTest {
                 super.draw(texture, vertices, offset, count, triangles, from, number);
             }
         });
-        long score = GameState.startTime;
+        long score = GameState.score;
         throwBalls(0, -150);
         until(() -> bodies("Glass").stream().anyMatch(body -> body.getGravityScale() == 0.05f));
-        assertTrue(GameState.startTime > score);
+        assertTrue(GameState.score > score);
         assertTrue(glassDrawn[0] > 0);
     }
 
@@ -275,7 +275,7 @@ public class RunTest {
 
     @Test
     public void aRunStartingPastTheLastFilePlaysAnEarlierOne() throws Exception {
-        run(() -> GameState.levelNumber = 12 * 23);
+        run(() -> GameState.levelProgress = 12 * 23);
         cruise();
         until(() -> level().getChildren().size > 0);
         assertTrue(List.of("Glass", "GlassStar", "GlassQuad").contains(children().get(1)));
@@ -283,7 +283,7 @@ public class RunTest {
 
     @Test
     public void aLevelWhoseObjectsAreGoneLoadsTheNextAndKeepsTheProgress() throws Exception {
-        run(() -> GameState.time = 0);
+        run(() -> GameState.maxProgress = 0);
         cruise();
         clearLevel();
         assertEquals(46, (int) run(() -> level().getProgress()));

@@ -55,17 +55,17 @@ public class ShopTest {
     }
 
     /** Sets the magnets in stock (16 a magnet), or the shots per throw, as the shop saves them. */
-    static void magnets(int rockets) throws Exception {
+    static void magnets(int magnetBalls) throws Exception {
         run(() -> {
-            GameState.getInstance().preferences.putInteger("mag_ball", rockets);
-            return GameState.rockets = rockets;
+            GameState.getInstance().preferences.putInteger("mag_ball", magnetBalls);
+            return GameState.magnetBalls = magnetBalls;
         });
     }
 
-    static void stars(int stars) throws Exception {
+    static void ballCount(int ballCount) throws Exception {
         run(() -> {
-            GameState.getInstance().preferences.putInteger("count_ball", stars);
-            return GameState.stars = stars;
+            GameState.getInstance().preferences.putInteger("count_ball", ballCount);
+            return GameState.ballCount = ballCount;
         });
     }
 
@@ -113,23 +113,23 @@ public class ShopTest {
     @Test
     public void twoShotsUnlockAtLevel300AndTheCardTogglesTheShotsPerThrow() throws Exception {
         menu();
-        int time = run(() -> GameState.time), stars = run(() -> GameState.stars);
+        int maxProgress = run(() -> GameState.maxProgress), ballCount = run(() -> GameState.ballCount);
         try {
-            stars(1);
-            run(() -> GameState.time = 299 * 23);
+            ballCount(1);
+            run(() -> GameState.maxProgress = 299 * 23);
             openShop();
             tap(card(1));
-            assertEquals(1, (int) run(() -> GameState.stars));
-            run(() -> GameState.time = 300 * 23);
+            assertEquals(1, (int) run(() -> GameState.ballCount));
+            run(() -> GameState.maxProgress = 300 * 23);
             tap(card(1));
             assertEquals(2, (int) run(() -> GameState.getInstance().preferences.getInteger("count_ball")));
-            assertEquals(2, (int) run(() -> GameState.stars));
+            assertEquals(2, (int) run(() -> GameState.ballCount));
             tap(card(1));
             assertEquals(1, (int) run(() -> GameState.getInstance().preferences.getInteger("count_ball")));
             closeShop();
         } finally {
-            run(() -> GameState.time = time);
-            stars(stars);
+            run(() -> GameState.maxProgress = maxProgress);
+            ballCount(ballCount);
         }
         menu();
     }
@@ -154,12 +154,12 @@ public class ShopTest {
     @Test
     public void twentyRewardedVideosGiveTenMagnetsOnTheGameScreen() throws Exception {
         menu();
-        int magnets = run(() -> GameState.rockets);
+        int magnets = run(() -> GameState.magnetBalls);
         try {
-            run(() -> GameState.score = 7); // one video left of the twenty
+            run(() -> GameState.freeBalls = 7); // one video left of the twenty
             openPacks();
             tap(card(5));
-            until(() -> GameState.rockets == magnets + 10 * 16);
+            until(() -> GameState.magnetBalls == magnets + 10 * 16);
             assertEquals(140, (int) run(() -> GameState.getInstance().preferences.getInteger("free_ball")));
             assertEquals(magnets + 160, (int) run(() -> GameState.getInstance().preferences.getInteger("mag_ball")));
             assertNotNull(run(() -> game().getScreen(GameScreen.class).getHazards().getStage()));
@@ -168,7 +168,7 @@ public class ShopTest {
             assertNull(run(() -> game().getScreen(GameScreen.class).getHazards().getStage()));
         } finally {
             magnets(magnets);
-            run(() -> GameState.score = 140);
+            run(() -> GameState.freeBalls = 140);
         }
         menu();
     }

@@ -44,14 +44,14 @@ public class TrackListTest {
     @Before
     public void setUp() throws Exception {
         FakeAudio.install();
-        savedTime = run(() -> GameState.time);
+        savedTime = run(() -> GameState.maxProgress);
         player = run(() -> game().getComponent(MusicPlayer.class));
         run(() -> { player.stopMusic(); return null; });
     }
 
     @After
     public void tearDown() throws Exception {
-        run(() -> GameState.time = savedTime);
+        run(() -> GameState.maxProgress = savedTime);
         run(() -> { player.stopMusic(); return null; });
         FakeAudio.restore();
     }
@@ -125,7 +125,7 @@ public class TrackListTest {
 
     @Test
     public void rowsPlayPauseSeekAndSelectAndTheSelectedTrackPlaysAtCruise() throws Exception {
-        run(() -> GameState.time = 2300);
+        run(() -> GameState.maxProgress = 2300);
         LevelSelectScreen list = openFromMenu();
         // row 3 needs level 200 and ignores taps
         Field label = LevelButton.class.getDeclaredField("label");

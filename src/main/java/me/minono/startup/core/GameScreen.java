@@ -77,7 +77,7 @@ public class GameScreen extends Screen {
         if (getContext().getOverlay() != null) {
             return;
         }
-        if (GameState.levelNumber != 23) {
+        if (GameState.levelProgress != 23) {
             GameContext context = getContext();
             context.setScreen(ReviveScreen.class);
             context.getScreen(ReviveScreen.class).getReviveDialog().closeMenu();
@@ -87,9 +87,9 @@ public class GameScreen extends Screen {
 
     private void setupWorld() {
         if (getStage().getViewport().getBottomGutterHeight() > 0 || getStage().getViewport().getTopGutterHeight() > 0) {
-            GameState.timeScale = (getStage().getViewport().getBottomGutterHeight() + getStage().getViewport().getTopGutterHeight());
-            GameState.timeScale *= 3.8f;
-            stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, GameState.timeScale + 1920.0F));
+            GameState.extraHeight = (getStage().getViewport().getBottomGutterHeight() + getStage().getViewport().getTopGutterHeight());
+            GameState.extraHeight *= 3.8f;
+            stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, GameState.extraHeight + 1920.0F));
         } else {
             stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080.0F, 1920.0F));
         }
@@ -109,9 +109,9 @@ public class GameScreen extends Screen {
             speed *= 2f;
         }
         levelManager.remove();
-        levelManager.setProgress(GameState.levelNumber);
+        levelManager.setProgress(GameState.levelProgress);
         stage.addActor(levelManager);
-        GameState.startTime = 0;
+        GameState.score = 0;
         getContext().getScreen(ShopScreen.class).getToolbar().reset();
         addActor(hud);
         stage.addActor(playerEntity);
@@ -132,9 +132,9 @@ public class GameScreen extends Screen {
         hazards.remove();
         playerEntity.remove();
         setBackground(new Color(-1445071873));
-        if (GameState.getInstance().preferences.getLong("score") < GameState.startTime) {
-            GameState.getInstance().preferences.putLong("score", GameState.startTime);
-            ((AdManager) getContext().getObject("ad_util")).submitScore(GameState.startTime / 4L);
+        if (GameState.getInstance().preferences.getLong("score") < GameState.score) {
+            GameState.getInstance().preferences.putLong("score", GameState.score);
+            ((AdManager) getContext().getObject("ad_util")).submitScore(GameState.score / 4L);
             getContext().getScreen(ShopScreen.class).getToolbar().blink();
         }
         if (levelManager.getProgress() > GameState.getInstance().preferences.getInteger("max_level")) {
@@ -163,7 +163,7 @@ public class GameScreen extends Screen {
     public void beginLevel() {
         speed += (((levelManager.getProgress() / 23) - 1) * 0.35f);
         addActor(scoreBoard);
-        if (GameState.rockets > 0) {
+        if (GameState.magnetBalls > 0) {
             addActor(hazards);
         }
         playerEntity.setActive(true);

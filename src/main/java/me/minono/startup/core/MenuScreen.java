@@ -66,9 +66,9 @@ public class MenuScreen extends Screen {
                 hud.remove();
                 context.getScreen(ShopScreen.class).getToolbar().showEnd();
                 context.getScreen(GameScreen.class).reset();
-                if (firstRun && GameState.levelNumber > 23) {
+                if (firstRun && GameState.levelProgress > 23) {
                     GameState.getInstance().preferences.putInteger("l_level", 23);
-                    GameState.levelNumber = 23;
+                    GameState.levelProgress = 23;
                     GameState.getInstance().preferences.flush();
                 }
                 context.setScreen(GameScreen.class);

@@ -27,7 +27,7 @@ public class ShopScreen extends Screen {
     private boolean shopOpen;
 
     public ShopScreen(GameContext context) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F + GameState.timeScale), context);
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F + GameState.extraHeight), context);
         mainPanel = new RocketSelector(context);
         marketPanel = new ShopPanel(this);
         adUtil = (AdManager) context.getObject("ad_util");

@@ -17,20 +17,20 @@ public class GameState {
   public static GameState instance;
   public AssetManager assets;
   public TextureAtlas skinMain, skinHud, skinLevel, skinMenu;
-  public static int pixelsPerMeter = 16;
+  public static int viewHeight = 16;
   /**
    * 16 / 1920 is about 0.00833, so 1920 pixels map to 16 world units and 540 pixels map to 4.5.
    */
-  public static float scale = pixelsPerMeter / 1920.0f;
+  public static float scale = viewHeight / 1920.0f;
   public static float worldHeight = 400;
-  public static int stars;
-  public static int rockets;
+  public static int ballCount;
+  public static int magnetBalls;
   public static World world;
-  public static int score, highScore;
-  public static int time;
-  public static boolean paused, gameOver, debugDraw;
-  public static long startTime;
-  public static float timeScale;
+  public static int freeBalls, levelCount;
+  public static int maxProgress;
+  public static boolean paused, boosting, magnetMode;
+  public static long score;
+  public static float extraHeight;
   /**
    * Added to GameScreen.speed while the rocket is held (Rocket restores the saved speed on
    * release); 150 doubles the base speed of 150.
@@ -38,7 +38,7 @@ public class GameState {
   public static float speedBoost = 150f;
   public Preferences preferences;
   public static boolean soundEnabled = true;
-  public static int levelNumber;
+  public static int levelProgress;
   public static String assetsPath = "/Users/devuser/Documents/android_projects/rocket/android/assets/levels/";
   public static boolean helpVisible = false;
   public static ArrayList<String> levelNames = new ArrayList<>();

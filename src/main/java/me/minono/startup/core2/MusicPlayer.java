@@ -30,11 +30,11 @@ public class MusicPlayer {
 
         unlocked = new ArrayList<>();
 
-        // track i + 1 starts unlocked once GameState.time has reached i * 2300
+        // track i + 1 starts unlocked once GameState.maxProgress has reached i * 2300
         for (int i = 0; i < trackLengths.length; i++) {
             // Integer division: time 2299 gives 99, so only track 1 unlocks; time 4600 gives 200,
             // so tracks 1 to 3 unlock.
-            if ((GameState.time / 23) >= i * 100) {
+            if ((GameState.maxProgress / 23) >= i * 100) {
                 unlocked.add(true);
             } else {
                 unlocked.add(false);
@@ -49,7 +49,7 @@ public class MusicPlayer {
         }
         // A track plays only if it passes both the time threshold and its unlock flag. Otherwise
         // the next number is tried, until the round comes back to the track that finished.
-        if (GameState.time >= (trackNumber - 1) * 100 * 23 && unlocked.get(trackNumber - 1)) {
+        if (GameState.maxProgress >= (trackNumber - 1) * 100 * 23 && unlocked.get(trackNumber - 1)) {
             playTrack(trackNumber);
             // After a track change, an open level select screen is refreshed.
             Screen screen = screenManager.getCurrentScreen();

@@ -38,9 +38,9 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     public Level(LevelCounter listener, GameContext game) {
         this.listener = listener;
         this.game = game;
-        // Starts from the saved GameState.levelNumber, which saveToFile also uses to name the
+        // Starts from the saved GameState.levelProgress, which saveToFile also uses to name the
         // file.
-        progress = GameState.levelNumber;
+        progress = GameState.levelProgress;
         world = new EntityGraphics(this);
         storage = new LevelStorage(this);
     }
@@ -187,18 +187,18 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
                 game.getScreen(GameScreen.class).checkHelp();
             }
             if (listener != null) listener.animateLevel(progress / 23);
-            // GameState.time keeps the highest raw progress reached, not the level number, and is
+            // GameState.maxProgress keeps the highest raw progress reached, not the level number, and is
             // stored under "prog_level".
-            if (progress > GameState.time) {
-                GameState.time = progress;
-                GameState.getInstance().preferences.putInteger("prog_level", GameState.time);
+            if (progress > GameState.maxProgress) {
+                GameState.maxProgress = progress;
+                GameState.getInstance().preferences.putInteger("prog_level", GameState.maxProgress);
             }
             if ((progress / 23) % 10 == 0) addBackdrop();
 
-            if ((progress / 23) > GameState.highScore) {
-                // Past the highest score a random earlier level is replayed: nextInt(highScore -
-                // 1) + 1 gives 1 to highScore - 1, so highScore 5 picks levels 1 to 4.
-                storage.loadLevel(world.random.nextInt(GameState.highScore - 1) + 1);
+            if ((progress / 23) > GameState.levelCount) {
+                // Past the level count a random earlier level is replayed: nextInt(levelCount -
+                // 1) + 1 gives 1 to levelCount - 1, so levelCount 5 picks levels 1 to 4.
+                storage.loadLevel(world.random.nextInt(GameState.levelCount - 1) + 1);
             } else {
                 storage.loadLevel(progress / 23);
             }
@@ -208,7 +208,7 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     public void updateBullets() {
         for (Actor actor : this.getChildren()) {
             if (actor instanceof Bullet) {
-                ((Bullet) actor).setMagnet(GameState.debugDraw);
+                ((Bullet) actor).setMagnet(GameState.magnetMode);
             }
         }
     }
@@ -261,8 +261,8 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
                 storage.setBaseY(700);
             }
             // Past the last file, an earlier one as in nextLevel.
-            storage.loadLevel(progress / 23 > GameState.highScore
-                    ? world.random.nextInt(GameState.highScore - 1) + 1 : progress / 23);
+            storage.loadLevel(progress / 23 > GameState.levelCount
+                    ? world.random.nextInt(GameState.levelCount - 1) + 1 : progress / 23);
         }
     }
 
@@ -278,7 +278,7 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void setShooting(boolean shooting) {
         this.shooting = shooting;
-        if (shooting && GameState.debugDraw) {
+        if (shooting && GameState.magnetMode) {
             updateBullets();
         }
     }

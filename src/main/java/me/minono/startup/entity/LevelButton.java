@@ -135,7 +135,7 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
     public void updateLabel() {
         // Unlock needs time of at least requiredScore × 23. Level 3 needs 200 × 23 = 4600, and
         // level 1 is always open.
-        if (GameState.time < requiredScore * 23) {
+        if (GameState.maxProgress < requiredScore * 23) {
             showLockedLabel();
         } else showUnlockedLabel();
     }

@@ -139,9 +139,9 @@ public class LevelStorage {
     }
 
     public void saveToFile(StringBuilder builder) {
-        // The file is named after the current level, e.g. levelNumber 46 writes 2.l under
+        // The file is named after the current level, e.g. levelProgress 46 writes 2.l under
         // basePath.
-        com.badlogic.gdx.files.FileHandle file = Gdx.files.local(basePath + GameState.levelNumber / 23 + ".l");
+        com.badlogic.gdx.files.FileHandle file = Gdx.files.local(basePath + GameState.levelProgress / 23 + ".l");
         if (!file.file().exists()) {
             try {
                 file.file().createNewFile();

@@ -142,7 +142,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                     GameScreen.speed += GameState.speedBoost;
                     // Stays true only for the length of the boost. Release and the lost branch
                     // clear it.
-                    GameState.gameOver = true;
+                    GameState.boosting = true;
 
                     // The flame tip is stretched by 6 per step while boosting, instead of 1.5.
                     speedScale = 6f;
@@ -175,7 +175,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                 GameScreen.speed = savedSpeed;
                 // Undoes every change made on press. The shake is stopped next, because it never
                 // ends by itself.
-                GameState.gameOver = false;
+                GameState.boosting = false;
                 speedScale = 1.5f;
 
                 SoundManager.stopSound("fly");
@@ -523,7 +523,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         // Если ракета вылетела за пределы экрана
         if (body.getGravityScale() > 0 &&
                 (body.getPosition().y < -1 ||
-                body.getPosition().y > GameState.pixelsPerMeter + 1 ||
+                body.getPosition().y > GameState.viewHeight + 1 ||
                 body.getPosition().x > 10 ||
                 body.getPosition().x < -1)) {
             // No release may follow once the rocket is lost, so this branch undoes the boost
@@ -535,7 +535,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
 
             // Восстанавливаем исходную анимацию и состояние игры
             speedScale = 1.5f;
-            GameState.gameOver = false;
+            GameState.boosting = false;
 
             effectGroup.getActions().clear();
 

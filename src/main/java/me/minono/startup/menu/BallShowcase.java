@@ -39,7 +39,7 @@ public class BallShowcase extends Actor {
         ));
 
         aroundSprite = new com.badlogic.gdx.graphics.g2d.Sprite(GameState.getInstance().skinHud.findRegion("around"));
-        aroundSprite.setPosition(795.0F, 1143.0F + GameState.timeScale / 2.0F);
+        aroundSprite.setPosition(795.0F, 1143.0F + GameState.extraHeight / 2.0F);
 
         ballSprites = new com.badlogic.gdx.graphics.g2d.Sprite[]{
             new com.badlogic.gdx.graphics.g2d.Sprite(GameState.getInstance().skinMain.findRegion("double_ball_icon")),

@@ -68,14 +68,14 @@ public class FreeBallsPanel extends Actor implements Drawable {
                     @Override
                     public void onRewarded() {
                         // every 20 watched videos grant 10 magnets
-                        GameState.score -= 7;
-                        if (GameState.score == 0) {
-                            GameState.score = 140;
+                        GameState.freeBalls -= 7;
+                        if (GameState.freeBalls == 0) {
+                            GameState.freeBalls = 140;
                             magnetButton.addMagnets(10);
                         }
                         // The remaining value is saved after every reward, including right after a
                         // refill.
-                        GameState.getInstance().preferences.putInteger("free_ball", GameState.score);
+                        GameState.getInstance().preferences.putInteger("free_ball", GameState.freeBalls);
                     }
                 });
             }
@@ -94,7 +94,7 @@ public class FreeBallsPanel extends Actor implements Drawable {
         regularFont.getData().setScale(0.37f);
 
         // score / 7 gives the number of videos left. For example, 140 / 7 = 20.
-        regularFont.draw(batch, "Получи 10 шаров за просмотр\n" + GameState.score / 7 + " роликов!", getX() + 291, getY() + 120);
+        regularFont.draw(batch, "Получи 10 шаров за просмотр\n" + GameState.freeBalls / 7 + " роликов!", getX() + 291, getY() + 120);
 
         regularFont.getData().setScale(1);
     }

@@ -199,7 +199,7 @@ public class LevelCard extends Actor implements Drawable {
         this.level = level;
         // The text is cleared once time reaches level * 23. For example, level 3 needs 69. No
         // setter restores the text afterwards.
-        if (GameState.time >= level * 23) {
+        if (GameState.maxProgress >= level * 23) {
             text = "";
         }
     }

@@ -11,7 +11,7 @@ public class MusicTrackButton extends Actor {
     private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion trackTexture = GameState.getInstance().skinMain.findRegion("music_track_btn");
 
     public MusicTrackButton(final GameContext game) {
-        // The y position is fixed here and not shifted by timeScale like the lower menu buttons.
+        // The y position is fixed here and not shifted by extraHeight like the lower menu buttons.
         setBounds(27.0F, 1494.0F, trackTexture.getRegionWidth(), trackTexture.getRegionHeight());
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override

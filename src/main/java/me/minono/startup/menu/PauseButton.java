@@ -12,7 +12,7 @@ public class PauseButton extends Actor {
 
     public PauseButton(final GameContext game) {
 
-        // The y position is fixed here, unlike the main-menu buttons that add half of timeScale.
+        // The y position is fixed here, unlike the main-menu buttons that add half of extraHeight.
         setBounds(66.0F, 1743.0F, pauseTexture.getRegionWidth(), pauseTexture.getRegionHeight());
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {

@@ -20,9 +20,9 @@ public class PlayButton extends Actor {
 
     public PlayButton(final GameContext game) {
 
-        // The y position adds half of GameState.timeScale. RateButton, ScoreButton,
+        // The y position adds half of GameState.extraHeight. RateButton, ScoreButton,
         // ShowTracksButton and BallShowcase add the same amount, so the group shifts together.
-        setBounds(360.0F, 1062.0F + GameState.timeScale / 2.0F, playSprite.getWidth(), playSprite.getHeight());
+        setBounds(360.0F, 1062.0F + GameState.extraHeight / 2.0F, playSprite.getWidth(), playSprite.getHeight());
         setColor(playSprite.getColor());
         playSprite.setPosition(getX(), getY());
 
@@ -67,9 +67,9 @@ public class PlayButton extends Actor {
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         playSprite.draw(batch);
 
-        // The badge appears from level 24 on and shows levelNumber / 23 with integer division. For
+        // The badge appears from level 24 on and shows levelProgress / 23 with integer division. For
         // example, level 24 gives 1 and level 47 gives 2.
-        if (GameState.levelNumber > 23) {
+        if (GameState.levelProgress > 23) {
             // Подложка под номер
             batch.end();
             shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
@@ -83,7 +83,7 @@ public class PlayButton extends Actor {
             // Текст
             levelFont.getData().setScale(0.38f);
             levelFont.setColor(shadowColor);
-            levelFont.draw(batch, (GameState.levelNumber / 23) + "", getX()+108, getY()+58+30+levelFont.getData().getFirstGlyph().height*0.38f/2, 144, 1, false);
+            levelFont.draw(batch, (GameState.levelProgress / 23) + "", getX()+108, getY()+58+30+levelFont.getData().getFirstGlyph().height*0.38f/2, 144, 1, false);
             levelFont.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             levelFont.getData().setScale(1f);
         }

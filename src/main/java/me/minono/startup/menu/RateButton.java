@@ -10,9 +10,9 @@ public class RateButton extends Actor {
 
     public RateButton() {
 
-        // This uses the same timeScale / 2 vertical offset as the other main-menu buttons, so the
+        // This uses the same extraHeight / 2 vertical offset as the other main-menu buttons, so the
         // group keeps its spacing.
-        setBounds(483.0F, 1392.0F + GameState.timeScale / 2.0F, rateTexture.getRegionWidth(), rateTexture.getRegionHeight());
+        setBounds(483.0F, 1392.0F + GameState.extraHeight / 2.0F, rateTexture.getRegionWidth(), rateTexture.getRegionHeight());
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override

@@ -69,7 +69,7 @@ public class SaveGamePanel extends Actor {
                     public void onRewarded() {
                         // GameState and the l_level preference both take the world's current level
                         // number, so the in-memory and stored values agree.
-                        GameState.levelNumber = game.getScreen(GameScreen.class).getLevelManager().getProgress();
+                        GameState.levelProgress = game.getScreen(GameScreen.class).getLevelManager().getProgress();
 
                         GameState.getInstance().preferences.putInteger("l_level", game.getScreen(GameScreen.class).getLevelManager().getProgress());
                         GameState.getInstance().preferences.flush();

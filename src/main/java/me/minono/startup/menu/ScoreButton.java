@@ -11,8 +11,8 @@ public class ScoreButton extends Actor {
 
     public ScoreButton(final GameContext game) {
 
-        // This uses the same timeScale / 2 vertical offset as the other main-menu buttons.
-        setBounds(303.0F, 1308.0F + GameState.timeScale / 2.0F, scoreTexture.getRegionWidth(), scoreTexture.getRegionHeight());
+        // This uses the same extraHeight / 2 vertical offset as the other main-menu buttons.
+        setBounds(303.0F, 1308.0F + GameState.extraHeight / 2.0F, scoreTexture.getRegionWidth(), scoreTexture.getRegionHeight());
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override

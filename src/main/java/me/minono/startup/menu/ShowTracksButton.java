@@ -11,7 +11,7 @@ public class ShowTracksButton extends Actor {
     private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion tracksTexture = GameState.getInstance().skinMain.findRegion("show_tracks_in_menu");
 
     public ShowTracksButton(final GameContext game) {
-        setBounds(87.0F, 1143.0F + GameState.timeScale / 2.0F, tracksTexture.getRegionWidth(), tracksTexture.getRegionHeight());
+        setBounds(87.0F, 1143.0F + GameState.extraHeight / 2.0F, tracksTexture.getRegionWidth(), tracksTexture.getRegionHeight());
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override

@@ -60,8 +60,8 @@ public class ExitDialog extends Group{
                     // Back in the editor (paused) after a test play, whose level stays as it is.
                     if (GameState.paused) return;
                     // The reset value is written under "l_level" as well as to the static field.
-                    GameState.levelNumber = 23;
-                    GameState.getInstance().preferences.putInteger("l_level", GameState.levelNumber);
+                    GameState.levelProgress = 23;
+                    GameState.getInstance().preferences.putInteger("l_level", GameState.levelProgress);
                     GameState.getInstance().preferences.flush();
                 } else {
                     Gdx.app.exit();

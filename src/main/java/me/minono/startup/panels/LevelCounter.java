@@ -23,7 +23,7 @@ public class LevelCounter extends Actor {
         setColor(new Color(0x484759FF));
 
         // the stored level value is a multiple of 23
-        this.level = GameState.levelNumber/23;
+        this.level = GameState.levelProgress/23;
         layout = new GlyphLayout();
         // draw uses the actor scale as the font scale, so 0.55 is the resting text size and scale
         // actions resize the text.
@@ -37,7 +37,7 @@ public class LevelCounter extends Actor {
         // Alignment 16 right-aligns inside a 180 px box at x 846, so the text ends at x 1026.
         this.layout.setText(font, level + "/1000", getColor(), 180, 16, false);
         this.font.draw(batch, layout, 846, 1855);
-        this.layout.setText(font, GameState.startTime/4 + "", getColor(), 180, 16, false);
+        this.layout.setText(font, GameState.score/4 + "", getColor(), 180, 16, false);
         this.font.draw(batch, layout, 846, 1780);
         this.font.setColor(Color.WHITE);
         this.font.getData().setScale(1f);

@@ -13,7 +13,7 @@ import me.minono.startup.core.GameScreen;
 import me.minono.startup.core2.GameState;
 
 /**
- * Magnet icon with a count. It removes itself once GameState.rockets reaches 0 or below, after
+ * Magnet icon with a count. It removes itself once GameState.magnetBalls reaches 0 or below, after
  * clamping negatives to 0.
  */
 public class MagnetButton extends Actor {
@@ -36,9 +36,9 @@ public class MagnetButton extends Actor {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                // Each click flips GameState.debugDraw and refreshes the level manager. act shows
+                // Each click flips GameState.magnetMode and refreshes the level manager. act shows
                 // the icon white while the flag is on.
-                GameState.debugDraw = !GameState.debugDraw;
+                GameState.magnetMode = !GameState.magnetMode;
                 gameScreen.getLevelManager().updateBullets();
             }
         });
@@ -48,14 +48,14 @@ public class MagnetButton extends Actor {
     public void act(float delta) {
         super.act(delta);
 
-        if(GameState.debugDraw) {
+        if(GameState.magnetMode) {
             icon.setColor(Color.WHITE);
         } else {
             icon.setColor(getColor());
         }
 
-        if(GameState.rockets <= 0) {
-            GameState.rockets = 0;
+        if(GameState.magnetBalls <= 0) {
+            GameState.magnetBalls = 0;
             remove();
         }
 
@@ -89,7 +89,7 @@ public class MagnetButton extends Actor {
             // Otherwise it shows the live total.
             font.draw(batch, magnetCount / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().getFirstGlyph().height/2f);
         } else {
-            font.draw(batch, GameState.rockets / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().getFirstGlyph().height/2f);
+            font.draw(batch, GameState.magnetBalls / 16 + "", icon.getX() + 161, icon.getY() + icon.getHeight() / 2f + font.getData().getFirstGlyph().height/2f);
         }
         font.setColor(Color.WHITE);
         font.getData().setScale(1f);
@@ -97,13 +97,13 @@ public class MagnetButton extends Actor {
 
     /**
      * The total and the saved "mag_ball" value change at once, and only the display catches up.
-     * The repeat advances one step per frame. For example, rockets 32 and count 3 show 2, then 3,
+     * The repeat advances one step per frame. For example, magnetBalls 32 and count 3 show 2, then 3,
      * 4, 5, with 80 stored.
      */
     public void addMagnets(int count) {
-        magnetCount = GameState.rockets;
-        GameState.rockets += count * 16;
-        GameState.getInstance().preferences.putInteger("mag_ball", GameState.rockets);
+        magnetCount = GameState.magnetBalls;
+        GameState.magnetBalls += count * 16;
+        GameState.getInstance().preferences.putInteger("mag_ball", GameState.magnetBalls);
 
         addAction(Actions.parallel(Actions.sequence(Actions.repeat(count, Actions.run(new Runnable() {
             @Override

@@ -113,7 +113,7 @@ public class PauseMenu extends Group {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                if(GameState.levelNumber == 23) {
+                if(GameState.levelProgress == 23) {
                     restartLevel();
                 } else {
                     closeMenu();
@@ -148,10 +148,10 @@ public class PauseMenu extends Group {
     @Override
     protected void setParent(Group parent) {
         super.setParent(parent);
-        // Hints are attached on each attach unless GameState.time is 23. They are always detached
+        // Hints are attached on each attach unless GameState.maxProgress is 23. They are always detached
         // on detach, so they never carry over from an earlier showing.
         if(parent != null) {
-            if(GameState.time != 23) {
+            if(GameState.maxProgress != 23) {
                 addActor(hints);
             } else {
                 hints.remove();

@@ -90,7 +90,7 @@ public class ResultPanel extends Actor {
         // bottom-left of the screen.
         shapes = new ScreenViewport();
         shapes.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        setPosition(0, 1615 + GameState.timeScale);
+        setPosition(0, 1615 + GameState.extraHeight);
 
         lines = new ShapeRenderer();
         lines.setProjectionMatrix(shapes.getCamera().combined);
@@ -179,7 +179,7 @@ public class ResultPanel extends Actor {
             layout.setText(scoreFont, GameState.getInstance().preferences.getInteger("max_level")/23 + "/1000   " + GameState.getInstance().preferences.getLong("score")/4, buttonGroup.getColor(), 890, 16, false);
             scoreFont.draw(batch, layout, 80, getY() - 55);
 
-            layout.setText(scoreFont, level/23 + "/1000   " + (GameState.startTime/4 - 2), getColor(), 890, 16, false);
+            layout.setText(scoreFont, level/23 + "/1000   " + (GameState.score/4 - 2), getColor(), 890, 16, false);
             scoreFont.draw(batch, layout, 80, getY() - 140);
 
             titleFont.getData().setScale(0.5f);

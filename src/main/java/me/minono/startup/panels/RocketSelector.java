@@ -25,7 +25,7 @@ import me.minono.startup.menu.ScoreButton;
 import me.minono.startup.menu.ShowTracksButton;
 
 /**
- * Carousel over rockets 1 to 5. Rockets 2–4 unlock by GameState.time, and rocket 5 unlocks through
+ * Carousel over rockets 1 to 5. Rockets 2–4 unlock by GameState.maxProgress, and rocket 5 unlocks through
  * Unlocks.rocket.
  */
 public class RocketSelector extends Group{
@@ -127,7 +127,7 @@ public class RocketSelector extends Group{
                 break;
             case 2:
                 // Thresholds are 800 × 5.75 = 4600, then 9200 and 13800 for rockets 3 and 4.
-                if (GameState.time >= 800 * 5.75f) {
+                if (GameState.maxProgress >= 800 * 5.75f) {
                     rocketHolder.setRocketSprite(new Sprite(
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
@@ -140,7 +140,7 @@ public class RocketSelector extends Group{
                 break;
 
             case 3:
-                if (GameState.time >= 800 * 11.5f) {
+                if (GameState.maxProgress >= 800 * 11.5f) {
                     rocketHolder.setRocketSprite(new Sprite(
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
@@ -153,7 +153,7 @@ public class RocketSelector extends Group{
                 break;
 
             case 4:
-                if (GameState.time >= 800 * 17.25f) {
+                if (GameState.maxProgress >= 800 * 17.25f) {
                     rocketHolder.setRocketSprite(new Sprite(
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));

@@ -21,7 +21,7 @@ import me.minono.startup.menu.LevelCard;
 
 /**
  * Shop panel whose card list is rebuilt each time it is attached to a parent, with the layout
- * chosen by shopType. The chosen number of shots lives in GameState.stars and is saved under
+ * chosen by shopType. The chosen number of shots lives in GameState.ballCount and is saved under
  * "count_ball" after every change.
  */
 public class ShopPanel extends Group implements Updatable {
@@ -46,12 +46,12 @@ public class ShopPanel extends Group implements Updatable {
     }
 
     private void buildStandardShop() {
-        // The subtitle uses integer division by 16. For example, rockets = 40 shows 2. When
-        // rockets is 0 or below, the subtitle is empty.
+        // The subtitle uses integer division by 16. For example, magnetBalls = 40 shows 2. When
+        // magnetBalls is 0 or below, the subtitle is empty.
         LevelCard magnetCard = new LevelCard(this, new Color(0xA9BFF3FF),
                 GameState.getInstance().skinMain.findRegion("magneto_icon"),
-                "ШАР-МАГНИТ", GameState.rockets > 0 ?
-                    "У вас осталось " + GameState.rockets/16 + ". Купить еще?" : ""
+                "ШАР-МАГНИТ", GameState.magnetBalls > 0 ?
+                    "У вас осталось " + GameState.magnetBalls/16 + ". Купить еще?" : ""
         );
         magnetCard.setTextColor(new Color(0x484759FF));
         magnetCard.getBallSprite().setColor(new Color(0x484759FF));
@@ -70,24 +70,24 @@ public class ShopPanel extends Group implements Updatable {
         addActor( doubleBallCard );
         doubleBallCard.setHighlighted(true);
         // Preselected only when the saved count is exactly 2.
-        if(GameState.stars == 2)
+        if(GameState.ballCount == 2)
             doubleBallCard.select();
         doubleBallCard.addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Gate is time >= level*23. With level 300 that is 6900. Below it the tap does
                 // nothing and nothing is saved.
-                if (GameState.time >= doubleBallCard.getLevel()*23) {
+                if (GameState.maxProgress >= doubleBallCard.getLevel()*23) {
                     // The card toggles. Tapping an already selected card drops back to 1 shot.
                     if (!doubleBallCard.isSelected()) {
                         doubleBallCard.select();
-                        GameState.stars = 2;
+                        GameState.ballCount = 2;
                     } else {
-                        GameState.stars = 1;
+                        GameState.ballCount = 1;
                         doubleBallCard.reset();
                     }
                     // Saved on every toggle so the choice is kept across restarts.
-                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                 }
             }
         });
@@ -101,19 +101,19 @@ public class ShopPanel extends Group implements Updatable {
         // An owned card toggles like the double card. A card not yet owned starts a purchase
         // instead, and is never preselected.
         if(GameState.getInstance().preferences.isUnlocked(Unlocks.shoots3)) {
-            if (GameState.stars == 3)
+            if (GameState.ballCount == 3)
                 tripleBallCard.select();
             tripleBallCard.addListener(new ActorGestureListener() {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (!tripleBallCard.isSelected()) {
                         tripleBallCard.select();
-                        GameState.stars = 3;
+                        GameState.ballCount = 3;
                     } else {
-                        GameState.stars = 1;
+                        GameState.ballCount = 1;
                         tripleBallCard.reset();
                     }
-                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                 }
             });
         }
@@ -124,13 +124,13 @@ public class ShopPanel extends Group implements Updatable {
                         ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots3, new Runnable() {
                         // After a successful purchase the panel is rebuilt so the card shows as
                         // owned. The rebuild does not add a close button, so one is added here.
-                        // stars becomes 3 first, so the rebuilt card is the one selected.
+                        // ballCount becomes 3 first, so the rebuilt card is the one selected.
                         public void run() {
-                            GameState.stars = 3;
+                            GameState.ballCount = 3;
                             ShopPanel.this.clear();
                             buildStandardShop();
                             ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
-                            GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                            GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                         }
                       });
                    }
@@ -145,20 +145,20 @@ public class ShopPanel extends Group implements Updatable {
         addActor( quadBallCard );
         // Same owned or purchase split as the triple card, here keyed on shoots4.
         if(GameState.getInstance().preferences.isUnlocked(Unlocks.shoots4)) {
-            if (GameState.stars == 4)
+            if (GameState.ballCount == 4)
                 quadBallCard.select();
             quadBallCard.addListener(new ActorGestureListener() {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (!quadBallCard.isSelected()) {
                         quadBallCard.select();
-                        GameState.stars = 4;
+                        GameState.ballCount = 4;
                     } else {
                         quadBallCard.reset();
 
-                        GameState.stars = 1;
+                        GameState.ballCount = 1;
                     }
-                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                 }
             });
         }
@@ -167,13 +167,13 @@ public class ShopPanel extends Group implements Updatable {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots4, new Runnable() {
-                        // Same rebuild sequence as the triple purchase, with stars 4.
+                        // Same rebuild sequence as the triple purchase, with ballCount 4.
                         public void run() {
-                            GameState.stars = 4;
+                            GameState.ballCount = 4;
                             ShopPanel.this.clear();
                             buildStandardShop();
                             ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
-                            GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                            GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                         }
                     });
                 }
@@ -188,19 +188,19 @@ public class ShopPanel extends Group implements Updatable {
         addActor( fiveBallCard );
         // Same split keyed on shoots5. This card has no progress path, only a purchase.
         if(GameState.getInstance().preferences.isUnlocked(Unlocks.shoots5)) {
-            if (GameState.stars == 5)
+            if (GameState.ballCount == 5)
                 fiveBallCard.select();
             fiveBallCard.addListener(new ActorGestureListener() {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (!fiveBallCard.isSelected()) {
-                        GameState.stars = 5;
+                        GameState.ballCount = 5;
                         fiveBallCard.select();
                     } else {
                         fiveBallCard.reset();
-                        GameState.stars = 1;
+                        GameState.ballCount = 1;
                     }
-                    GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                    GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                 }
             });
         }
@@ -209,13 +209,13 @@ public class ShopPanel extends Group implements Updatable {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     ((AdManager)context.getContext().getObject("ad_util")).purchase(Unlocks.shoots5, new Runnable() {
-                        // Same rebuild sequence, with stars 5, then saved.
+                        // Same rebuild sequence, with ballCount 5, then saved.
                         public void run() {
-                            GameState.stars = 5;
+                            GameState.ballCount = 5;
                             ShopPanel.this.clear();
                             buildStandardShop();
                             ShopPanel.this.addActor(new CloseButton(ShopPanel.this));
-                            GameState.getInstance().preferences.putInteger("count_ball", GameState.stars);
+                            GameState.getInstance().preferences.putInteger("count_ball", GameState.ballCount);
                         }
                     });
                 }
@@ -374,9 +374,9 @@ public class ShopPanel extends Group implements Updatable {
         magnetActor = new FreeBallsPanel(this, context.getContext(), magnet);
         magnetActor.setCount(-100);
         magnet.setX(55);
-        // When the player already has rockets, the magnet is shown at once. Otherwise it is shown
+        // When the player already has magnet balls, the magnet is shown at once. Otherwise it is shown
         // only in a purchase success callback.
-        if (GameState.rockets > 0)
+        if (GameState.magnetBalls > 0)
             context.getContext().getScreen( GameScreen.class ).addActor(magnet);
         LevelCard magnetCard2 = new LevelCard(this, new Color(0x39D48BFF),
                 GameState.getInstance().skinMain.findRegion("magneto_icon"),
@@ -389,7 +389,7 @@ public class ShopPanel extends Group implements Updatable {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
-                        Unlocks.magneto3, "" + (GameState.rockets + 16*3), new Runnable() {
+                        Unlocks.magneto3, "" + (GameState.magnetBalls + 16*3), new Runnable() {
                             @Override
                             public void run() {
                                 context.getContext().getScreen( GameScreen.class ).addActor(magnet);
@@ -412,7 +412,7 @@ public class ShopPanel extends Group implements Updatable {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
-                        Unlocks.magneto7, "" + (GameState.rockets + 16*7), new Runnable() {
+                        Unlocks.magneto7, "" + (GameState.magnetBalls + 16*7), new Runnable() {
                             @Override
                             public void run() {
                                 context.getContext().getScreen( GameScreen.class ).addActor(magnet);
@@ -433,7 +433,7 @@ public class ShopPanel extends Group implements Updatable {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
-                        Unlocks.magneto14, "" + (GameState.rockets + 16*14), new Runnable() {
+                        Unlocks.magneto14, "" + (GameState.magnetBalls + 16*14), new Runnable() {
                             @Override
                             public void run() {
                                 context.getContext().getScreen( GameScreen.class ).addActor(magnet);
@@ -455,7 +455,7 @@ public class ShopPanel extends Group implements Updatable {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
-                        Unlocks.magneto100, "" + (GameState.rockets + 16*100), new Runnable() {
+                        Unlocks.magneto100, "" + (GameState.magnetBalls + 16*100), new Runnable() {
                             @Override
                             public void run() {
                                 context.getContext().getScreen( GameScreen.class ).addActor(magnet);

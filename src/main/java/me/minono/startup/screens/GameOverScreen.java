@@ -14,7 +14,7 @@ public class GameOverScreen extends Screen {
     private LevelSelectPanel levelPanel;
 
     /**
-     * A non-null from pauses, prepares the edit folder and recounts highScore from
+     * A non-null from pauses, prepares the edit folder and recounts levelCount from
      * LevelStorage.basePath. A null from resets the panel and unpauses.
      */
     @Override
@@ -24,7 +24,7 @@ public class GameOverScreen extends Screen {
             GameState.paused = true;
             // PauseScreen's world must already exist here.
             from.getScreen(PauseScreen.class).getWorld().getStorage().initEditFolder();
-            GameState.highScore = Gdx.files.local(LevelStorage.basePath).list().length;
+            GameState.levelCount = Gdx.files.local(LevelStorage.basePath).list().length;
             addActor(levelPanel);
         }
         else {

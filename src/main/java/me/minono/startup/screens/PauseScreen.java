@@ -22,7 +22,7 @@ public class PauseScreen extends Screen {
     }
 
     /**
-     * A non-null from pauses and rebuilds the level for GameState.levelNumber. A null from only
+     * A non-null from pauses and rebuilds the level for GameState.levelProgress. A null from only
      * unpauses.
      */
     @Override
@@ -36,7 +36,7 @@ public class PauseScreen extends Screen {
             // The selection held actors of the objects just cleared.
             scroller.getItems().clear();
             // Objects are cleared before the progress is set, so none from the previous show stay.
-            world.setProgress(GameState.levelNumber);
+            world.setProgress(GameState.levelProgress);
             // Taken off first: added again to the same stage, the world would not load the level.
             world.remove();
             hudBottom.addActor(world);

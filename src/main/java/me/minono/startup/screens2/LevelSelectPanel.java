@@ -7,7 +7,7 @@ import me.minono.startup.core2.GameState;
 import me.minono.startup.screens.PauseScreen;
 
 /**
- * Vertical list with one button per level up to GameState.highScore; the button at the scroll
+ * Vertical list with one button per level up to GameState.levelCount; the button at the scroll
  * position is highlighted.
  */
 public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
@@ -83,7 +83,7 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             // Only the rows go: clear() would drop the drag listener as well.
             clearChildren();
 
-            for(int i = 0; i < GameState.highScore; i++) {
+            for(int i = 0; i < GameState.levelCount; i++) {
                 // First button at 1614, each next one 120 lower; level 3 is at 1374.
                 LevelButton button = new LevelButton(i + 1, (1614 - (i * 120)));
                 addActor(button);
@@ -114,7 +114,7 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
                 @Override
                 public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
-                    GameState.levelNumber = LevelButton.this.level * 23;
+                    GameState.levelProgress = LevelButton.this.level * 23;
                     context.setScreen(PauseScreen.class);
                 }
             });

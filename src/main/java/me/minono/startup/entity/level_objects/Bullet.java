@@ -16,7 +16,7 @@ import me.minono.startup.entity.EntityGraphics;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /**
- * A launcher that keeps a stack of ball bodies in pieces. The last GameState.stars entries are the
+ * A launcher that keeps a stack of ball bodies in pieces. The last GameState.ballCount entries are the
  * balls waiting at the launch point, and earlier entries have already been fired.
  */
 public class Bullet extends LevelObject{
@@ -61,9 +61,9 @@ public class Bullet extends LevelObject{
                         velocity.set(position.cpy().sub(pointer));
                     }
                     if(pieces.size()>0){
-                        // Only the newest stars pieces, the unfired balls, follow the pointer.
+                        // Only the newest ballCount pieces, the unfired balls, follow the pointer.
                         // Multiplying by GameState.scale moves them into physics coordinates.
-                        for(int i=pieces.size()-1;i>=pieces.size()-GameState.stars;i--) {
+                        for(int i=pieces.size()-1;i>=pieces.size()-GameState.ballCount;i--) {
                             pieces.get(i).body.setTransform(pointer.x * GameState.scale, pointer.y * GameState.scale, 0);
                         }
                     }
@@ -75,27 +75,27 @@ public class Bullet extends LevelObject{
                 if(!GameState.paused){
                     if(pointer.len()>0) {
                         if(pieces.size()>0){
-                            for(int i=pieces.size()-1;i>=pieces.size()-GameState.stars;i--) {
+                            for(int i=pieces.size()-1;i>=pieces.size()-GameState.ballCount;i--) {
                                 // The balls are spread into a formation only when more than one is
                                 // fired at once.
-                                if(GameState.stars > 1){ alignBullet(pieces.get(i).body,i); }
+                                if(GameState.ballCount > 1){ alignBullet(pieces.get(i).body,i); }
                                 pieces.get(i).body.applyForceToCenter(position.cpy().sub(pointer).scl(20f), true);
                                 ((LevelObjectData)pieces.get(i).body.getUserData()).solid = true;
                             }
-                            if(GameState.debugDraw){
+                            if(GameState.magnetMode){
                                 // Each shot costs 16 while the magnet mode is on. At zero, the
                                 // count is clamped and the magnet is switched off on every Bullet
                                 // on the stage.
-                                GameState.rockets -= 16;
-                                if(GameState.rockets <=0)
+                                GameState.magnetBalls -= 16;
+                                if(GameState.magnetBalls <=0)
                                 {
-                                    GameState.rockets = 0;
-                                    GameState.debugDraw = false;
+                                    GameState.magnetBalls = 0;
+                                    GameState.magnetMode = false;
                                     for(Actor actor : graphics.game.getChildren()){
                                         if(actor instanceof Bullet) ((Bullet)actor).setMagnet(false);
                                     }
                                 }
-                                GameState.getInstance().preferences.putInteger("mag_ball",GameState.rockets);
+                                GameState.getInstance().preferences.putInteger("mag_ball",GameState.magnetBalls);
                             }
 
                         }
@@ -103,10 +103,10 @@ public class Bullet extends LevelObject{
                         velocity.set(0, 0);
                         pointer.set(0, 0);
                         // Reloading after the shot appends fresh balls at the end of pieces. This
-                        // keeps the rule that the last stars entries are the unfired ones.
+                        // keeps the rule that the last ballCount entries are the unfired ones.
                         createBalls();
                         // As in onInit, the magnet mode applies to the new balls too.
-                        setMagnet(GameState.debugDraw);
+                        setMagnet(GameState.magnetMode);
                     }
                 }
             }
@@ -115,11 +115,11 @@ public class Bullet extends LevelObject{
     }
 
     /**
-     * Adds GameState.stars balls at the launch point. A mask of 0 keeps them from colliding with
+     * Adds GameState.ballCount balls at the launch point. A mask of 0 keeps them from colliding with
      * anything until draw() gives them a full mask.
      */
     private void createBalls(){
-        for (int i=0;i<GameState.stars;i++){
+        for (int i=0;i<GameState.ballCount;i++){
             Body ball = GameState.world.createBody(graphics.ballBody);
             ball.setTransform(position.x * GameState.scale, position.y * GameState.scale, 0);
             filter = new Filter();
@@ -146,7 +146,7 @@ public class Bullet extends LevelObject{
     private void attractBodies(){
         // The upper bound leaves out the unfired balls at the tail of pieces. simulate() only
         // calls this when at least one fired ball exists.
-        for(int i=0;i<pieces.size()-(GameState.stars);i++) {
+        for(int i=0;i<pieces.size()-(GameState.ballCount);i++) {
             Body PiecesBody = pieces.get(i).body;
             Vector2 PiecesPos = PiecesBody.getWorldCenter();
             Array<Body> bodies = new Array<>();
@@ -179,9 +179,9 @@ public class Bullet extends LevelObject{
 
     // spreads the balls of a multi-ball shot into a formation
     private void alignBullet(Body body, int i){
-        // Offsets are taken relative to the newest piece (i == pieces.size() - 1). Any stars value
+        // Offsets are taken relative to the newest piece (i == pieces.size() - 1). Any ballCount value
         // outside 2 to 5 leaves the bodies unchanged.
-        switch (GameState.stars) {
+        switch (GameState.ballCount) {
             case (2):
                 // With two balls, the newest stays in place and the other moves 0.5 physics units
                 // to the left.
@@ -242,7 +242,7 @@ public class Bullet extends LevelObject{
         if (!GameState.paused) setBounds(position.x - graphics.aroundBulletTexture.getWidth()/2,position.y - graphics.aroundBulletTexture.getHeight()/2,graphics.aroundBulletTexture.getWidth(),graphics.aroundBulletTexture.getHeight());
         setOrigin(1);
         createBalls();
-        setMagnet(GameState.debugDraw);
+        setMagnet(GameState.magnetMode);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class Bullet extends LevelObject{
         graphics.ballTexture.setScale(radius/100);
 
         // This latches once. Until then, balls are never removed for leaving the screen.
-        if(position.y * GameState.scale < GameState.pixelsPerMeter && !passedLine){
+        if(position.y * GameState.scale < GameState.viewHeight && !passedLine){
             passedLine = true;
         }
 
@@ -344,7 +344,7 @@ public class Bullet extends LevelObject{
                     // it in step with position.y below.
                     piece.body.setTransform(piece.body.getPosition().x,piece.body.getPosition().y + GameState.scale * delta,0);
                 }
-                if (GameState.debugDraw && pieces.size() > GameState.stars) attractBodies();
+                if (GameState.magnetMode && pieces.size() > GameState.ballCount) attractBodies();
             }
 
             position.y += delta;
