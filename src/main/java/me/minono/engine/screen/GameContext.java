@@ -100,7 +100,7 @@ public class GameContext implements ApplicationListener {
 
     /** Shows the screen and takes the overlay away; the screen left is told with show(null). */
     public void setScreen(Screen screen) {
-        hideCurrentScreen();
+        hideOverlay();
         if (current != null) {
             previous = current.getClass();
             current.show(null);
@@ -118,7 +118,7 @@ public class GameContext implements ApplicationListener {
     }
 
     public void showOverlay(Class<? extends Screen> type) {
-        hideCurrentScreen();
+        hideOverlay();
         overlay = getScreen(type);
         overlay.show(this);
     }
@@ -128,7 +128,7 @@ public class GameContext implements ApplicationListener {
     }
 
     /** Takes the overlay away, leaving the current screen. */
-    public void hideCurrentScreen() {
+    public void hideOverlay() {
         if (overlay == null) return;
         Screen hidden = overlay;
         overlay = null;

@@ -40,7 +40,7 @@ public class PlayButton extends Actor {
                     SoundManager.playSound("click");
                     playSprite.setAlpha(1f);
                     game.getComponent(MusicPlayer.class).play();
-                    game.hideCurrentScreen();
+                    game.hideOverlay();
                     game.getScreen(GameScreen.class).reset();
                     game.getScreen(GameScreen.class).revive();
                 }

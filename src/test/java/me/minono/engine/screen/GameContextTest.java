@@ -61,7 +61,7 @@ public class GameContextTest {
             assertSame(context.getScreen(Menu.class), context.getOverlay());
             context.render();
             context.input.keyDown(Input.Keys.BACK);
-            context.hideCurrentScreen();
+            context.hideOverlay();
             assertNull(context.getOverlay());
             context.render();
             context.input.keyDown(Input.Keys.BACK);
