@@ -28,10 +28,10 @@ import me.minono.startup.screens.PauseScreen;
  */
 public class MainGame extends GameContext {
 
-    private Box2DDebugRenderer stage;
+    private Box2DDebugRenderer debugRenderer;
     private Matrix4 projection;
-    private SpriteBatch renderer;
-    private FPSLogger debugRenderer;
+    private SpriteBatch batch;
+    private FPSLogger fpsLogger;
     private boolean initialized;
     private final int startLevel;
     private final AdManager adManager;
@@ -50,14 +50,14 @@ public class MainGame extends GameContext {
         projection = viewport.getCamera().combined;
         // Gravity is 9.8 along negative y.
         GameState.world = new World(new Vector2(0f, -9.8f), true);
-        // The listener is attached before the stage and renderers are built.
+        // The listener is attached before the debug renderer, the batch and the FPS logger are built.
         GameState.world.setContactListener(new CollisionListener());
-        stage = new Box2DDebugRenderer();
-        stage.AABB_COLOR.set(com.badlogic.gdx.graphics.Color.RED);
-        renderer = new SpriteBatch();
-        renderer.setTransformMatrix(projection);
-        renderer.setProjectionMatrix(projection);
-        debugRenderer = new FPSLogger();
+        debugRenderer = new Box2DDebugRenderer();
+        debugRenderer.AABB_COLOR.set(com.badlogic.gdx.graphics.Color.RED);
+        batch = new SpriteBatch();
+        batch.setTransformMatrix(projection);
+        batch.setProjectionMatrix(projection);
+        fpsLogger = new FPSLogger();
         // Set only here, after every physics and render field is assigned.
         initialized = true;
     }
