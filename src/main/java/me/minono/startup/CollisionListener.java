@@ -59,9 +59,9 @@ public class CollisionListener implements ContactListener {
     public void endContact(Contact contact) {}
 
     @Override
-    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse oldManifold) {}
+    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {}
 
     @Override
-    public void preSolve(Contact contact, Manifold impulse) {}
+    public void preSolve(Contact contact, Manifold oldManifold) {}
 
 }
