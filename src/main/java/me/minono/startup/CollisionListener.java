@@ -38,8 +38,8 @@ public class CollisionListener implements ContactListener {
                 if (density > 0)
                     bodyA.setGravityScale(density);
             }
-            if (dataA.body != null)
-                contact.getFixtureA().setFilterData(dataA.body);
+            if (dataA.filter != null)
+                contact.getFixtureA().setFilterData(dataA.filter);
             // An empty soundKey means no sound.
             if (!dataA.soundKey.equals(""))
                 SoundManager.playSound(dataA.soundKey);
@@ -48,8 +48,8 @@ public class CollisionListener implements ContactListener {
             GameState.score += (bodyB.getInertia() + bodyB.getMass()) * 3 * 4;
             if (dataB.dynamic && !(dataA != null && dataB.texturePath.equals(Rocket.class.getSimpleName()) && dataA.texturePath.equals("Border")))
                 bodyB.setGravityScale(dataB.density);
-            if (dataB.body != null)
-                contact.getFixtureB().setFilterData(dataB.body);
+            if (dataB.filter != null)
+                contact.getFixtureB().setFilterData(dataB.filter);
             if (!dataB.soundKey.equals(""))
                 SoundManager.playSound(dataB.soundKey);
         }

@@ -15,7 +15,7 @@ public class LevelObjectData {
   public boolean sensor = false;
   public boolean destructible = false;
   public int health = 4;
-  public Filter body;
+  public Filter filter;
   public String texturePath = "";
   public String soundKey = "";
 
