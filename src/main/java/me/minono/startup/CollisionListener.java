@@ -33,7 +33,7 @@ public class CollisionListener implements ContactListener {
             if (dataA.dynamic) {
                 float density = dataA.density;
                 // A Rocket touching a Border skips setGravityScale(), on either side.
-                if (dataB != null && dataA.texturePath.equals(Rocket.class.getSimpleName()) && dataB.texturePath.equals("Border"))
+                if (dataB != null && dataA.typeName.equals(Rocket.class.getSimpleName()) && dataB.typeName.equals("Border"))
                     density = 0;
                 if (density > 0)
                     bodyA.setGravityScale(density);
@@ -46,7 +46,7 @@ public class CollisionListener implements ContactListener {
         }
         if (dataB != null) {
             GameState.score += (bodyB.getInertia() + bodyB.getMass()) * 3 * 4;
-            if (dataB.dynamic && !(dataA != null && dataB.texturePath.equals(Rocket.class.getSimpleName()) && dataA.texturePath.equals("Border")))
+            if (dataB.dynamic && !(dataA != null && dataB.typeName.equals(Rocket.class.getSimpleName()) && dataA.typeName.equals("Border")))
                 bodyB.setGravityScale(dataB.density);
             if (dataB.filter != null)
                 contact.getFixtureB().setFilterData(dataB.filter);

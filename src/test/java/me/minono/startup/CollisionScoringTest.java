@@ -65,7 +65,7 @@ public class CollisionScoringTest {
         shape.dispose();
         if (name == null) return body;
         LevelObjectData data = new LevelObjectData();
-        data.texturePath = name;
+        data.typeName = name;
         data.dynamic = dynamic;
         data.density = density;
         data.soundKey = sound;

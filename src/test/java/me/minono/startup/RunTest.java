@@ -123,7 +123,7 @@ public class RunTest {
         GameState.world.getBodies(all);
         List<Body> named = new ArrayList<>();
         for (Body body : all) {
-            if (body.getUserData() instanceof LevelObjectData && ((LevelObjectData) body.getUserData()).texturePath.equals(name))
+            if (body.getUserData() instanceof LevelObjectData && ((LevelObjectData) body.getUserData()).typeName.equals(name))
                 named.add(body);
         }
         return named;

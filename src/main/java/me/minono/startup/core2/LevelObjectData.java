@@ -16,7 +16,7 @@ public class LevelObjectData {
   public boolean destructible = false;
   public int health = 4;
   public Filter filter;
-  public String texturePath = "";
+  public String typeName = "";
   public String soundKey = "";
 
 }

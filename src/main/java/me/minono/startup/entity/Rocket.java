@@ -217,7 +217,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         data.dynamic = true;
         data.density = 1f;
         // Stores the runtime class's simple name.
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
         data.sensor = false;
         body.setUserData(data);
 

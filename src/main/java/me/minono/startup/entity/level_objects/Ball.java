@@ -41,7 +41,7 @@ public class Ball extends LevelObject {
 
         LevelObjectData data = new LevelObjectData();
         data.dynamic = true;
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
         data.levelObject = this;
         pieces.get(pieces.size() - 1).body.setUserData(data);
         pieces.get(pieces.size() - 1).body.setTransform(getX() * GameState.scale, getY() * GameState.scale, 0f);

@@ -40,7 +40,7 @@ public class Border extends LevelObject {
 
         // No dynamic flag is set, unlike Ball and Bagel.
         LevelObjectData data = new LevelObjectData();
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
 
         pieces.get(pieces.size() - 1).body.setUserData(data);
     }

@@ -63,7 +63,7 @@ public class Border2 extends LevelObject {
         body.createFixture(shape, 1f);
 
         LevelObjectData data = new LevelObjectData();
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
         body.setUserData(data);
 
         pieces.add(new Piece(body));

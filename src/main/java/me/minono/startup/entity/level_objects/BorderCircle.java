@@ -46,7 +46,7 @@ public class BorderCircle extends LevelObject {
         body.createFixture(shape, 1f);
 
         LevelObjectData data = new LevelObjectData();
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
         body.setUserData(data);
 
         pieces.add(new Piece(body));

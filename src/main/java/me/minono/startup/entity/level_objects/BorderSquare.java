@@ -51,7 +51,7 @@ public class BorderSquare extends LevelObject {
         body.createFixture(shape, 1f);
 
         LevelObjectData data = new LevelObjectData();
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
         body.setUserData(data);
 
         pieces.add(new Piece(body));

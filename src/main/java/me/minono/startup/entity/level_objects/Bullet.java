@@ -128,7 +128,7 @@ public class Bullet extends LevelObject{
             graphics.ballFixture.density = 20f;
             graphics.ballFixture.shape.setRadius(radius * GameState.scale);
             LevelObjectData objectData = new LevelObjectData();
-            objectData.texturePath = getClass().getSimpleName();
+            objectData.typeName = getClass().getSimpleName();
             objectData.density = 0;
             objectData.dynamic = false;
             objectData.sensor = false;

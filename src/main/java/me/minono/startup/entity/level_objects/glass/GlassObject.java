@@ -119,7 +119,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
         LevelObjectData data = new LevelObjectData();
         data.dynamic = true;
         data.soundKey = "glass";
-        data.texturePath = getClass().getSimpleName();
+        data.typeName = getClass().getSimpleName();
         piece.body.setUserData(data);
         // collides with nothing until the piece has entered the screen
         Filter filter = new Filter();
