@@ -31,12 +31,12 @@ public class CollisionListener implements ContactListener {
             // 1.5 + 0.5 adds 24.
             GameState.score += (bodyA.getInertia() + bodyA.getMass()) * 3 * 4;
             if (dataA.dynamic) {
-                float density = dataA.density;
+                float gravityScale = dataA.gravityScale;
                 // A Rocket touching a Border skips setGravityScale(), on either side.
                 if (dataB != null && dataA.typeName.equals(Rocket.class.getSimpleName()) && dataB.typeName.equals("Border"))
-                    density = 0;
-                if (density > 0)
-                    bodyA.setGravityScale(density);
+                    gravityScale = 0;
+                if (gravityScale > 0)
+                    bodyA.setGravityScale(gravityScale);
             }
             if (dataA.filter != null)
                 contact.getFixtureA().setFilterData(dataA.filter);
@@ -47,7 +47,7 @@ public class CollisionListener implements ContactListener {
         if (dataB != null) {
             GameState.score += (bodyB.getInertia() + bodyB.getMass()) * 3 * 4;
             if (dataB.dynamic && !(dataA != null && dataB.typeName.equals(Rocket.class.getSimpleName()) && dataA.typeName.equals("Border")))
-                bodyB.setGravityScale(dataB.density);
+                bodyB.setGravityScale(dataB.gravityScale);
             if (dataB.filter != null)
                 contact.getFixtureB().setFilterData(dataB.filter);
             if (!dataB.soundKey.equals(""))

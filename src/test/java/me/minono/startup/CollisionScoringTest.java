@@ -67,7 +67,7 @@ public class CollisionScoringTest {
         LevelObjectData data = new LevelObjectData();
         data.typeName = name;
         data.dynamic = dynamic;
-        data.density = density;
+        data.gravityScale = density;
         data.soundKey = sound;
         body.setUserData(data);
         return body;

@@ -215,7 +215,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         // Даем ему объектдату
         LevelObjectData data = new LevelObjectData();
         data.dynamic = true;
-        data.density = 1f;
+        data.gravityScale = 1f;
         // Stores the runtime class's simple name.
         data.typeName = getClass().getSimpleName();
         data.sensor = false;

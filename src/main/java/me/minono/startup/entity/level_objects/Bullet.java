@@ -129,7 +129,7 @@ public class Bullet extends LevelObject{
             graphics.ballFixture.shape.setRadius(radius * GameState.scale);
             LevelObjectData objectData = new LevelObjectData();
             objectData.typeName = getClass().getSimpleName();
-            objectData.density = 0;
+            objectData.gravityScale = 0;
             objectData.dynamic = false;
             objectData.sensor = false;
             ball.setUserData(objectData);
