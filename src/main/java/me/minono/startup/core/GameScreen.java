@@ -22,13 +22,13 @@ import me.minono.startup.screens.PauseScreen;
 public class GameScreen extends Screen {
     public static float speed = 150f;
     private final LevelCounter scoreBoard;
-    private final Rocket playerEntity;
+    private final Rocket rocket;
     private final Level levelManager;
-    private final MagnetButton hazards;
-    private final Terrain bonusItems;
-    private final PauseButton hud;
-    private StyledWidget stage;
-    private Background coinSpawner;
+    private final MagnetButton magnetButton;
+    private final Terrain terrain;
+    private final PauseButton pauseButton;
+    private StyledWidget worldStage;
+    private Background background;
     private Class returnScreen;
 
     public GameScreen(GameContext context) {
@@ -36,20 +36,20 @@ public class GameScreen extends Screen {
         setBackground(new Color(-1445071873));
         scoreBoard = new LevelCounter();
         levelManager = new Level(scoreBoard, context);
-        hazards = new MagnetButton(this);
+        magnetButton = new MagnetButton(this);
         setupWorld();
-        coinSpawner = new Background();
-        playerEntity = new Rocket(this);
-        bonusItems = new Terrain();
+        background = new Background();
+        rocket = new Rocket(this);
+        terrain = new Terrain();
         resetCoins();
-        stage.addActor(bonusItems);
-        hud = new PauseButton(context);
+        worldStage.addActor(terrain);
+        pauseButton = new PauseButton(context);
     }
 
     public void resetGame() {
-        stage.addActor(playerEntity);
-        playerEntity.revive();
-        addActor(hud);
+        worldStage.addActor(rocket);
+        rocket.revive();
+        addActor(pauseButton);
         beginLevel();
     }
 
@@ -63,7 +63,7 @@ public class GameScreen extends Screen {
     }
 
     public void checkHelp() {
-        if (playerEntity.getLaunched()) {
+        if (rocket.getLaunched()) {
             if (GameState.getInstance().preferences.getBoolean("help_1", true)) {
                 addLayer(new HelpOverlay(this, 1), 2);
             } else if (GameState.getInstance().preferences.getBoolean("help_2", true)) {
@@ -89,18 +89,18 @@ public class GameScreen extends Screen {
         if (getStage().getViewport().getBottomGutterHeight() > 0 || getStage().getViewport().getTopGutterHeight() > 0) {
             GameState.extraHeight = (getStage().getViewport().getBottomGutterHeight() + getStage().getViewport().getTopGutterHeight());
             GameState.extraHeight *= 3.8f;
-            stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, GameState.extraHeight + 1920.0F));
+            worldStage = new StyledWidget(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, GameState.extraHeight + 1920.0F));
         } else {
-            stage = new StyledWidget(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080.0F, 1920.0F));
+            worldStage = new StyledWidget(new com.badlogic.gdx.utils.viewport.ExtendViewport(1080.0F, 1920.0F));
         }
-        addLayer(stage, 0);
+        addLayer(worldStage, 0);
     }
 
     public void reset() {
-        bonusItems.resetPosition();
-        playerEntity.reset();
-        playerEntity.setZIndex(0);
-        coinSpawner.resetLayers();
+        terrain.resetPosition();
+        rocket.reset();
+        rocket.setZIndex(0);
+        background.resetLayers();
         resetCoins();
     }
 
@@ -110,27 +110,27 @@ public class GameScreen extends Screen {
         }
         levelManager.remove();
         levelManager.setProgress(GameState.levelProgress);
-        stage.addActor(levelManager);
+        worldStage.addActor(levelManager);
         GameState.score = 0;
         getContext().getScreen(ShopScreen.class).getToolbar().reset();
-        addActor(hud);
-        stage.addActor(playerEntity);
-        playerEntity.launch();
+        addActor(pauseButton);
+        worldStage.addActor(rocket);
+        rocket.launch();
         levelManager.addBackdrop();
         resetCoins();
     }
 
     public void init() {
         levelManager.getActions().clear();
-        playerEntity.setActive(false);
-        bonusItems.setActive(false);
-        coinSpawner.setScrolling(false);
-        hud.remove();
-        playerEntity.resetCamera();
+        rocket.setActive(false);
+        terrain.setActive(false);
+        background.setScrolling(false);
+        pauseButton.remove();
+        rocket.resetCamera();
         getContext().getComponent(MusicPlayer.class).stopMusic();
         scoreBoard.remove();
-        hazards.remove();
-        playerEntity.remove();
+        magnetButton.remove();
+        rocket.remove();
         setBackground(new Color(-1445071873));
         if (GameState.getInstance().preferences.getLong("score") < GameState.score) {
             GameState.getInstance().preferences.putLong("score", GameState.score);
@@ -164,20 +164,20 @@ public class GameScreen extends Screen {
         speed += (((levelManager.getProgress() / 23) - 1) * 0.35f);
         addActor(scoreBoard);
         if (GameState.magnetBalls > 0) {
-            addActor(hazards);
+            addActor(magnetButton);
         }
-        playerEntity.setActive(true);
-        bonusItems.setActive(true);
-        coinSpawner.setScrolling(true);
+        rocket.setActive(true);
+        terrain.setActive(true);
+        background.setScrolling(true);
         levelManager.setScrolling(true);
     }
 
     public PauseButton getHud() {
-        return hud;
+        return pauseButton;
     }
 
     public Rocket getPlayer() {
-        return playerEntity;
+        return rocket;
     }
 
     public Level getLevelManager() {
@@ -185,23 +185,23 @@ public class GameScreen extends Screen {
     }
 
     public void resetCoins() {
-        stage.addActor(coinSpawner);
-        coinSpawner.setZIndex(0);
+        worldStage.addActor(background);
+        background.setZIndex(0);
     }
 
     public MagnetButton getHazards() {
-        return hazards;
+        return magnetButton;
     }
 
     @Override
     public void act() {
         super.act();
         // Hold the rocket at the top limit and move on to the next level
-        if (playerEntity.getBody().getPosition().y > 1160 * GameState.scale) {
-            playerEntity.getBody().setTransform(playerEntity.getBody().getPosition().x, 1160 * GameState.scale, 0);
+        if (rocket.getBody().getPosition().y > 1160 * GameState.scale) {
+            rocket.getBody().setTransform(rocket.getBody().getPosition().x, 1160 * GameState.scale, 0);
             beginLevel();
         }
-        if (!GameState.helpVisible && hud.getParent() != null) {
+        if (!GameState.helpVisible && pauseButton.getParent() != null) {
             GameState.world.step(1 / 60f, 4, 2);
         }
     }
