@@ -128,7 +128,7 @@ public class LevelSaveTest {
     public void leavingATestPlayThroughThePauseScreenReturnsToTheEditorOnItsLevel() throws Exception {
         // Level 1: the pause button, then ВЫЙТИ В МЕНЮ, which leaves level 1 without asking.
         tap(sideMenu(2));
-        tap(run(() -> game().getScreen(GameScreen.class).getHud()));
+        tap(run(() -> game().getScreen(GameScreen.class).getPauseButton()));
         tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "continueButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
         // Level 2: the back key, then ВЫЙТИ in the dialog.

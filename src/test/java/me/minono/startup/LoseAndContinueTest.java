@@ -54,7 +54,7 @@ public class LoseAndContinueTest {
         loseRocket();
         assertTrue(run(() -> game().getCurrentScreen() instanceof MenuScreen));
         assertNotNull(offer());
-        assertNull(run(() -> world().getHud().getParent()));
+        assertNull(run(() -> world().getPauseButton().getParent()));
         assertEquals(-1, (int) run(() -> game().getComponent(MusicPlayer.class).getCurrentTrack()));
         long score = run(() -> GameState.score);
         assertTrue(score > 0);
@@ -100,7 +100,7 @@ public class LoseAndContinueTest {
             return game().getCurrentScreen() instanceof GameScreen;
         }));
         assertNotNull(run(() -> world().getPlayer().getStage()));
-        assertNotNull(run(() -> world().getHud().getStage()));
+        assertNotNull(run(() -> world().getPauseButton().getStage()));
         assertEquals(46, (int) run(() -> world().getLevelManager().getProgress()));
         assertEquals(14, (int) run(() -> world().getPlayer().getLives()));
         frames(200);
@@ -118,7 +118,7 @@ public class LoseAndContinueTest {
             return game().getCurrentScreen() instanceof MenuScreen;
         }));
         assertTrue(waitFor(() -> world().getPlayer().getStage() != null, 10));
-        assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && world().getHud().getStage() != null));
+        assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && world().getPauseButton().getStage() != null));
         pause();
         tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "continueButton"));
         assertTrue(run(RunSteps::atMainMenu));

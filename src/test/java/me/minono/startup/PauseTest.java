@@ -54,7 +54,7 @@ public class PauseTest {
         assertEquals(at, run(() -> world().getPlayer().getBody().getPosition()));
         tap(field(panel(), "restartButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && game().getOverlay() == null));
-        assertTrue(run(() -> panel().getStage() == null && world().getHud().getStage() != null));
+        assertTrue(run(() -> panel().getStage() == null && world().getPauseButton().getStage() != null));
         pause();
         backKey();
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && world().getPlayer().getActive()));
@@ -65,7 +65,7 @@ public class PauseTest {
         play(1);
         backKey();
         frames(2);
-        assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && world().getHud().getStage() != null));
+        assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && world().getPauseButton().getStage() != null));
         run(() -> { panel().restartLevel(); return null; });
         play(2);
         backKey();
@@ -86,7 +86,7 @@ public class PauseTest {
         assertEquals("START-UP", value(game().getScreen(ShopScreen.class).getToolbar(), "title"));
         assertArrayEquals(before, run(() -> new float[] {game().getScreen(ShopScreen.class).getToolbar().getY(),
                 game().getScreen(ShopScreen.class).getMainPanel().getRocketGroup().getY()}), 0);
-        assertTrue(run(() -> world().getHud().getStage() == null && world().getPlayer().getStage() == null));
+        assertTrue(run(() -> world().getPauseButton().getStage() == null && world().getPlayer().getStage() == null));
         assertEquals(-1, (int) run(() -> game().getComponent(MusicPlayer.class).getCurrentTrack()));
     }
 

@@ -117,7 +117,7 @@ public class PurchaseTest {
             tap(card(1)); // 7 magnets
             until(() -> GameState.magnetBalls == magnets + 7 * 16);
             assertEquals(magnets + 7 * 16, pref("mag_ball"));
-            assertNotNull(run(() -> game().getScreen(GameScreen.class).getHazards().getStage()));
+            assertNotNull(run(() -> game().getScreen(GameScreen.class).getMagnetButton().getStage()));
             assertFalse(unlocked(Unlocks.magneto7));
             closeShop();
         } finally {

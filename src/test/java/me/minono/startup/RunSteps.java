@@ -71,7 +71,7 @@ final class RunSteps {
     }
 
     static void pause() throws Exception {
-        tap(run(() -> world().getHud()));
+        tap(run(() -> world().getPauseButton()));
     }
 
     static void backKey() throws Exception {
@@ -123,7 +123,7 @@ final class RunSteps {
             store.flush();
             GameState.soundEnabled = true;
             if (game().getCurrentScreen() instanceof MenuScreen) ((MenuScreen) game().getCurrentScreen()).startGame(true);
-            if (game().getCurrentScreen() instanceof ReviveScreen || world().getHud().getParent() != null)
+            if (game().getCurrentScreen() instanceof ReviveScreen || world().getPauseButton().getParent() != null)
                 game().getScreen(ReviveScreen.class).getReviveDialog().restartLevel();
             GameState.levelProgress = 23;
             GameState.getInstance().preferences.putInteger("l_level", 23);

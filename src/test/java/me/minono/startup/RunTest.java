@@ -155,7 +155,7 @@ public class RunTest {
     public void playLaunchesTheRocketThatClimbsAndCruisesWhileTheLevelScrollsTowardIt() throws Exception {
         tap(game().getScreen(ShopScreen.class).getPlayButton());
         assertTrue(run(() -> game().getOverlay() == null && game().getCurrentScreen() instanceof GameScreen
-                && screen().getHud().getStage() != null && rocket().getLaunched()));
+                && screen().getPauseButton().getStage() != null && rocket().getLaunched()));
         // Cruise begins when the rocket has climbed to the top limit.
         until(() -> rocket().getActive());
         assertEquals(List.of("Bullet", "Glass", "GlassQuad", "Plank", "Border", "GlassTriangle"), children());
@@ -205,7 +205,7 @@ public class RunTest {
     public void magnetModeSpendsAMagnetPerThrowPullsObjectsAndEndsWithTheStock() throws Exception {
         run(() -> GameState.magnetBalls = 32);
         cruise();
-        Actor magnet = screen().getHazards();
+        Actor magnet = screen().getMagnetButton();
         assertNotNull(run(magnet::getStage));
         tap(magnet);
         assertTrue(GameState.magnetMode);
@@ -305,7 +305,7 @@ public class RunTest {
         assertFalse(GameState.helpVisible);
         clearLevel();
         assertTrue(GameState.helpVisible);
-        tap(screen().getHud());
+        tap(screen().getPauseButton());
         assertTrue(run(() -> game().getCurrentScreen() instanceof ReviveScreen));
         run(() -> {
             game().getCurrentScreen().onBackPressed();

@@ -162,10 +162,10 @@ public class ShopTest {
             until(() -> GameState.magnetBalls == magnets + 10 * 16);
             assertEquals(140, (int) run(() -> GameState.getInstance().preferences.getInteger("free_ball")));
             assertEquals(magnets + 160, (int) run(() -> GameState.getInstance().preferences.getInteger("mag_ball")));
-            assertNotNull(run(() -> game().getScreen(GameScreen.class).getHazards().getStage()));
+            assertNotNull(run(() -> game().getScreen(GameScreen.class).getMagnetButton().getStage()));
             until(() -> shop().getMarketPanel().getChildren().size == 6);
             closeShop();
-            assertNull(run(() -> game().getScreen(GameScreen.class).getHazards().getStage()));
+            assertNull(run(() -> game().getScreen(GameScreen.class).getMagnetButton().getStage()));
         } finally {
             magnets(magnets);
             run(() -> GameState.freeBalls = 140);
@@ -183,7 +183,7 @@ public class ShopTest {
 
         tap(run(() -> shop().getPlayButton()));
         until(() -> game().getOverlay() == null);
-        tap(run(() -> game().getScreen(GameScreen.class).getHud()));
+        tap(run(() -> game().getScreen(GameScreen.class).getPauseButton()));
         PauseMenu pause = run(() -> game().getScreen(ReviveScreen.class).getReviveDialog());
         assertTrue(run(() -> game().getCurrentScreen() instanceof ReviveScreen));
         tap(child(pause, Actor.class, 4)); // the offer area

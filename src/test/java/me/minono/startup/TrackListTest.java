@@ -113,7 +113,7 @@ public class TrackListTest {
         assertTrue(run(() -> game().getOverlay()) instanceof ShopScreen);
         // Play works again after the list is closed
         startRun();
-        tap(run(() -> game().getScreen(GameScreen.class).getHud()));
+        tap(run(() -> game().getScreen(GameScreen.class).getPauseButton()));
         ReviveScreen pause = run(() -> game().getScreen(ReviveScreen.class));
         tap(find(pause.getReviveDialog(), MusicTrackButton.class));
         assertSame(list, current());

@@ -41,12 +41,12 @@ public class GameScreen extends Screen {
         background = new Background();
         rocket = new Rocket(this);
         terrain = new Terrain();
-        resetCoins();
+        addBackground();
         worldStage.addActor(terrain);
         pauseButton = new PauseButton(context);
     }
 
-    public void resetGame() {
+    public void continueRun() {
         worldStage.addActor(rocket);
         rocket.revive();
         addActor(pauseButton);
@@ -101,10 +101,10 @@ public class GameScreen extends Screen {
         rocket.reset();
         rocket.setZIndex(0);
         background.resetLayers();
-        resetCoins();
+        addBackground();
     }
 
-    public void revive() {
+    public void startRun() {
         if (GameState.getInstance().preferences.getInteger("rocket", 1) == 5) {
             speed *= 2f;
         }
@@ -117,10 +117,10 @@ public class GameScreen extends Screen {
         worldStage.addActor(rocket);
         rocket.launch();
         levelManager.addBackdrop();
-        resetCoins();
+        addBackground();
     }
 
-    public void init() {
+    public void endRun() {
         levelManager.getActions().clear();
         rocket.setActive(false);
         terrain.setActive(false);
@@ -144,13 +144,13 @@ public class GameScreen extends Screen {
     }
 
     public void gameOver() {
-        init();
+        endRun();
         if (!endTestPlay()) {
             getContext().setScreen(MenuScreen.class);
         }
     }
 
-    /** After init(): a run started from the editor returns to the editor's screen; false for other runs. */
+    /** After endRun(): a run started from the editor returns to the editor's screen; false for other runs. */
     public boolean endTestPlay() {
         if (returnScreen == null) return false;
         levelManager.restart();
@@ -172,7 +172,7 @@ public class GameScreen extends Screen {
         levelManager.setScrolling(true);
     }
 
-    public PauseButton getHud() {
+    public PauseButton getPauseButton() {
         return pauseButton;
     }
 
@@ -184,12 +184,12 @@ public class GameScreen extends Screen {
         return levelManager;
     }
 
-    public void resetCoins() {
+    public void addBackground() {
         worldStage.addActor(background);
         background.setZIndex(0);
     }
 
-    public MagnetButton getHazards() {
+    public MagnetButton getMagnetButton() {
         return magnetButton;
     }
 

@@ -80,6 +80,6 @@ public class MenuScreen extends Screen {
     public void openGame() {
         GameContext context = getContext();
         context.setScreen(GameScreen.class);
-        context.getScreen(GameScreen.class).resetGame();
+        context.getScreen(GameScreen.class).continueRun();
     }
 }

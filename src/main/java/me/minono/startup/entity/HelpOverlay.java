@@ -43,7 +43,7 @@ public class HelpOverlay extends Stage {
         text = "ДЛЯ УСКОРЕНИЯ\nНАЖМИ И ДЕРЖИ!";
         break;
       case 2:
-        bubblePosition = new Vector2(game.getHud().getX() - 140.0f, game.getHud().getY() - 120.0f);
+        bubblePosition = new Vector2(game.getPauseButton().getX() - 140.0f, game.getPauseButton().getY() - 120.0f);
         textPosition = new Vector2(66, 1430);
         text = "ВКЛЮЧИ ИНТЕРНЕТ, НАЖМИ НА ПАУЗУ\nИ ТЫ СМОЖЕШЬ ВЫЙТИ ИЗ ИГРЫ\nСОХРАНИВ ЕЕ НА ЛЮБОМ УРОВНЕ!";
         break;

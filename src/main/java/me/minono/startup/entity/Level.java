@@ -181,7 +181,7 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
             // Speed grows 0.35 per level above the first from the speed captured when the level
             // was attached, e.g. progress 69 is level 3, giving baseX + 0.7.
             GameScreen.speed = baseX + (((progress / 23) - 1) * 0.35f);
-            game.getScreen(GameScreen.class).resetCoins();
+            game.getScreen(GameScreen.class).addBackground();
             // 0b10111 is 23, so this holds from the second level on.
             if (progress > 0b10111 && game.getScreen(GameScreen.class).getPlayer().getLaunched()) {
                 game.getScreen(GameScreen.class).checkHelp();

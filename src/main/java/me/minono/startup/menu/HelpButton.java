@@ -31,11 +31,11 @@ public class HelpButton extends Actor {
                 context.getScreen(ShopScreen.class).openPurchase(mode);
 
                 // Only MAGNETO also calls setVisible(false) on the market panel, on this button and on the
-                // game screen's hazards.
+                // game screen's magnet button.
                 if (mode == HelpMode.MAGNETO) {
                     context.getScreen(ShopScreen.class).getMarketPanel().setVisible(false);
                     HelpButton.this.setVisible(false);
-                    context.getScreen(GameScreen.class).getHazards().setVisible(false);
+                    context.getScreen(GameScreen.class).getMagnetButton().setVisible(false);
                 }
             }
         });

@@ -42,7 +42,7 @@ public class PlayButton extends Actor {
                     game.getComponent(MusicPlayer.class).play();
                     game.hideOverlay();
                     game.getScreen(GameScreen.class).reset();
-                    game.getScreen(GameScreen.class).revive();
+                    game.getScreen(GameScreen.class).startRun();
                 }
             }
         });

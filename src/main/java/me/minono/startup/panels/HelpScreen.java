@@ -51,7 +51,7 @@ public class HelpScreen extends Group implements Updatable {
     @Override
     public void update() {
         // STANDART only resumes the game. MAGNETO detaches this overlay and turns the control
-        // panel, bonus box and hazards back on.
+        // panel, bonus box and magnet button back on.
         if(mode == HelpButton.HelpMode.STANDART) {
             game.closePurchase();
         }
@@ -60,7 +60,7 @@ public class HelpScreen extends Group implements Updatable {
             remove();
             game.getMarketPanel().setVisible(true);
             game.getMarketPanel().getBonusBox().setVisible(true);
-            game.getContext().getScreen(GameScreen.class).getHazards().setVisible(true);
+            game.getContext().getScreen(GameScreen.class).getMagnetButton().setVisible(true);
         }
     }
 

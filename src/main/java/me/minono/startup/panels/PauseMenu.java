@@ -138,7 +138,7 @@ public class PauseMenu extends Group {
 
     public void restartLevel() {
         game.getScreen(GameScreen.class).show(game);
-        game.getScreen(GameScreen.class).init();
+        game.getScreen(GameScreen.class).endRun();
         if (game.getScreen(GameScreen.class).endTestPlay()) return;
         game.getScreen(MenuScreen.class).setRetry(false);
         game.getScreen(MenuScreen.class).startGame(false);

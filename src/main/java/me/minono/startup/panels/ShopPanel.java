@@ -355,7 +355,7 @@ public class ShopPanel extends Group implements Updatable {
         if (context.isShopOpen())
             context.closeMarket();
         else {
-            context.getContext().getScreen( GameScreen.class ).getHazards().remove();
+            context.getContext().getScreen( GameScreen.class ).getMagnetButton().remove();
             bonusBox.remove();
             context.closeMarket();
         }
@@ -370,7 +370,7 @@ public class ShopPanel extends Group implements Updatable {
         clear();
         moveBy(0, -100);
         context.addActor(bonusBox);
-        final MagnetButton magnet = context.getContext().getScreen( GameScreen.class ).getHazards();
+        final MagnetButton magnet = context.getContext().getScreen( GameScreen.class ).getMagnetButton();
         magnetActor = new FreeBallsPanel(this, context.getContext(), magnet);
         magnetActor.setCount(-100);
         magnet.setX(55);

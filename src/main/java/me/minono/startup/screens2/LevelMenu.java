@@ -76,7 +76,7 @@ public class LevelMenu extends Group {
                 parent.getScreen(GameScreen.class).getLevelManager().restart();
                 parent.getScreen(GameScreen.class).reset();
                 parent.setScreen(GameScreen.class);
-                parent.getScreen(GameScreen.class).revive();
+                parent.getScreen(GameScreen.class).startRun();
             }
         });
     }
