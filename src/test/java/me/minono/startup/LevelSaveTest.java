@@ -129,7 +129,7 @@ public class LevelSaveTest {
         // Level 1: the pause button, then ВЫЙТИ В МЕНЮ, which leaves level 1 without asking.
         tap(sideMenu(2));
         tap(run(() -> game().getScreen(GameScreen.class).getPauseButton()));
-        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "continueButton"));
+        tap(field(game().getScreen(ReviveScreen.class).getPauseMenu(), "continueButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
         // Level 2: the back key, then ВЫЙТИ in the dialog.
         run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
@@ -137,7 +137,7 @@ public class LevelSaveTest {
         int count = objects().size();
         tap(sideMenu(2));
         run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
-        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog().getDialog(), "yesButton"));
+        tap(field(game().getScreen(ReviveScreen.class).getPauseMenu().getDialog(), "yesButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
         assertEquals(46, GameState.levelProgress);
         waitFor(() -> objects().size() == count);

@@ -33,7 +33,7 @@ public class PauseTest {
     }
 
     private static PauseMenu panel() {
-        return game().getScreen(ReviveScreen.class).getReviveDialog();
+        return game().getScreen(ReviveScreen.class).getPauseMenu();
     }
 
     private static ExitDialog dialog() {

@@ -124,7 +124,7 @@ final class RunSteps {
             GameState.soundEnabled = true;
             if (game().getCurrentScreen() instanceof MenuScreen) ((MenuScreen) game().getCurrentScreen()).startGame(true);
             if (game().getCurrentScreen() instanceof ReviveScreen || world().getPauseButton().getParent() != null)
-                game().getScreen(ReviveScreen.class).getReviveDialog().restartLevel();
+                game().getScreen(ReviveScreen.class).getPauseMenu().restartLevel();
             GameState.levelProgress = 23;
             GameState.getInstance().preferences.putInteger("l_level", 23);
             return null;

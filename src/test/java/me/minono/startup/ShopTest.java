@@ -184,7 +184,7 @@ public class ShopTest {
         tap(run(() -> shop().getPlayButton()));
         until(() -> game().getOverlay() == null);
         tap(run(() -> game().getScreen(GameScreen.class).getPauseButton()));
-        PauseMenu pause = run(() -> game().getScreen(ReviveScreen.class).getReviveDialog());
+        PauseMenu pause = run(() -> game().getScreen(ReviveScreen.class).getPauseMenu());
         assertTrue(run(() -> game().getCurrentScreen() instanceof ReviveScreen));
         tap(child(pause, Actor.class, 4)); // the offer area
         assertTrue(run(() -> game().getCurrentScreen() == shop() && shop().getMarketPanel().getStage() != null));

@@ -93,7 +93,7 @@ public class TrackListTest {
 
     /** Ends the run the way "exit to menu" does on the pause screen. */
     private static void backToMenu() throws Exception {
-        run(() -> { game().getScreen(ReviveScreen.class).getReviveDialog().restartLevel(); return null; });
+        run(() -> { game().getScreen(ReviveScreen.class).getPauseMenu().restartLevel(); return null; });
         frames(2);
     }
 
@@ -115,7 +115,7 @@ public class TrackListTest {
         startRun();
         tap(run(() -> game().getScreen(GameScreen.class).getPauseButton()));
         ReviveScreen pause = run(() -> game().getScreen(ReviveScreen.class));
-        tap(find(pause.getReviveDialog(), MusicTrackButton.class));
+        tap(find(pause.getPauseMenu(), MusicTrackButton.class));
         assertSame(list, current());
         back();
         assertSame(pause, current());

@@ -80,8 +80,8 @@ public class GameScreen extends Screen {
         if (GameState.levelProgress != 23) {
             GameContext context = getContext();
             context.setScreen(ReviveScreen.class);
-            context.getScreen(ReviveScreen.class).getReviveDialog().closeMenu();
-            context.getScreen(ReviveScreen.class).getReviveDialog().getDialog().setToMenu(true);
+            context.getScreen(ReviveScreen.class).getPauseMenu().closeMenu();
+            context.getScreen(ReviveScreen.class).getPauseMenu().getDialog().setToMenu(true);
         }
     }
 

@@ -12,7 +12,7 @@ import me.minono.startup.panels.PauseMenu;
 
 public class ReviveScreen extends Screen {
     private final LevelCounter scorePanel;
-    private final PauseMenu reviveDialog;
+    private final PauseMenu pauseMenu;
     private AdManager adUtil;
 
     public ReviveScreen(GameContext context) {
@@ -21,31 +21,31 @@ public class ReviveScreen extends Screen {
         scorePanel = new LevelCounter();
         addActor(scorePanel);
         adUtil = (AdManager) context.getObject("ad_util");
-        reviveDialog = new PauseMenu(context);
+        pauseMenu = new PauseMenu(context);
     }
 
     @Override
     public void show(GameContext context) {
         super.show(context);
         if (context != null) {
-            addActor(reviveDialog);
+            addActor(pauseMenu);
             if (!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds)) {
                 adUtil.showBanner();
             }
             scorePanel.setLevel(context.getScreen(GameScreen.class).getLevelManager().getProgress() / 23);
             return;
         }
-        reviveDialog.remove();
+        pauseMenu.remove();
         adUtil.hideBanner();
     }
 
-    public PauseMenu getReviveDialog() {
-        return reviveDialog;
+    public PauseMenu getPauseMenu() {
+        return pauseMenu;
     }
 
     @Override
     public void onBackPressed() {
-        reviveDialog.getDialog().remove();
+        pauseMenu.getDialog().remove();
         getContext().setScreen(GameScreen.class);
     }
 }

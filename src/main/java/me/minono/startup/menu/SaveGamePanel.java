@@ -83,7 +83,7 @@ public class SaveGamePanel extends Actor {
                         }
 
                         if (mode == MenuAction.PAUSE) {
-                            game.getScreen(ReviveScreen.class).getReviveDialog().restartLevel();
+                            game.getScreen(ReviveScreen.class).getPauseMenu().restartLevel();
                         }
                     }
                 });
