@@ -26,7 +26,7 @@ public class MenuExitTest {
     public void theBackKeyInTheMenuAsksToLeaveNoReturnsAndYesExits() throws Exception {
         assertTrue(run(RunSteps::atMainMenu));
         ShopScreen menu = game().getScreen(ShopScreen.class);
-        Actor dialog = field(menu, "dialogPanel");
+        Actor dialog = field(menu, "exitDialog");
         backKey();
         assertTrue(run(() -> dialog.getStage() != null && menu.getToolbar().getStage() == null));
         tap(field(dialog, "noButton"));
@@ -56,7 +56,7 @@ public class MenuExitTest {
         ShopScreen menu = game().getScreen(ShopScreen.class);
         for (int i = 0; i < 2; i++) { // the second time the offer is still sliding in
             backKey();
-            tap(field(field(menu, "dialogPanel"), "noButton"));
+            tap(field(field(menu, "exitDialog"), "noButton"));
         }
         ShopTest.openMarket();
         assertTrue(run(() -> menu.getMarketPanel().getStage() != null));

@@ -17,8 +17,8 @@ import me.minono.startup.panels.RocketSelector;
 import me.minono.startup.panels.ShopPanel;
 
 public class ShopScreen extends Screen {
-    private final HelpScreen purchasePanel;
-    private final ExitDialog dialogPanel;
+    private final HelpScreen helpPanel;
+    private final ExitDialog exitDialog;
     private final RocketSelector mainPanel;
     private final ResultPanel toolbar;
     private final ShopPanel marketPanel;
@@ -31,8 +31,8 @@ public class ShopScreen extends Screen {
         mainPanel = new RocketSelector(context);
         marketPanel = new ShopPanel(this);
         adUtil = (AdManager) context.getObject("ad_util");
-        dialogPanel = new ExitDialog(this, false);
-        purchasePanel = new HelpScreen(this);
+        exitDialog = new ExitDialog(this, false);
+        helpPanel = new HelpScreen(this);
         if (!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds) || !GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
             giftPanel = new NoAdsButton(this);
         }
@@ -75,10 +75,10 @@ public class ShopScreen extends Screen {
         toolbar.reset();
     }
 
-    public void openPurchase(HelpButton.HelpMode helpMode) {
+    public void openHelp(HelpButton.HelpMode helpMode) {
         mainPanel.remove();
-        purchasePanel.setMode(helpMode);
-        addActor(purchasePanel);
+        helpPanel.setMode(helpMode);
+        addActor(helpPanel);
         toolbar.remove();
         toolbar.reset();
     }
@@ -110,27 +110,27 @@ public class ShopScreen extends Screen {
 
     @Override
     public void onBackPressed() {
-        if (marketPanel.getStage() != null && purchasePanel.getStage() != null) {
-            purchasePanel.update();
+        if (marketPanel.getStage() != null && helpPanel.getStage() != null) {
+            helpPanel.update();
         } else if (marketPanel.getStage() != null) {
             marketPanel.update();
-        } else if (purchasePanel.getStage() != null) {
-            purchasePanel.update();
+        } else if (helpPanel.getStage() != null) {
+            helpPanel.update();
         } else {
-            resetView();
+            showExitDialog();
         }
     }
 
-    public void openDialog() {
-        dialogPanel.remove();
+    public void closeExitDialog() {
+        exitDialog.remove();
         addActor(toolbar);
         if (giftPanel != null) {
             mainPanel.addActor(giftPanel);
         }
     }
 
-    public void closePurchase() {
-        purchasePanel.remove();
+    public void closeHelp() {
+        helpPanel.remove();
         addActor(mainPanel);
         addActor(toolbar);
     }
@@ -151,8 +151,8 @@ public class ShopScreen extends Screen {
         return getMainPanel().getPlayButton();
     }
 
-    private void resetView() {
-        addActor(dialogPanel);
+    private void showExitDialog() {
+        addActor(exitDialog);
         toolbar.remove();
         toolbar.reset();
         if (giftPanel != null) {

@@ -27,8 +27,8 @@ public class HelpButton extends Actor {
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
 
-                // Both modes open the purchase view.
-                context.getScreen(ShopScreen.class).openPurchase(mode);
+                // Both modes open the help view.
+                context.getScreen(ShopScreen.class).openHelp(mode);
 
                 // Only MAGNETO also calls setVisible(false) on the market panel, on this button and on the
                 // game screen's magnet button.

@@ -82,7 +82,7 @@ public class ExitDialog extends Group{
                     }
                     ExitDialog.this.remove();
                 } else {
-                    shopScreen.openDialog();
+                    shopScreen.closeExitDialog();
                 }
             }
         });

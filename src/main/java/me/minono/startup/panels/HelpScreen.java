@@ -53,7 +53,7 @@ public class HelpScreen extends Group implements Updatable {
         // STANDART only resumes the game. MAGNETO detaches this overlay and turns the control
         // panel, bonus box and magnet button back on.
         if(mode == HelpButton.HelpMode.STANDART) {
-            game.closePurchase();
+            game.closeHelp();
         }
 
         if(mode == HelpButton.HelpMode.MAGNETO) {
