@@ -10,20 +10,20 @@ import me.minono.startup.core2.Unlocks;
 import me.minono.startup.panels.FullGameOffer;
 
 public class MenuScreen extends Screen {
-    private final FullGameOffer hud;
+    private final FullGameOffer continueOffer;
     private final AdManager adUtil;
     private boolean retry;
 
-    private void showLevel(int level) {
-        addActor(hud);
-        hud.getPanel().setCount(level);
+    private void showContinueOffer(int lives) {
+        addActor(continueOffer);
+        continueOffer.getPanel().setCount(lives);
     }
 
     public MenuScreen(GameContext context) {
         super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), context);
         setBackground(new Color(-1445071873));
         adUtil = (AdManager) context.getObject("ad_util");
-        hud = new FullGameOffer(this, adUtil);
+        continueOffer = new FullGameOffer(this, adUtil);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class MenuScreen extends Screen {
             }
             retry = false;
             if (adUtil.isVideoLoaded() || GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
-                int level = context.getScreen(GameScreen.class).getPlayer().getLives();
-                if (level > 0) {
-                    showLevel(level);
+                int lives = context.getScreen(GameScreen.class).getPlayer().getLives();
+                if (lives > 0) {
+                    showContinueOffer(lives);
                 } else {
                     startGame(true);
                 }
@@ -53,7 +53,7 @@ public class MenuScreen extends Screen {
         this.retry = retry;
     }
 
-    public void startGame(boolean firstRun) {
+    public void startGame(boolean resetLevel) {
         if (retry) {
             openGame();
         } else {
@@ -63,10 +63,10 @@ public class MenuScreen extends Screen {
             GameContext context = getContext();
             if (context != null) {
                 context.getScreen(GameScreen.class).getLevelManager().restart();
-                hud.remove();
+                continueOffer.remove();
                 context.getScreen(ShopScreen.class).getToolbar().showEnd();
                 context.getScreen(GameScreen.class).reset();
-                if (firstRun && GameState.levelProgress > 23) {
+                if (resetLevel && GameState.levelProgress > 23) {
                     GameState.getInstance().preferences.putInteger("l_level", 23);
                     GameState.levelProgress = 23;
                     GameState.getInstance().preferences.flush();
