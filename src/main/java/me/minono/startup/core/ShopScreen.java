@@ -1,7 +1,5 @@
 package me.minono.startup.core;
 
-import com.badlogic.gdx.graphics.Color;
-
 import me.minono.engine.screen.GameContext;
 import me.minono.engine.screen.Screen;
 import me.minono.startup.core2.AdManager;
@@ -91,7 +89,7 @@ public class ShopScreen extends Screen {
         marketPanel.remove();
         if (shopOpen) {
             getContext().setScreen(ReviveScreen.class);
-            setBackground((Color) null);
+            setBackground(null);
             shopOpen = false;
             addActor(toolbar);
             return;

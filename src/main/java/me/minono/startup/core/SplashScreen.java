@@ -20,8 +20,8 @@ import me.minono.startup.core2.GameState;
 import me.minono.startup.core2.SpriteActor;
 
 public class SplashScreen extends Screen {
-    public SplashScreen(MainGame screen) {
-        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), screen);
+    public SplashScreen(MainGame game) {
+        super(new com.badlogic.gdx.utils.viewport.FitViewport(1080.0F, 1920.0F), game);
         setBackground(new Color(-1445071873));
         addActor(new SplashActor((MainGame) getContext()));
         loadAssets();
@@ -30,11 +30,11 @@ public class SplashScreen extends Screen {
     class SplashActor extends Group {
         private final SpriteActor logo;
         private final Color background;
-        private final MainGame screen;
+        private final MainGame game;
         private boolean fadeStarted;
 
-        SplashActor(MainGame screen) {
-            this.screen = screen;
+        SplashActor(MainGame game) {
+            this.game = game;
             Texture texture = new Texture(Gdx.files.internal("splash/splash.png"), Pixmap.Format.RGBA8888, true);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             logo = new SpriteActor(texture);
@@ -60,7 +60,7 @@ public class SplashScreen extends Screen {
                 e.printStackTrace();
             }
             if (fadeStarted && logo.getActions().size == 0) {
-                screen.loadAssets();
+                game.loadAssets();
                 logo.remove();
             }
         }
