@@ -26,7 +26,7 @@ public class LevelSelectScreen extends Screen {
     private final ShapeRenderer shapeRenderer;
     private final TextureAtlas.AtlasRegion closeIcon;
     private TextureRegion levelTexture;
-    private MusicPlayer levelData;
+    private MusicPlayer musicPlayer;
     private boolean fromGame;
 
     public LevelSelectScreen(GameContext context) {
@@ -77,8 +77,8 @@ public class LevelSelectScreen extends Screen {
                 ((LevelButton) button).updateLabel();
             }
         }
-        if (levelData.isPlaying()) {
-            ((LevelButton) levelList.getChildren().get(levelData.getCurrentTrack())).setPlaying(true);
+        if (musicPlayer.isPlaying()) {
+            ((LevelButton) levelList.getChildren().get(musicPlayer.getCurrentTrack())).setPlaying(true);
         }
     }
 
@@ -100,18 +100,18 @@ public class LevelSelectScreen extends Screen {
     }
 
     public class LevelList extends Group {
-        private final SoundCloudPanel levelContainer;
+        private final SoundCloudPanel composerPanel;
         private final Color tint;
-        private final com.badlogic.gdx.graphics.g2d.GlyphLayout particles;
+        private final com.badlogic.gdx.graphics.g2d.GlyphLayout layout;
         private final Texture bgTexture;
 
         public LevelList() {
-            particles = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
-            levelContainer = new SoundCloudPanel();
-            addActor(levelContainer);
-            levelData = getContext().getComponent(MusicPlayer.class);
-            for (int i = 0; i < levelData.getTrackCount(); i++) {
-                addActor(new LevelButton(1566 - (i * 150), levelData, levelTexture));
+            layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+            composerPanel = new SoundCloudPanel();
+            addActor(composerPanel);
+            musicPlayer = getContext().getComponent(MusicPlayer.class);
+            for (int i = 0; i < musicPlayer.getTrackCount(); i++) {
+                addActor(new LevelButton(1566 - (i * 150), musicPlayer, levelTexture));
             }
             tint = new Color(970230783);
             Pixmap pixmap = new Pixmap(930, 942, Pixmap.Format.RGB888);
@@ -121,8 +121,8 @@ public class LevelSelectScreen extends Screen {
             pixmap.dispose();
         }
 
-        public com.badlogic.gdx.graphics.g2d.GlyphLayout getParticles() {
-            return particles;
+        public com.badlogic.gdx.graphics.g2d.GlyphLayout getLayout() {
+            return layout;
         }
 
         @Override
@@ -131,7 +131,7 @@ public class LevelSelectScreen extends Screen {
             batch.end();
             shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-            levelContainer.drawShadow(shapeRenderer);
+            composerPanel.drawShadow(shapeRenderer);
             shapeRenderer.setColor(closeButton.getColor());
             shapeRenderer.circle(closeButton.getX() + (closeButton.getWidth() / 2.0f), closeButton.getY() + (closeButton.getHeight() / 2.0f), closeButton.getHeight() / 2.0f);
             shapeRenderer.end();

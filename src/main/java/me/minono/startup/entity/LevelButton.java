@@ -148,7 +148,7 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
         if (parent != null) {
             LevelList group = (LevelList) parent;
 
-            layout = group.getParticles();
+            layout = group.getLayout();
             levelNumber = group.getChildren().size - 1;
             requiredScore = (levelNumber - 1) * 100;
         }
