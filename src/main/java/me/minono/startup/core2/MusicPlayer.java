@@ -89,8 +89,7 @@ public class MusicPlayer {
             music.setOnCompletionListener(new Music.OnCompletionListener() {
                 @Override
                 public void onCompletion(Music music) {
-                    int track = currentTrack + 1;
-                    tryPlayTrack(track);
+                    tryPlayTrack(currentTrack + 1);
                 }
             });
         } else {
