@@ -53,7 +53,7 @@ public class GameState {
   /**
    * Sets linear filtering for both minification and magnification every time a texture is fetched.
    */
-  public Texture loadSprite(String key) {
+  public Texture getTexture(String key) {
     Texture tex = assets.get(key, Texture.class);
     tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     return tex;

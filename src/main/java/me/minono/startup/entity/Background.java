@@ -21,8 +21,8 @@ public class Background extends Actor {
 
     public Background() {
         layers = new Sprite[] {
-            new Sprite(GameState.getInstance().loadSprite("back_earth.png")),
-            new Sprite(GameState.getInstance().loadSprite("sky.png"))
+            new Sprite(GameState.getInstance().getTexture("back_earth.png")),
+            new Sprite(GameState.getInstance().getTexture("sky.png"))
         };
         resetLayers();
     }

@@ -18,7 +18,7 @@ public class StartAnimation extends Actor {
 
     public StartAnimation() {
         // Создаем экземпляр текстуры
-        Texture texture = GameState.getInstance().loadSprite("start_anim.png");
+        Texture texture = GameState.getInstance().getTexture("start_anim.png");
 
         // Делим картинку на несколько кадров, возвращаем их в двухмерный массив
         TextureRegion[][] regions =
