@@ -19,10 +19,10 @@ import java.util.Random;
  * Physics shapes exist only when GameState.world is non-null.
  */
 public class EntityGraphics {
-    public final Level game;
+    public final Level level;
     public Sprite ballTexture;
     public Sprite sparkTexture;
-    public float speed = 300;
+    public float rotationSpeed = 300;
     public Sprite aroundBulletTexture;
     public Sprite horizontalBarTexture;
     public Sprite verticalBarTexture;
@@ -39,7 +39,7 @@ public class EntityGraphics {
     public TextureRegion solidRegion;
     public TextureRegion blankRegion;
     public TextureRegion transparentRegion;
-    public PolygonSpriteBatch regionPool;
+    public PolygonSpriteBatch polygonBatch;
     public BodyDef ballBody;
     public FixtureDef ballFixture;
     public BodyDef barBody;
@@ -60,8 +60,8 @@ public class EntityGraphics {
      * Each create step runs once, in this order. createPixelRegions runs after createWalls, so its
      * blankRegion replaces, and disposes, the one createWalls assigns.
      */
-    public EntityGraphics(Level game) {
-        this.game = game;
+    public EntityGraphics(Level level) {
+        this.level = level;
         // These sizes must be set before createBar and createWalls, which size their pixmaps from
         // them. The wall coordinates in createWalls are half of these: 15 / 2 = 7.5 and 645 / 2 =
         // 322.5.
@@ -244,7 +244,7 @@ public class EntityGraphics {
         blankRegion.getTexture().dispose();
         blankRegion = new TextureRegion(new Texture(pixmap));
         pixmap.dispose();
-        regionPool = new PolygonSpriteBatch();
+        polygonBatch = new PolygonSpriteBatch();
     }
 
     private void createWalls() {

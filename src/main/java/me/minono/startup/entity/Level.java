@@ -152,16 +152,16 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void renderObjects() {
         com.badlogic.gdx.scenes.scene2d.Stage stage = getStage();
-        // Does nothing until both the region pool and the stage exist.
-        if (world.regionPool != null && stage != null) {
-            world.regionPool.begin();
-            world.regionPool.setProjectionMatrix(stage.getBatch().getProjectionMatrix());
+        // Does nothing until both the polygon batch and the stage exist.
+        if (world.polygonBatch != null && stage != null) {
+            world.polygonBatch.begin();
+            world.polygonBatch.setProjectionMatrix(stage.getBatch().getProjectionMatrix());
 
             for (Actor actor : this.getChildren()) {
                 if (actor instanceof LevelObject) ((LevelObject) actor).syncSprites();
             }
 
-            world.regionPool.end();
+            world.polygonBatch.end();
         }
     }
 

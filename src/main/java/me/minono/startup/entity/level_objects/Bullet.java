@@ -91,7 +91,7 @@ public class Bullet extends LevelObject{
                                 {
                                     GameState.magnetBalls = 0;
                                     GameState.magnetMode = false;
-                                    for(Actor actor : graphics.game.getChildren()){
+                                    for(Actor actor : graphics.level.getChildren()){
                                         if(actor instanceof Bullet) ((Bullet)actor).setMagnet(false);
                                     }
                                 }
@@ -352,7 +352,7 @@ public class Bullet extends LevelObject{
             // This branch runs only after every ball has been removed.
             if(position.y < -graphics.aroundBulletTexture.getHeight() && pieces.size() == 0){
                 remove();
-                graphics.game.nextLevel();
+                graphics.level.nextLevel();
             }
         }
     }

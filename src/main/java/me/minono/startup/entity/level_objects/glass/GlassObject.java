@@ -94,7 +94,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
                     body.getPosition().y * 120.0F
             );
             sprite.setRotation((float) Math.toDegrees(body.getAngle()));
-            sprite.draw(graphics.regionPool);
+            sprite.draw(graphics.polygonBatch);
         }
     }
 

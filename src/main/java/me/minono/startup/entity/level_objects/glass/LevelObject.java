@@ -110,7 +110,7 @@ public abstract class LevelObject extends Actor {
             if (piece.body != null) return;
         }
         remove();
-        graphics.game.nextLevel();
+        graphics.level.nextLevel();
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class LevelObject extends Actor {
             final Body body = pieces.get(pieces.size() - 1).body;
             rope.setRotation(body.getAngle() * 57.295776F);
             rope.setPosition(body.getPosition().x * 120.0F, body.getPosition().y * 120.0F);
-            rope.draw(graphics.regionPool);
+            rope.draw(graphics.polygonBatch);
         }
     }
 
@@ -431,9 +431,9 @@ public abstract class LevelObject extends Actor {
 
         if (infRotate == 1) {
             if (clockwise) {
-                angle += Gdx.graphics.getDeltaTime() * graphics.speed;
+                angle += Gdx.graphics.getDeltaTime() * graphics.rotationSpeed;
             } else {
-                angle -= Gdx.graphics.getDeltaTime() * graphics.speed;
+                angle -= Gdx.graphics.getDeltaTime() * graphics.rotationSpeed;
             }
         }
 
