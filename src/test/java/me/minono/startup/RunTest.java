@@ -232,7 +232,7 @@ public class RunTest {
     public void aBallThrownAtTheGlassBreaksItAndTheHitScores() throws Exception {
         cruise();
         int[] glassDrawn = {0};
-        run(() -> level().getWorld().polygonBatch = new PolygonSpriteBatch() {
+        run(() -> level().getGraphics().polygonBatch = new PolygonSpriteBatch() {
             @Override
             public void draw(Texture texture, float[] vertices, int offset, int count, short[] triangles, int from, int number) {
                 glassDrawn[0]++;
@@ -257,7 +257,7 @@ public class RunTest {
             }
         };
         run(() -> {
-            level().getWorld().polygonBatch = new PolygonSpriteBatch() {
+            level().getGraphics().polygonBatch = new PolygonSpriteBatch() {
                 @Override
                 public void draw(Texture texture, float[] vertices, int offset, int count, short[] triangles, int from, int number) {
                     drawn.add("shape");

@@ -11,11 +11,11 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
 import me.minono.startup.panels.LevelCounter;
 
 public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
-    private final EntityGraphics world;
+    private final EntityGraphics graphics;
     private final GameContext game;
-    private final LevelCounter listener;
+    private final LevelCounter levelCounter;
     private int progress;
-    private float baseX;
+    private float baseSpeed;
     private boolean shooting;
     private final LevelStorage storage;
     private boolean scrolling;
@@ -35,13 +35,13 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
             907557887, 773341695, 252655615, 169295359, 102444287, 84945663, 33889023
     };
 
-    public Level(LevelCounter listener, GameContext game) {
-        this.listener = listener;
+    public Level(LevelCounter levelCounter, GameContext game) {
+        this.levelCounter = levelCounter;
         this.game = game;
         // Starts from the saved GameState.levelProgress, which saveToFile also uses to name the
         // file.
         progress = GameState.levelProgress;
-        world = new EntityGraphics(this);
+        graphics = new EntityGraphics(this);
         storage = new LevelStorage(this);
     }
 
@@ -75,13 +75,13 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
      * ClassName:x,y followed by an optional :prop>value,... list.
      */
     public void saveLevel() {
-        SnapshotArray<Actor> actions = getChildren();
+        SnapshotArray<Actor> children = getChildren();
         StringBuilder builder = new StringBuilder();
-        for (Actor a : actions) {
+        for (Actor a : children) {
             if (a instanceof LevelObject) {
-                // check records whether the ':' before the property list is written yet, so the
+                // propsStarted records whether the ':' before the property list is written yet, so the
                 // first property gets ':' and each later one ','.
-                boolean check = false;
+                boolean propsStarted = false;
                 builder.append(a.getClass().getSimpleName());
                 builder.append(':');
                 builder.append(a.getX());
@@ -91,55 +91,55 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
                 // objects to ClassName:x,y.
                 if (((LevelObject) a).angle != 0) {
                     builder.append(':');
-                    check = true;
+                    propsStarted = true;
                     builder.append("angle>");
                     builder.append(((LevelObject) a).angle);
                 }
                 if (((LevelObject) a).defaultWidth != ((LevelObject) a).width) {
-                    if (!check) {
+                    if (!propsStarted) {
                         builder.append(':');
-                        check = true;
+                        propsStarted = true;
                     } else builder.append(',');
                     builder.append("width>");
                     builder.append(((LevelObject) a).width);
                 }
                 if (((LevelObject) a).defaultHeight != ((LevelObject) a).height) {
-                    if (!check) {
+                    if (!propsStarted) {
                         builder.append(':');
-                        check = true;
+                        propsStarted = true;
                     } else builder.append(',');
                     builder.append("height>");
                     builder.append(((LevelObject) a).height);
                 }
                 // getFrom is written only when it is 0 or 1; any other value is left out.
                 if (((LevelObject) a).getFrom == 1 || ((LevelObject) a).getFrom == 0) {
-                    if (!check) {
+                    if (!propsStarted) {
                         builder.append(':');
-                        check = true;
+                        propsStarted = true;
                     } else builder.append(',');
                     builder.append("getFrom>");
                     builder.append((int) ((LevelObject) a).getFrom);
                 }
                 if (((LevelObject) a).infRotate == 1) {
-                    if (!check) {
+                    if (!propsStarted) {
                         builder.append(':');
-                        check = true;
+                        propsStarted = true;
                     } else builder.append(',');
                     builder.append("infRotate>");
                     builder.append(1);
                 }
                 if (((LevelObject) a).randomMove == 1) {
-                    if (!check) {
+                    if (!propsStarted) {
                         builder.append(':');
-                        check = true;
+                        propsStarted = true;
                     } else builder.append(',');
                     builder.append("randomMove>");
                     builder.append(1);
                 }
                 if (((LevelObject) a).aroundPoint == 1) {
-                    if (!check) {
+                    if (!propsStarted) {
                         builder.append(':');
-                        check = true;
+                        propsStarted = true;
                     } else builder.append(',');
                     builder.append("aroundPoint>");
                     builder.append(1);
@@ -153,15 +153,15 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     public void renderObjects() {
         com.badlogic.gdx.scenes.scene2d.Stage stage = getStage();
         // Does nothing until both the polygon batch and the stage exist.
-        if (world.polygonBatch != null && stage != null) {
-            world.polygonBatch.begin();
-            world.polygonBatch.setProjectionMatrix(stage.getBatch().getProjectionMatrix());
+        if (graphics.polygonBatch != null && stage != null) {
+            graphics.polygonBatch.begin();
+            graphics.polygonBatch.setProjectionMatrix(stage.getBatch().getProjectionMatrix());
 
             for (Actor actor : this.getChildren()) {
                 if (actor instanceof LevelObject) ((LevelObject) actor).syncSprites();
             }
 
-            world.polygonBatch.end();
+            graphics.polygonBatch.end();
         }
     }
 
@@ -179,14 +179,14 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
         if (this.getChildren().size == 0 && !GameState.paused) {
             progress += 23;
             // Speed grows 0.35 per level above the first from the speed captured when the level
-            // was attached, e.g. progress 69 is level 3, giving baseX + 0.7.
-            GameScreen.speed = baseX + (((progress / 23) - 1) * 0.35f);
+            // was attached, e.g. progress 69 is level 3, giving baseSpeed + 0.7.
+            GameScreen.speed = baseSpeed + (((progress / 23) - 1) * 0.35f);
             game.getScreen(GameScreen.class).resetCoins();
-            // 0b10111 is 23, so this holds from the second level on.
-            if (progress > 0b10111 && game.getScreen(GameScreen.class).getPlayer().getLaunched()) {
+            // This holds from the second level on.
+            if (progress > 23 && game.getScreen(GameScreen.class).getPlayer().getLaunched()) {
                 game.getScreen(GameScreen.class).checkHelp();
             }
-            if (listener != null) listener.animateLevel(progress / 23);
+            if (levelCounter != null) levelCounter.animateLevel(progress / 23);
             // GameState.maxProgress keeps the highest raw progress reached, not the level number, and is
             // stored under "prog_level".
             if (progress > GameState.maxProgress) {
@@ -198,7 +198,7 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
             if ((progress / 23) > GameState.levelCount) {
                 // Past the level count a random earlier level is replayed: nextInt(levelCount -
                 // 1) + 1 gives 1 to levelCount - 1, so levelCount 5 picks levels 1 to 4.
-                storage.loadLevel(world.random.nextInt(GameState.levelCount - 1) + 1);
+                storage.loadLevel(graphics.random.nextInt(GameState.levelCount - 1) + 1);
             } else {
                 storage.loadLevel(progress / 23);
             }
@@ -214,8 +214,8 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
 
-    public EntityGraphics getWorld() {
-        return world;
+    public EntityGraphics getGraphics() {
+        return graphics;
     }
 
     public int getProgress() {
@@ -240,7 +240,7 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
             }
             if (scrolling) {
                 for (int i = 0; i < getChildren().size; i++) {
-                    Actor a = (Actor) getChildren().get(i);
+                    Actor a = getChildren().get(i);
                     if (a instanceof me.minono.startup.entity.level_objects.glass.LevelObject)
                         ((me.minono.startup.entity.level_objects.glass.LevelObject) a).simulate(GameScreen.speed * -delta);
                 }
@@ -249,20 +249,20 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     @Override
-    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group actor) {
-        super.setParent(actor);
-        if (actor != null) {
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
+        if (parent != null) {
             // Kept as the base for the per-level speed increase in nextLevel.
-            baseX = GameScreen.speed;
+            baseSpeed = GameScreen.speed;
             // Past the first level, the next load places objects 700 units higher (not in the
             // editor, which saves the positions it shows); LevelStorage resets this offset after
             // each load.
-            if (progress > 0b10111 && !GameState.paused) {//23
+            if (progress > 23 && !GameState.paused) {
                 storage.setBaseY(700);
             }
             // Past the last file, an earlier one as in nextLevel.
             storage.loadLevel(progress / 23 > GameState.levelCount
-                    ? world.random.nextInt(GameState.levelCount - 1) + 1 : progress / 23);
+                    ? graphics.random.nextInt(GameState.levelCount - 1) + 1 : progress / 23);
         }
     }
 
@@ -273,7 +273,7 @@ public class Level extends com.badlogic.gdx.scenes.scene2d.Group {
     public void setProgress(int progress) {
         this.progress = progress;
         // The counter shows the level number, progress / 23.
-        if (listener != null) listener.setLevel(progress / 23);
+        if (levelCounter != null) levelCounter.setLevel(progress / 23);
     }
 
     public void setShooting(boolean shooting) {

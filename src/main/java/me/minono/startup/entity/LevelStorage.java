@@ -93,7 +93,7 @@ public class LevelStorage {
             // The class must sit in the level_objects package and have a public constructor taking
             // EntityGraphics.
             final Actor actor = (Actor) Class.forName("me.minono.startup.entity.level_objects." + baseClassName).
-                    getConstructor(EntityGraphics.class).newInstance(level.getWorld());
+                    getConstructor(EntityGraphics.class).newInstance(level.getGraphics());
             actor.setPosition(x, baseY + y);
             if (details.length > 2) {
                 String[] props = details[2].split(",");
