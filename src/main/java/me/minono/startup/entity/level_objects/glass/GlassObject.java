@@ -39,13 +39,13 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
 
         shape = new PolygonShape();
         // category 2, colliding with every category except 2
-        fixtureDef.categoryBits = 2;
-        fixtureDef.maskBits = 32765;
+        collisionFilter.categoryBits = 2;
+        collisionFilter.maskBits = 32765;
         sprites = new ArrayList<PolygonSprite>();
     }
 
     /**
-     * Rotates the piece's stored center together with m() and n() (scaled by GameState.scale) by
+     * Rotates the piece's stored center together with getX() and getY() (scaled by GameState.scale) by
      * the current angle. It then sets the body angle to match, in radians.
      */
     private void alignPiece(me.minono.startup.entity.level_objects.glass.LevelObject.Piece piece) {
@@ -57,7 +57,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
     @Override
     protected void onInit() {
         super.onInit();
-        // Runs at the end of setStage, so it sees the final size. A height of 100 gives
+        // Runs at the end of setParent, so it sees the final size. A height of 100 gives
         // halfHeight2 50 and quarterHeight 25.
         halfWidth3 = width / 2;
         halfHeight2 = height / 2;
@@ -99,7 +99,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
     }
 
     protected void addPolygon(float[] vertices, float y, float width, float height) {
-        // Every polygon gets the object's m() as x; only y differs per call.
+        // Every polygon gets the object's getX() as x; only y differs per call.
         addPolygonBody(vertices, getX() * GameState.scale, y, width, height);
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSprite;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -31,7 +32,7 @@ public abstract class LevelObject extends Actor {
 
     /**
      * originX/originY and spanX/spanY are the piece's screen-space bounding box. adjusted marks
-     * that fixtureDef's filter has been applied.
+     * that collisionFilter has been applied.
      */
     public class Piece {
         public float originX, originY, offsetX, offsetY, spanX, spanY;
@@ -52,12 +53,12 @@ public abstract class LevelObject extends Actor {
     protected float startX;
     @FieldMarker
     public float angle, aroundPoint, randomMove;
-    private float orbitSpeed, originX;
+    private float orbitSpeed, orbitCenterX;
     protected float halfWidth, halfHeight;
     protected float bodyWidth, bodyHeight;
     private float moveMin, moveSpeed;
 
-    protected com.badlogic.gdx.physics.box2d.Filter fixtureDef;
+    protected com.badlogic.gdx.physics.box2d.Filter collisionFilter;
 
     /**
      * Scratch arrays for the four rotated corners, reused on every pass.
@@ -97,7 +98,7 @@ public abstract class LevelObject extends Actor {
         lastBodyAngle = -1;
         cornersX = new float[4];
         cornersY = new float[4];
-        fixtureDef = new com.badlogic.gdx.physics.box2d.Filter();
+        collisionFilter = new com.badlogic.gdx.physics.box2d.Filter();
         pieces = new ArrayList<Piece>();
         orbitSpeed = 1;
     }
@@ -117,17 +118,17 @@ public abstract class LevelObject extends Actor {
      * Expects a non-empty array; callers pass the four-element corner arrays.
      */
     private float minOf(float[] values) {
-        float c = values[0];
+        float min = values[0];
         for (int i = 1; i < values.length; i++)
-            if (values[i] < c) c = values[i];
-        return c;
+            if (values[i] < min) min = values[i];
+        return min;
     }
 
     private float maxOf(float[] values) {
-        float c = values[0];
+        float max = values[0];
         for (int i = 1; i < values.length; i++)
-            if (values[i] > c) c = values[i];
-        return c;
+            if (values[i] > max) max = values[i];
+        return max;
     }
 
     protected void onInit() {
@@ -156,7 +157,7 @@ public abstract class LevelObject extends Actor {
         if (rope != null) {
             // Requires a non-empty pieces list with a live last body.
             final Body body = pieces.get(pieces.size() - 1).body;
-            rope.setRotation(body.getAngle() * 57.295776F);
+            rope.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
             rope.setPosition(body.getPosition().x * 120.0F, body.getPosition().y * 120.0F);
             rope.draw(graphics.polygonBatch);
         }
@@ -167,10 +168,8 @@ public abstract class LevelObject extends Actor {
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         bodyDef.position.set(getX() * GameState.scale, getY() * GameState.scale);
         bodyDef.gravityScale = 0.0f;
-        // Degrees to radians (0.017453292 is pi/180).
-        bodyDef.angle = angle * 0.017453292F;
-        final Body body = GameState.world.createBody(bodyDef);
-        return body;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
+        return GameState.world.createBody(bodyDef);
     }
 
     protected Sprite createSprite() {
@@ -282,7 +281,7 @@ public abstract class LevelObject extends Actor {
             orbitSpeed = graphics.random.nextInt(3) + 2;
             if (graphics.random.nextBoolean()) orbitSpeed *= -1;
             // The placed x becomes the orbit center, and the object starts one width to its right.
-            originX = getX();
+            orbitCenterX = getX();
             setX(getX() + width);
         }
 
@@ -297,7 +296,7 @@ public abstract class LevelObject extends Actor {
             actor.setBounds(getX() - width / 2, getY() - height / 2, width, height);
             actor.setOrigin(1);
             actor.setRotation(angle);
-            actor.setUserObject((Object) this);
+            actor.setUserObject(this);
             parent.addActor(actor);
             actor.addListener(new DragObjectListener((Level) parent));
         }
@@ -322,19 +321,18 @@ public abstract class LevelObject extends Actor {
                 body.getPosition().x * 120.0F - sprite.getWidth() / 2,
                 body.getPosition().y * 120.0F - sprite.getHeight() / 2
         );
-        // Radians to degrees (57.295776 is 180/pi).
-        sprite.setRotation(body.getAngle() * 57.295776F);
+        sprite.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         sprite.draw(batch);
     }
 
     protected boolean isOnScreen(Piece piece) {
         boolean onScreen = false;
 
-        final Camera viewport = getStage().getCamera();
-        final float viewportWidth = viewport.viewportWidth;
-        final float viewportHeight = viewport.viewportHeight;
+        final Camera camera = getStage().getCamera();
+        final float viewportWidth = camera.viewportWidth;
+        final float viewportHeight = camera.viewportHeight;
 
-        // With rotated bounds, the box computed in a() is used.
+        // With rotated bounds, the box computed in act() is used.
         final float x = !rotatedBounds ? piece.body.getPosition().x * 120.0F - width / 2 : piece.originX;
         final float y = !rotatedBounds ? piece.body.getPosition().y * 120.0F - height / 2 : piece.originY;
 
@@ -352,7 +350,7 @@ public abstract class LevelObject extends Actor {
 
     public void shift(float x, float y) {
         setPosition(width / 2 + x, height / 2 + y);
-        // Every body is placed from the new m()/n() plus its offset, and every center from its
+        // Every body is placed from the new getX()/getY() plus its offset, and every center from its
         // local pair. Both are scaled by GameState.scale, and body angles are kept.
         for (Piece piece : pieces) {
             piece.body.setTransform(
@@ -386,32 +384,32 @@ public abstract class LevelObject extends Actor {
             final Piece piece = pieces.get(i);
             if (piece.body == null) continue;
             if (getActions().size > 0) {
-                piece.body.setTransform(getX() * GameState.scale, getY() * GameState.scale, angle * 0.017453292F);
+                piece.body.setTransform(getX() * GameState.scale, getY() * GameState.scale, angle * MathUtils.degreesToRadians);
             }
 
             if (piece.body.getGravityScale() == 0) {
                 if (aroundPoint == 1 && piece.body.getGravityScale() == 0) {
-                    final com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(originX, getY());
-                    final com.badlogic.gdx.math.Vector2 correct = new com.badlogic.gdx.math.Vector2(piece.body.getPosition().x * 120.0F, piece.body.getPosition().y * 120.0F)
+                    final com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(orbitCenterX, getY());
+                    final com.badlogic.gdx.math.Vector2 rotated = new com.badlogic.gdx.math.Vector2(piece.body.getPosition().x * 120.0F, piece.body.getPosition().y * 120.0F)
                             .sub(from)
                             .rotate(orbitSpeed)
                             .add(from);
-                    piece.body.setTransform(correct.x * GameState.scale, (correct.y + delta) * GameState.scale, piece.body.getAngle());
+                    piece.body.setTransform(rotated.x * GameState.scale, (rotated.y + delta) * GameState.scale, piece.body.getAngle());
                 } else {
-                    piece.body.setTransform(piece.body.getPosition().x, piece.body.getPosition().y + GameState.scale * delta, angle * 0.017453292F);
+                    piece.body.setTransform(piece.body.getPosition().x, piece.body.getPosition().y + GameState.scale * delta, angle * MathUtils.degreesToRadians);
                 }
             } else {
-                // Once any piece has a non-zero h(), orbiting stops for the whole object.
+                // Once any piece has a non-zero getGravityScale(), orbiting stops for the whole object.
                 aroundPoint = 0;
             }
 
             // Runs once per piece, only after any slide-in has finished. The piece is flagged as a
-            // sensor and its fixtures take fixtureDef's filter, replacing the filter given at
+            // sensor and its fixtures take collisionFilter, replacing the filter given at
             // creation.
             if (piece.originY < 1920.0F && !piece.adjusted && getFrom == -1) {
                 ((LevelObjectData) piece.body.getUserData()).sensor = true;
                 piece.adjusted = true;
-                for (Fixture fixture : piece.body.getFixtureList()) fixture.setFilterData(fixtureDef);
+                for (Fixture fixture : piece.body.getFixtureList()) fixture.setFilterData(collisionFilter);
             }
 
             if (randomMove == 1 && piece.body.getGravityScale() == 0) {
@@ -441,10 +439,10 @@ public abstract class LevelObject extends Actor {
         finishIfEmpty();
     }
 
-    public void rotate(float angel) {
+    public void rotate(float degrees) {
         // Wraps only upward; a negative step can leave angle below 0. actor is set only when
         // staged while paused, so calling this otherwise fails.
-        angle += angel;
+        angle += degrees;
         if (angle >= 360) angle -= 360;
         actor.setRotation(angle);
         applyRotation();
