@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 import me.minono.startup.core.GameScreen;
@@ -28,7 +27,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     private float launchSpeed;
 
     // Шаг удлинения пламени
-    private float speedScale;
+    private float flameStep;
     // Скорость игры до ускорения
     private float savedSpeed;
 
@@ -38,7 +37,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     private com.badlogic.gdx.graphics.g2d.PolygonSprite flameSprite;
 
     // Отдельный батч для отрисовки пламени
-    private PolygonSpriteBatch flameBuffer;
+    private PolygonSpriteBatch flameBatch;
     // Тело ракеты
     private Body body;
 
@@ -62,13 +61,13 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Music player. setActive plays the selected track on it.
      */
-    private final MusicPlayer callback;
+    private final MusicPlayer musicPlayer;
 
     // Область нажатия вокруг ракеты, трясется во время ускорения
-    private final Actor effectGroup;
+    private final Actor touchArea;
 
     // Контейнер приближения
-    private final Actor zoomGroup;
+    private final Actor zoomActor;
 
     // Анимация старта
     private final StartAnimation startAnimation;
@@ -96,9 +95,9 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     public Rocket(GameScreen game) {
         this.game = game;
 
-        callback = new MusicPlayer(game.getContext());
+        musicPlayer = new MusicPlayer(game.getContext());
 
-        game.getContext().addComponent(callback);
+        game.getContext().addComponent(musicPlayer);
 
         // Получаем ракету в том виде, который выбрал игрок
         rocketSprite = new Sprite(GameState.getInstance()
@@ -107,7 +106,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         rocketSprite.setOriginCenter();
 
         // Шаг удлинения пламени в обычном режиме
-        speedScale = 1.5f;
+        flameStep = 1.5f;
 
         // Must exist before reset below, which positions it.
         startAnimation = new StartAnimation();
@@ -117,7 +116,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         halfHeight = rocketSprite.getHeight() / 2f;
 
         // The body and flame must both exist before reset, which moves them. reset runs before
-        // effectGroup and zoomGroup are assigned.
+        // touchArea and zoomActor are assigned.
         createBody();
         createFlame();
 
@@ -125,18 +124,18 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         reset();
 
         // Область нажатия вокруг ракеты
-        effectGroup = new Actor();
+        touchArea = new Actor();
         // Offsets of -100 and sizes of +200 let the touch area reach 100 past the rocket on each
         // side. The draw step re-applies the same -100 offset as the rocket moves.
-        effectGroup.setBounds(rocketSprite.getX() - 100, rocketSprite.getY() - 100,
+        touchArea.setBounds(rocketSprite.getX() - 100, rocketSprite.getY() - 100,
                 rocketSprite.getWidth() + 200, rocketSprite.getHeight() + 200);
-        addActor(effectGroup);
-        effectGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        addActor(touchArea);
+        touchArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // A press boosts only when no zoom is in progress, so pressing while the camera
                 // eases back does nothing.
-                if (zoomGroup.getActions().size <= 0) {
+                if (zoomActor.getActions().size <= 0) {
                     // Запоминаем скорость и ускоряемся
                     savedSpeed = GameScreen.speed;
                     GameScreen.speed += GameState.speedBoost;
@@ -145,7 +144,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                     GameState.boosting = true;
 
                     // The flame tip is stretched by 6 per step while boosting, instead of 1.5.
-                    speedScale = 6f;
+                    flameStep = 6f;
 
                     // Убираем первую подсказку, если она была
                     if (GameState.helpVisible &&
@@ -155,7 +154,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                     }
 
                     // Бесконечная тряска
-                    effectGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                    touchArea.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
                             com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                                     com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-2.0f, 2.0f),
                                     com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-3.0f, 0.0f),
@@ -176,15 +175,15 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                 // Undoes every change made on press. The shake is stopped next, because it never
                 // ends by itself.
                 GameState.boosting = false;
-                speedScale = 1.5f;
+                flameStep = 1.5f;
 
                 SoundManager.stopSound("fly");
 
                 // Остановить все эффекты
-                effectGroup.getActions().clear();
+                touchArea.getActions().clear();
 
                 // Плавно возвращаем масштаб камеры, затем сбрасываем камеру
-                zoomGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(1.0f, 0.0f, 0.4f),
+                zoomActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(1.0f, 0.0f, 0.4f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -194,10 +193,10 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
             }
         });
 
-        // The listener above reads zoomGroup only when a touch arrives, and by then it is
+        // The listener above reads zoomActor only when a touch arrives, and by then it is
         // assigned.
-        zoomGroup = new Actor();
-        addActor(zoomGroup);
+        zoomActor = new Actor();
+        addActor(zoomActor);
     }
 
     private void createBody() {
@@ -252,17 +251,16 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     private void createFlame() {
-        com.badlogic.gdx.graphics.Pixmap.Format height = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
         // A single RGBA8888 pixel textures the whole flame polygon.
-        com.badlogic.gdx.graphics.Pixmap shader = new com.badlogic.gdx.graphics.Pixmap(1, 1, height);
-        shader.setColor(com.badlogic.gdx.graphics.Color.WHITE);
-        shader.fill();
+        com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(1, 1, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
+        pixmap.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        pixmap.fill();
 
-        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(shader);
-        shader.dispose();
+        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(pixmap);
+        pixmap.dispose();
 
         // Создаем массив координат и копию этого массива vertices
-        float[] s = {
+        float[] points = {
                 0f, 0f,
                 57f, 0f,
 
@@ -280,9 +278,9 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
 
                 30f, -57f
         };
-        // Kept apart from s, so the tip entries can be put back after the animations move them.
-        vertices = new float[s.length];
-        System.arraycopy(s, 0, vertices, 0, s.length);
+        // Kept apart from points, so the tip entries can be put back after the animations move them.
+        vertices = new float[points.length];
+        System.arraycopy(points, 0, vertices, 0, points.length);
 
         // Индексы треугольников пламени
         short[] indices = {
@@ -297,7 +295,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // Спрайт пламени
         com.badlogic.gdx.graphics.g2d.PolygonRegion polygon = new com.badlogic.gdx.graphics.g2d.PolygonRegion(new TextureRegion(texture),
-                s, indices);
+                points, indices);
         // The index triangles run down the strip of points 0-8, so the last three points form the
         // moving tip.
         flameSprite = new com.badlogic.gdx.graphics.g2d.PolygonSprite(polygon);
@@ -305,7 +303,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         // Центрируем его по ракете
         flameSprite.setOrigin(rocketSprite.getOriginX(), rocketSprite.getOriginY());
 
-        flameBuffer = new PolygonSpriteBatch();
+        flameBatch = new PolygonSpriteBatch();
 
         // Анимация пламени
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
@@ -313,12 +311,12 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                // Each cycle subtracts speedScale from the three tip y values five
+                                // Each cycle subtracts flameStep from the three tip y values five
                                 // times before restoring them. That is 5 × 1.5 = 7.5 normally, or
                                 // 5 × 6 = 30 while boosting.
-                                flameSprite.getRegion().getVertices()[17] -= speedScale;
-                                flameSprite.getRegion().getVertices()[13] -= speedScale;
-                                flameSprite.getRegion().getVertices()[15] -= speedScale;
+                                flameSprite.getRegion().getVertices()[17] -= flameStep;
+                                flameSprite.getRegion().getVertices()[13] -= flameStep;
+                                flameSprite.getRegion().getVertices()[15] -= flameStep;
                             }
                         }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.001f))),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
@@ -379,7 +377,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
      * Сбрасываем ракету к исходным параметрам
      */
     public void reset() {
-        // Also called from the constructor before effectGroup and zoomGroup are assigned, so
+        // Also called from the constructor before touchArea and zoomActor are assigned, so
         // nothing here may use them.
         lives = 15;
 
@@ -414,7 +412,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
     public void revive() {
         GameScreen.speed = savedSpeed;
 
-        speedScale = 1.5f;
+        flameStep = 1.5f;
 
         // Перемещаем тело ракеты на точку позиционирования
         body.setAwake(true);
@@ -428,7 +426,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         com.badlogic.gdx.physics.box2d.Filter tempFilter = new com.badlogic.gdx.physics.box2d.Filter();
         tempFilter.maskBits = 0;
 
-        ((Fixture) body.getFixtureList().get(0)).setFilterData(tempFilter);
+        body.getFixtureList().get(0).setFilterData(tempFilter);
 
         // Мигание, затем возвращаем исходный фильтр
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
@@ -440,7 +438,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                     // Runs after five blinks of two 0.2 steps each, about 2 s in all.
                     @Override
                     public void run() {
-                        ((Fixture) body.getFixtureList().get(0)).setFilterData(filter);
+                        body.getFixtureList().get(0).setFilterData(filter);
                     }
                 })));
     }
@@ -495,18 +493,18 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         super.act(delta);
 
         // Если зум запущен, то изменяем камеру относительно него
-        if (zoomGroup.getActions().size > 0)
-            ((com.badlogic.gdx.graphics.OrthographicCamera) getStage().getCamera()).zoom = zoomGroup.getX();
+        if (zoomActor.getActions().size > 0)
+            ((com.badlogic.gdx.graphics.OrthographicCamera) getStage().getCamera()).zoom = zoomActor.getX();
 
         // Камера следует за тряской и приближается
-        if (effectGroup.getActions().size > 0) {
-            // With effectGroup at the rocket's -100 offset the shake term is 0, so the centre
+        if (touchArea.getActions().size > 0) {
+            // With touchArea at the rocket's -100 offset the shake term is 0, so the centre
             // stays at (540, 960).
             com.badlogic.gdx.graphics.OrthographicCamera camera = (com.badlogic.gdx.graphics.OrthographicCamera) getStage().getCamera();
-            camera.position.x = effectGroup.getX() -
+            camera.position.x = touchArea.getX() -
                     (rocketSprite.getX() - 100) + 540.0f;
 
-            camera.position.y = effectGroup.getY() -
+            camera.position.y = touchArea.getY() -
                     (rocketSprite.getY() - 100) + 960.0f;
 
             // The zoom drops by 1/15 per second and stops at 0.3. From 1 this takes (1 - 0.3) × 15
@@ -517,7 +515,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
                 camera.zoom = 0.3f;
             }
 
-            zoomGroup.setX(camera.zoom);
+            zoomActor.setX(camera.zoom);
         }
 
         // Если ракета вылетела за пределы экрана
@@ -534,10 +532,10 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
             } else GameScreen.speed = savedSpeed;
 
             // Восстанавливаем исходную анимацию и состояние игры
-            speedScale = 1.5f;
+            flameStep = 1.5f;
             GameState.boosting = false;
 
-            effectGroup.getActions().clear();
+            touchArea.getActions().clear();
 
             resetCamera();
 
@@ -605,7 +603,7 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
 
             // Keeps the touch area at the -100 offset, which the shake branch of the frame update
             // subtracts back out.
-            effectGroup.setPosition(rocketSprite.getX() - 100,
+            touchArea.setPosition(rocketSprite.getX() - 100,
                     rocketSprite.getY() - 100);
         }
 
@@ -618,9 +616,9 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
             batch.end();
 
             // Запускаем батч для полигонов
-            flameBuffer.setProjectionMatrix(batch.getProjectionMatrix());
+            flameBatch.setProjectionMatrix(batch.getProjectionMatrix());
             // The main batch is ended above and resumed below, so only one batch draws at a time.
-            flameBuffer.begin();
+            flameBatch.begin();
 
             // Обновляем координаты
             if (GameState.getInstance().preferences.getInteger("rocket", 1) == 2) {
@@ -634,10 +632,10 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
             flameSprite.setRotation(rocketSprite.getRotation());
 
             // Рисуем пламя
-            flameSprite.draw(flameBuffer);
+            flameSprite.draw(flameBatch);
 
             // Завершаем батч пламени
-            flameBuffer.end();
+            flameBatch.end();
 
             // Возобновляем основной батч
             batch.begin();
@@ -668,10 +666,10 @@ public class Rocket extends com.badlogic.gdx.scenes.scene2d.Group {
         falling = true;
 
         if (active) {
-            int highest = callback.getSelectedTrack();
+            int selectedTrack = musicPlayer.getSelectedTrack();
 
-            if (highest > 0) {
-                callback.playTrack(highest);
+            if (selectedTrack > 0) {
+                musicPlayer.playTrack(selectedTrack);
             }
         }
     }
