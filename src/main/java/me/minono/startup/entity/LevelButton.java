@@ -15,19 +15,19 @@ import me.minono.startup.core2.MusicPlayer;
 public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
     private boolean unlocked, playing, selected;
 
-    private int levelNumber, requiredScore;
+    private int trackNumber, requiredLevel;
 
     private com.badlogic.gdx.graphics.g2d.BitmapFont font;
     private com.badlogic.gdx.graphics.g2d.GlyphLayout layout;
     private String label;
 
-    private final Actor buttonGroup, frameGroup;
+    private final Actor buttonArea, frameArea;
 
     private final TextureRegion background;
 
     private final Sprite pauseIcon, playIcon;
 
-    private final MusicPlayer callback;
+    private final MusicPlayer musicPlayer;
 
     private final com.badlogic.gdx.graphics.Color highlightColor, dimColor;
 
@@ -36,32 +36,32 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
      * рисунком и кнопкой
      *
      * @param y Позиция по вертикали
-     * @param callback Музыкальный плеер
+     * @param musicPlayer Музыкальный плеер
      */
     public LevelButton(final float y,
-                       final MusicPlayer callback,
+                       final MusicPlayer musicPlayer,
                        final TextureRegion background) {
         this.background = background;
-        this.callback = callback;
-        frameGroup = new Actor();
+        this.musicPlayer = musicPlayer;
+        frameArea = new Actor();
 
-        frameGroup.setBounds(108.0f,
+        frameArea.setBounds(108.0f,
                 y, 864, 126);
-        addActor(frameGroup);
-        frameGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        addActor(frameArea);
+        frameArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (playing) {
                     // Taps seek while playing and toggle selection otherwise. A locked, idle
                     // button ignores them.
-                    callback.setProgress(x / frameGroup.getWidth());
+                    musicPlayer.setProgress(x / frameArea.getWidth());
                 } else if (unlocked) {
                     selected = !selected;
 
                     if (selected) {
-                        callback.selectTrack(levelNumber);
+                        musicPlayer.selectTrack(trackNumber);
                     } else {
-                        callback.unselectTrack(Integer.valueOf(levelNumber));
+                        musicPlayer.unselectTrack(trackNumber);
                     }
                 }
             }
@@ -74,28 +74,28 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
 
         font = GameState.getInstance().assets.get("font_bold.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
-        buttonGroup = new Actor();
-        buttonGroup.setBounds(frameGroup.getX() + 24.6f,
-                frameGroup.getY() - 14,
+        buttonArea = new Actor();
+        buttonArea.setBounds(frameArea.getX() + 24.6f,
+                frameArea.getY() - 14,
                 150, 150);
 
-        playIcon.setPosition(buttonGroup.getX(),
-                buttonGroup.getY());
+        playIcon.setPosition(buttonArea.getX(),
+                buttonArea.getY());
 
-        pauseIcon.setPosition(buttonGroup.getX(),
-                buttonGroup.getY());
+        pauseIcon.setPosition(buttonArea.getX(),
+                buttonArea.getY());
 
-        buttonGroup.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        buttonArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (unlocked) {
                     if (playing) {
-                        callback.pauseMusic();
+                        musicPlayer.pauseMusic();
                     } else {
                         // The track is unselected first, so starting it clears its selection.
-                        callback.unselectTrack(Integer.valueOf(levelNumber));
+                        musicPlayer.unselectTrack(trackNumber);
                         selected = false;
-                        callback.playTrack(levelNumber);
+                        musicPlayer.playTrack(trackNumber);
 
                         // This button is set to false as well. It was not playing, so the toggle
                         // below still turns it on.
@@ -111,7 +111,7 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
             }
         });
 
-        addActor(buttonGroup);
+        addActor(buttonArea);
 
         setColor(new com.badlogic.gdx.graphics.Color(970230783));
 
@@ -123,19 +123,19 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
     private void showUnlockedLabel() {
         unlocked = true;
 
-        label = "ТРЕК " + levelNumber;
+        label = "ТРЕК " + trackNumber;
     }
 
     private void showLockedLabel() {
         unlocked = false;
 
-        label = "ДОЙДИ ДО " + requiredScore + " УРОВНЯ";
+        label = "ДОЙДИ ДО " + requiredLevel + " УРОВНЯ";
     }
 
     public void updateLabel() {
-        // Unlock needs time of at least requiredScore × 23. Level 3 needs 200 × 23 = 4600, and
-        // level 1 is always open.
-        if (GameState.maxProgress < requiredScore * 23) {
+        // Unlock needs time of at least requiredLevel × 23. Track 3 needs 200 × 23 = 4600, and
+        // track 1 is always open.
+        if (GameState.maxProgress < requiredLevel * 23) {
             showLockedLabel();
         } else showUnlockedLabel();
     }
@@ -144,13 +144,13 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
     protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
         super.setParent(parent);
         // The parent must be a LevelList or the cast fails. Number and score are fixed at attach
-        // time, with requiredScore = (levelNumber - 1) × 100.
+        // time, with requiredLevel = (trackNumber - 1) × 100.
         if (parent != null) {
             LevelList group = (LevelList) parent;
 
             layout = group.getParticles();
-            levelNumber = group.getChildren().size - 1;
-            requiredScore = (levelNumber - 1) * 100;
+            trackNumber = group.getChildren().size - 1;
+            requiredLevel = (trackNumber - 1) * 100;
         }
     }
 
@@ -161,24 +161,24 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // Set again every frame because the progress overlay below passes a smaller value to the
         // same shared region.
-        background.setRegionWidth((int) frameGroup.getWidth());
-        batch.draw(background, frameGroup.getX(), frameGroup.getY());
+        background.setRegionWidth((int) frameArea.getWidth());
+        batch.draw(background, frameArea.getX(), frameArea.getY());
 
         batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
         if (!unlocked) {
             batch.setColor(dimColor);
-            batch.draw(background, frameGroup.getX(), frameGroup.getY());
+            batch.draw(background, frameArea.getX(), frameArea.getY());
             batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         } else {
             // Only the current track gets the progress overlay.
-            if (callback.getCurrentTrack()
-                    == levelNumber) {
+            if (musicPlayer.getCurrentTrack()
+                    == trackNumber) {
                 batch.setColor(highlightColor);
 
-                background.setRegionWidth((int) (frameGroup.getWidth() *
-                        callback.getProgress()));
-                batch.draw(background, frameGroup.getX(), frameGroup.getY());
+                background.setRegionWidth((int) (frameArea.getWidth() *
+                        musicPlayer.getProgress()));
+                batch.draw(background, frameArea.getX(), frameArea.getY());
                 batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         }
@@ -186,7 +186,7 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
         // The selection overlay is drawn whether or not the button is unlocked.
         if (selected) {
             batch.setColor(highlightColor);
-            batch.draw(background, frameGroup.getX(), frameGroup.getY());
+            batch.draw(background, frameArea.getX(), frameArea.getY());
             batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         }
 
@@ -200,8 +200,8 @@ public class LevelButton extends com.badlogic.gdx.scenes.scene2d.Group {
         layout.setText(font, label,
                 com.badlogic.gdx.graphics.Color.WHITE, 540, 8, false);
         font.draw(batch, layout,
-                frameGroup.getX() + 237,
-                frameGroup.getY() + (frameGroup.getHeight() / 2) + (layout.height / 2));
+                frameArea.getX() + 237,
+                frameArea.getY() + (frameArea.getHeight() / 2) + (layout.height / 2));
 
         // Возвращаем исходный масштаб шрифта
         font.getData().setScale(1);
