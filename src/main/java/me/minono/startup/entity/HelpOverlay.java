@@ -53,9 +53,9 @@ public class HelpOverlay extends Stage {
   class HelpLayer extends Actor {
 
     private final Texture backgroundTexture;
-    private final Sprite backgroundSprite;
+    private final Sprite bubbleSprite;
     private final BitmapFont font;
-    private final SpriteBatch layout;
+    private final SpriteBatch spriteBatch;
 
     HelpLayer() {
       Pixmap pixmap = new Pixmap(1080, 1920, Pixmap.Format.RGBA8888);
@@ -66,10 +66,10 @@ public class HelpOverlay extends Stage {
       Pixmap bubble = new Pixmap(360, 360, Pixmap.Format.RGB888);
       bubble.setColor(new Color(-1));
       bubble.fillCircle(180, 180, 178);
-      backgroundSprite = new Sprite(new Texture(bubble));
+      bubbleSprite = new Sprite(new Texture(bubble));
       bubble.dispose();
       font = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
-      layout = new SpriteBatch();
+      spriteBatch = new SpriteBatch();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HelpOverlay extends Stage {
       if ((!GameState.getInstance().preferences.getBoolean("help_1", true) && helpStep == 1) || (!GameState.getInstance().preferences.getBoolean("help_2", true) && helpStep == 2)) {
         game.removeStage(HelpOverlay.this);
         backgroundTexture.dispose();
-        backgroundSprite.getTexture().dispose();
+        bubbleSprite.getTexture().dispose();
         GameState.helpVisible = false;
       }
     }
@@ -91,8 +91,8 @@ public class HelpOverlay extends Stage {
       batch.setBlendFunction(GL20.GL_DST_COLOR, 1);
       // With factors DST_COLOR and ONE, the result is dst * (src + 1). A white bubble doubles the
       // backdrop, so 0.2 becomes 0.4, and black leaves it unchanged.
-      backgroundSprite.setPosition(bubblePosition.x, bubblePosition.y);
-      backgroundSprite.draw(batch);
+      bubbleSprite.setPosition(bubblePosition.x, bubblePosition.y);
+      bubbleSprite.draw(batch);
       // Restores standard alpha blending so that later draws in this batch are unaffected.
       batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
       font.getData().setScale(0.55f);

@@ -68,10 +68,10 @@ public class LevelStorage {
                         // or spawned is skipped.
                         if (bytes[i] == '\n') {
                             try {
-                                String baseClassName = builder.toString().split(":")[0];
+                                String className = builder.toString().split(":")[0];
                                 float x = Float.parseFloat(builder.toString().split(":")[1].split(",")[0]);
                                 float y = Float.parseFloat(builder.toString().split(":")[1].split(",")[1]);
-                                spawnObject(baseClassName, x, y, builder.toString().split(":"));
+                                spawnObject(className, x, y, builder.toString().split(":"));
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
@@ -88,11 +88,11 @@ public class LevelStorage {
         }
     }
 
-    public void spawnObject(String baseClassName, float x, float y, String[] details) {
+    public void spawnObject(String className, float x, float y, String[] details) {
         try {
             // The class must sit in the level_objects package and have a public constructor taking
             // EntityGraphics.
-            final Actor actor = (Actor) Class.forName("me.minono.startup.entity.level_objects." + baseClassName).
+            final Actor actor = (Actor) Class.forName("me.minono.startup.entity.level_objects." + className).
                     getConstructor(EntityGraphics.class).newInstance(level.getGraphics());
             actor.setPosition(x, baseY + y);
             if (details.length > 2) {

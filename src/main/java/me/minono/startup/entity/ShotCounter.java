@@ -16,17 +16,17 @@ import me.minono.startup.core2.ShapeDrawer;
  */
 public class ShotCounter extends Actor {
 
-	private final MenuScreen listener;
+	private final MenuScreen menuScreen;
 	private final BitmapFont font;
 	private final ShapeRenderer shapeRenderer;
 	private final Color ringColor, backColor;
 	private float arcAngle, arcSpeed, elapsed;
 	private boolean animating;
-	private int shotsLeft;
+	private int secondsLeft;
 	private Thread animThread;
 
-	public ShotCounter(BitmapFont font, MenuScreen listener) {
-		this.listener = listener;
+	public ShotCounter(BitmapFont font, MenuScreen menuScreen) {
+		this.menuScreen = menuScreen;
 		this.font = font;
 		shapeRenderer = new ShapeRenderer();
 		ringColor = new Color(0x484759ff);
@@ -35,15 +35,15 @@ public class ShotCounter extends Actor {
 		setPosition(540, 1401);
 	}
 
-	// counts shotsLeft down once per second, six times
+	// counts secondsLeft down once per second, six times
 	private void scheduleDecrement() {
-		// The repeat count of 6 matches the starting shotsLeft set in reset, so the count ends at
+		// The repeat count of 6 matches the starting secondsLeft set in reset, so the count ends at
 		// 0.
 		addAction(Actions.repeat(6, Actions.sequence(Actions.run(
 				new Runnable() {
 					@Override
 					public void run() {
-						shotsLeft--;
+						secondsLeft--;
 					}
 				}), Actions.delay(1))));
 	}
@@ -77,16 +77,16 @@ public class ShotCounter extends Actor {
 		animating = false;
 		arcAngle = 0.0f;
 		arcSpeed = 0.71999997f;
-		shotsLeft = 6;
+		secondsLeft = 6;
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
 		elapsed += delta;
-		// Checked every frame while shotsLeft is 0.
-		if (shotsLeft == 0) {
-			listener.startGame(true);
+		// Checked every frame while secondsLeft is 0.
+		if (secondsLeft == 0) {
+			menuScreen.startGame(true);
 		}
 	}
 
@@ -131,7 +131,7 @@ public class ShotCounter extends Actor {
 		font.getData().setScale(1.8f);
 		font.setColor(ringColor);
 		// The text goes at a fixed position, independent of the actor's position.
-		font.draw(batch, shotsLeft + "", 510, 1450);
+		font.draw(batch, secondsLeft + "", 510, 1450);
 		font.getData().setScale(1.0f);
 	}
 }
