@@ -16,8 +16,8 @@ public class Bagel extends LevelObject {
 
     private PolygonShape shape;
 
-    public Bagel(EntityGraphics level) {
-        super(level);
+    public Bagel(EntityGraphics graphics) {
+        super(graphics);
         defaultWidth = 100f;
         defaultHeight = 240f;
         width = defaultWidth;

@@ -15,8 +15,8 @@ public class Ball extends LevelObject {
 
     private float halfWidth2;
 
-    public Ball(EntityGraphics level) {
-        super(level);
+    public Ball(EntityGraphics graphics) {
+        super(graphics);
 
         rotatedBounds = false;
 
@@ -33,7 +33,7 @@ public class Ball extends LevelObject {
         halfWidth2 = width / 2f;
         height = width;
 
-        // super.onInit() is not called here. The body comes from the shared level.ballBody
+        // super.onInit() is not called here. The body comes from the shared graphics.ballBody
         // definition.
         pieces.add(new Piece(GameState.world.createBody(graphics.ballBody)));
         pieces.get(pieces.size() - 1).spanX = width;
@@ -46,7 +46,7 @@ public class Ball extends LevelObject {
         pieces.get(pieces.size() - 1).body.setUserData(data);
         pieces.get(pieces.size() - 1).body.setTransform(getX() * GameState.scale, getY() * GameState.scale, 0f);
 
-        // level.ballFixture is shared, so this value also stays in place for any later use of it.
+        // graphics.ballFixture is shared, so this value also stays in place for any later use of it.
         graphics.ballFixture.density = 1.5f;
 
         pieces.get(pieces.size() - 1).body.createFixture(graphics.ballFixture)

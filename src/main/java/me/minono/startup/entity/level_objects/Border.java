@@ -13,8 +13,8 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
  */
 public class Border extends LevelObject {
 
-    public Border(EntityGraphics level) {
-        super(level);
+    public Border(EntityGraphics graphics) {
+        super(graphics);
         defaultWidth = 15f;
         defaultHeight = 645f;
         width = defaultWidth;
@@ -25,7 +25,7 @@ public class Border extends LevelObject {
 
     @Override
     protected void onInit() {
-        // The shared level.wallBody definition is changed before every createBody. Its x is always
+        // The shared graphics.wallBody definition is changed before every createBody. Its x is always
         // this fixed value, and getX() is not used.
         graphics.wallBody.position.set(
                 (15f + graphics.verticalBarTexture.getWidth() / 2f) * GameState.scale,

@@ -19,8 +19,8 @@ public class Border2 extends LevelObject {
 
     private PolygonShape shape;
 
-    public Border2(EntityGraphics level) {
-        super(level);
+    public Border2(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 1080f;
         width = 1080f;

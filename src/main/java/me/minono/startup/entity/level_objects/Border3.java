@@ -20,8 +20,8 @@ public class Border3 extends LevelObject {
     private PolygonShape shape;
     private Sprite sprite2;
 
-    public Border3(EntityGraphics level) {
-        super(level);
+    public Border3(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 963f;
         width = defaultWidth;

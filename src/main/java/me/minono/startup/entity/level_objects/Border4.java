@@ -19,8 +19,8 @@ public class Border4 extends LevelObject {
 
     private PolygonShape shape;
 
-    public Border4(EntityGraphics level) {
-        super(level);
+    public Border4(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 1080f;
         width = 1080f;

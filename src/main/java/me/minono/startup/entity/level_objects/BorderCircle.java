@@ -17,8 +17,8 @@ public class BorderCircle extends LevelObject {
 
     private CircleShape shape;
 
-    public BorderCircle(EntityGraphics level) {
-        super(level);
+    public BorderCircle(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 200f;
         width = defaultWidth;
@@ -50,7 +50,7 @@ public class BorderCircle extends LevelObject {
         body.setUserData(data);
 
         pieces.add(new Piece(body));
-        // The sprite is the level's shared overlayTexture, not a new one, so every BorderCircle
+        // The sprite is the shared graphics.overlayTexture, not a new one, so every BorderCircle
         // uses the same object.
         sprite = graphics.overlayTexture;
     }

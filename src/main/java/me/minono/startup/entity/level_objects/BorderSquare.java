@@ -16,8 +16,8 @@ public class BorderSquare extends LevelObject {
 
     private PolygonShape shape;
 
-    public BorderSquare(EntityGraphics level) {
-        super(level);
+    public BorderSquare(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 200f;
         width = defaultWidth;
@@ -55,7 +55,7 @@ public class BorderSquare extends LevelObject {
         body.setUserData(data);
 
         pieces.add(new Piece(body));
-        // The sprite is the level's shared backgroundTexture, the same object for every
+        // The sprite is the shared graphics.backgroundTexture, the same object for every
         // BorderSquare.
         sprite = graphics.backgroundTexture;
     }

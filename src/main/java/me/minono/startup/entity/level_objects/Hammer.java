@@ -14,8 +14,8 @@ public class Hammer extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Hammer(EntityGraphics level) {
-		super(level);
+	public Hammer(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 80;
 		defaultHeight = 190;
 		width = defaultWidth;

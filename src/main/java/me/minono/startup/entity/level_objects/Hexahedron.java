@@ -14,8 +14,8 @@ public class Hexahedron extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Hexahedron(EntityGraphics level) {
-		super(level);
+	public Hexahedron(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 150;
 		defaultHeight = 150;
 		width = defaultWidth;

@@ -17,8 +17,8 @@ public class LetterL extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterL(EntityGraphics level) {
-		super(level);
+	public LetterL(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 200;
 		width = defaultWidth;

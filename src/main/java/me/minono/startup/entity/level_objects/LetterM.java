@@ -15,8 +15,8 @@ public class LetterM extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterM(EntityGraphics level) {
-		super(level);
+	public LetterM(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 66;
 		width = defaultWidth;

@@ -17,8 +17,8 @@ public class LetterT extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterT(EntityGraphics level) {
-		super(level);
+	public LetterT(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 86;
 		defaultHeight = 86;
 		width = defaultWidth;

@@ -14,8 +14,8 @@ public class LetterV extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterV(EntityGraphics level) {
-		super(level);
+	public LetterV(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 200;
 		width = defaultWidth;

@@ -14,8 +14,8 @@ public class LetterV2 extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterV2(EntityGraphics level) {
-		super(level);
+	public LetterV2(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 100;
 		width = defaultWidth;

@@ -16,8 +16,8 @@ public class Moon extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Moon(EntityGraphics level) {
-		super(level);
+	public Moon(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 220;
 		width = defaultWidth;

@@ -9,8 +9,8 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 public class Plank extends LevelObject {
 
-	public Plank(EntityGraphics level) {
-		super(level);
+	public Plank(EntityGraphics graphics) {
+		super(graphics);
 		angle = 0;
 		defaultWidth = 645;
 		defaultHeight = 15;
@@ -19,8 +19,8 @@ public class Plank extends LevelObject {
 	}
 
 	@Override protected void onInit() {
-		// Does not call super.onInit(); the body comes from level.barBody and the box from
-		// level.barFixture.
+		// Does not call super.onInit(); the body comes from graphics.barBody and the box from
+		// graphics.barFixture.
 		pieces.add(new LevelObject.Piece(GameState.world.createBody(graphics.barBody)));
 		
 		// The last element is the piece just added.

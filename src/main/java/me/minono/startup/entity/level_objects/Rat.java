@@ -15,8 +15,8 @@ public class Rat extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Rat(EntityGraphics level) {
-		super(level);
+	public Rat(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 130;
 		width = defaultWidth;

@@ -12,8 +12,8 @@ public class Relo extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Relo(EntityGraphics level) {
-		super(level);
+	public Relo(EntityGraphics graphics) {
+		super(graphics);
 		defaultHeight = 132;
 		defaultWidth = 150;
 		width = defaultWidth;

@@ -16,8 +16,8 @@ public class SquareC extends LevelObject {
 	
 	private PolygonShape shape;
 
-	public SquareC(EntityGraphics level) {
-		super(level);
+	public SquareC(EntityGraphics graphics) {
+		super(graphics);
 		defaultHeight = 150;
 		defaultWidth = 150;
 		width = defaultWidth;

@@ -10,8 +10,8 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 public class Star extends LevelObject {
 
-	public Star(EntityGraphics level) {
-		super(level);
+	public Star(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 200;
 		width = defaultWidth;

@@ -11,14 +11,14 @@ import me.minono.startup.entity.EntityGraphics;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /**
- * A five-pointed star drawn from a polygon outline over level.blankRegion.
+ * A five-pointed star drawn from a polygon outline over graphics.blankRegion.
  */
 public class Star2 extends LevelObject {
 
     private PolygonShape polygonShape;
 
-    public Star2(EntityGraphics level) {
-        super(level);
+    public Star2(EntityGraphics graphics) {
+        super(graphics);
 
         defaultHeight = 150;
         defaultWidth = 150;

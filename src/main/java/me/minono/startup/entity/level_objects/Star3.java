@@ -12,8 +12,8 @@ public class Star3 extends LevelObject {
 
     private PolygonShape polygonShape;
 
-    public Star3(EntityGraphics level){
-        super(level);
+    public Star3(EntityGraphics graphics){
+        super(graphics);
 
         // Both sides take defaultWidth, which holds only while the default width and height are
         // equal (200).

@@ -10,8 +10,8 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
 public class Triangle extends LevelObject {
 
 
-    public Triangle(EntityGraphics level){
-        super(level);
+    public Triangle(EntityGraphics graphics){
+        super(graphics);
 
         angle = 0;
 
@@ -49,7 +49,7 @@ public class Triangle extends LevelObject {
         objectData.levelObject = this;
         pieces.get(pieces.size() - 1).body.setUserData(objectData);
 
-        // Every triangle shares the one level.triangleTexture sprite.
+        // Every triangle shares the one graphics.triangleTexture sprite.
         sprite = graphics.triangleTexture;
     }
 

@@ -13,8 +13,8 @@ public class Window extends LevelObject {
 
     private PolygonShape polygonShape;
 
-    public Window(EntityGraphics level) {
-        super(level);
+    public Window(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 100;
         defaultHeight = 100;

@@ -13,8 +13,8 @@ public class Window2 extends LevelObject {
 
     private PolygonShape polygonShape;
 
-    public Window2(EntityGraphics level) {
-        super(level);
+    public Window2(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 200;
         defaultHeight = 200;

@@ -13,8 +13,8 @@ public class Window3 extends LevelObject {
 
     private PolygonShape polygonShape;
 
-    public Window3(EntityGraphics level) {
-        super(level);
+    public Window3(EntityGraphics graphics) {
+        super(graphics);
 
         // The 65 by 43 texture is half the 130 by 86 default, and 65 and 43 are also the outer
         // extents of the fixtures.
