@@ -2,6 +2,7 @@ package me.minono.startup.entity.level_objects;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -84,15 +85,14 @@ public class Border3 extends LevelObject {
         // The factor is the current size over the default, so 963 by 57 gives 1 by 1.
         sprite2.setScale(this.width / defaultWidth, this.height / defaultHeight);
         sprite2.setPosition(body.getPosition().x * 120f - halfWidth, body.getPosition().y * 120f - halfHeight);
-        // 57.295776 is 180 over pi, which turns radians into degrees.
-        sprite2.setRotation(body.getAngle() * 57.295776f);
+        sprite2.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         sprite2.draw(batch);
 
         sprite2.setScale(this.width / defaultWidth, this.height / defaultHeight);
         // The second copy starts halfWidth to the right of the body's x, less sprite2.f(). This
         // mirrors the first copy, which starts halfWidth to the left.
         sprite2.setPosition(body.getPosition().x * 120f + halfWidth - sprite2.getWidth(), body.getPosition().y * 120f - halfHeight);
-        sprite2.setRotation(body.getAngle() * 57.295776f);
+        sprite2.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         sprite2.draw(batch);
     }
 

@@ -1,6 +1,7 @@
 package me.minono.startup.entity.level_objects;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -37,8 +38,7 @@ public class BorderCircle extends LevelObject {
         def.type = BodyDef.BodyType.StaticBody;
         def.gravityScale = 0f;
         def.position.set(getX() * GameState.scale, getY() * GameState.scale);
-        // angle is in degrees. 0.017453292 is pi over 180, so 90 becomes about 1.5708 radians.
-        def.angle = angle * 0.017453292f;
+        def.angle = angle * MathUtils.degreesToRadians;
         Body body = GameState.world.createBody(def);
 
         shape = new CircleShape();

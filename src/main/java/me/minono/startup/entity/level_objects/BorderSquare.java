@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -36,7 +37,7 @@ public class BorderSquare extends LevelObject {
         def.type = BodyDef.BodyType.StaticBody;
         def.gravityScale = 0f;
         def.position.set(getX() * GameState.scale, getY() * GameState.scale);
-        def.angle = angle * 0.017453292f;
+        def.angle = angle * MathUtils.degreesToRadians;
         Body body = GameState.world.createBody(def);
 
         shape = new PolygonShape();

@@ -2,6 +2,7 @@ package me.minono.startup.entity.level_objects;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -31,8 +32,7 @@ public class Cross extends LevelObject {
         def.type = BodyDef.BodyType.DynamicBody;
         def.gravityScale = 0f;
         def.position.set(getX() * GameState.scale , getY() * GameState.scale);
-        // Converts degrees to radians, π/180. For example, 90° becomes about 1.5708.
-        def.angle = angle*0.017453292F;
+        def.angle = angle*MathUtils.degreesToRadians;
         Body bodyDef = GameState.world.createBody(def);
 
         LevelObjectData objectData = new LevelObjectData();

@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -32,8 +33,7 @@ public class Hammer extends LevelObject {
 		bodyDef.gravityScale = 0.0f;
 		bodyDef.type = BodyType.DynamicBody;
 		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
-		// Degrees to radians: 0.017453292 is pi/180, so 90 gives about 1.5708.
-		bodyDef.angle = angle*0.017453292f;
+		bodyDef.angle = angle*MathUtils.degreesToRadians;
 		
 		Body body = GameState.world.createBody(bodyDef);
 		

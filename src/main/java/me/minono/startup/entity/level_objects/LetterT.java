@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -34,8 +35,7 @@ public class LetterT extends LevelObject {
 		bodyDef.type = BodyType.DynamicBody;
 		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
 		bodyDef.gravityScale = 0;
-		// 0.017453292 is pi/180, turning the angle in degrees into radians.
-		bodyDef.angle = angle*0.017453292f;
+		bodyDef.angle = angle*MathUtils.degreesToRadians;
 		
 		Body body = GameState.world.createBody(bodyDef);
 		

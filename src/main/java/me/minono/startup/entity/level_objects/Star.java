@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
@@ -52,7 +53,7 @@ public class Star extends LevelObject {
 		// Disposed here because fixtures keep copies; there is no shape field to free later.
 		shape.dispose();
 		
-		pieces.get(pieces.size()-1).body.setTransform(getX()*GameState.scale, getY()*GameState.scale, angle*0.017453292f);
+		pieces.get(pieces.size()-1).body.setTransform(getX()*GameState.scale, getY()*GameState.scale, angle*MathUtils.degreesToRadians);
 		
 		LevelObjectData data = new LevelObjectData();
 		data.dynamic = true;	

@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -33,10 +34,9 @@ public class Window extends LevelObject {
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         bodyDef.position.set(getX() * GameState.scale, getY() * GameState.scale);
         // gravityScale 0 keeps the frame from falling, though as a dynamic body it still moves on
-        // contact. The factor below is π/180, so 90 degrees becomes about 1.5708 radians.
+        // contact.
         bodyDef.gravityScale = 0f;
-        // degrees to radians
-        bodyDef.angle = angle * 0.017453292F;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
 
         Body body = GameState.world.createBody(bodyDef);
         // the frame is built from four rectangular sides

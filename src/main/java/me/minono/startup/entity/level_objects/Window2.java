@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -35,8 +36,7 @@ public class Window2 extends LevelObject {
         // gravityScale 0 keeps the frame from falling, though as a dynamic body it still moves on
         // contact.
         bodyDef.gravityScale = 0f;
-        // degrees to radians
-        bodyDef.angle = angle * 0.017453292F;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
 
         Body body = GameState.world.createBody(bodyDef);
         // the open frame is built from four rectangular pieces

@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -36,8 +37,7 @@ public class Window3 extends LevelObject {
         // gravityScale 0 keeps the piece from falling, though as a dynamic body it still moves on
         // contact.
         bodyDef.gravityScale = 0f;
-        // degrees to radians
-        bodyDef.angle = angle * 0.017453292F;
+        bodyDef.angle = angle * MathUtils.degreesToRadians;
 
         Body body = GameState.world.createBody(bodyDef);
         // the corner piece is built from three rectangular parts
