@@ -19,7 +19,7 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
 public class Border3 extends LevelObject {
 
     private PolygonShape shape;
-    private Sprite sprite2;
+    private Sprite endSprite;
 
     public Border3(EntityGraphics graphics) {
         super(graphics);
@@ -68,7 +68,7 @@ public class Border3 extends LevelObject {
         pieces.add(new Piece(body));
 
         // One sprite is kept and drawn twice, once per end, rather than one sprite per fixture.
-        sprite2 = createSprite();
+        endSprite = createSprite();
     }
 
     @Override
@@ -83,17 +83,17 @@ public class Border3 extends LevelObject {
 
         Body body = pieces.get(pieces.size() - 1).body;
         // The factor is the current size over the default, so 963 by 57 gives 1 by 1.
-        sprite2.setScale(this.width / defaultWidth, this.height / defaultHeight);
-        sprite2.setPosition(body.getPosition().x * 120f - halfWidth, body.getPosition().y * 120f - halfHeight);
-        sprite2.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
-        sprite2.draw(batch);
+        endSprite.setScale(this.width / defaultWidth, this.height / defaultHeight);
+        endSprite.setPosition(body.getPosition().x * 120f - halfWidth, body.getPosition().y * 120f - halfHeight);
+        endSprite.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
+        endSprite.draw(batch);
 
-        sprite2.setScale(this.width / defaultWidth, this.height / defaultHeight);
-        // The second copy starts halfWidth to the right of the body's x, less sprite2.f(). This
+        endSprite.setScale(this.width / defaultWidth, this.height / defaultHeight);
+        // The second copy starts halfWidth to the right of the body's x, less endSprite.getWidth(). This
         // mirrors the first copy, which starts halfWidth to the left.
-        sprite2.setPosition(body.getPosition().x * 120f + halfWidth - sprite2.getWidth(), body.getPosition().y * 120f - halfHeight);
-        sprite2.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
-        sprite2.draw(batch);
+        endSprite.setPosition(body.getPosition().x * 120f + halfWidth - endSprite.getWidth(), body.getPosition().y * 120f - halfHeight);
+        endSprite.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
+        endSprite.draw(batch);
     }
 
 }
