@@ -13,7 +13,7 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
  */
 public class Ball extends LevelObject {
 
-    private float halfWidth2;
+    private float radius;
 
     public Ball(EntityGraphics graphics) {
         super(graphics);
@@ -30,7 +30,7 @@ public class Ball extends LevelObject {
     protected void onInit() {
         // Height is forced to match width so the body and its texture stay round. The radius is
         // half the width: 25 before scaling at the default 50.
-        halfWidth2 = width / 2f;
+        radius = width / 2f;
         height = width;
 
         // super.onInit() is not called here. The body comes from the shared graphics.ballBody
@@ -51,7 +51,7 @@ public class Ball extends LevelObject {
 
         pieces.get(pieces.size() - 1).body.createFixture(graphics.ballFixture)
                 .getShape()
-                .setRadius(halfWidth2 * GameState.scale);
+                .setRadius(radius * GameState.scale);
     }
 
     @Override
