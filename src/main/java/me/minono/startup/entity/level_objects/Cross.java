@@ -33,11 +33,11 @@ public class Cross extends LevelObject {
         def.gravityScale = 0f;
         def.position.set(getX() * GameState.scale , getY() * GameState.scale);
         def.angle = angle*MathUtils.degreesToRadians;
-        Body bodyDef = GameState.world.createBody(def);
+        Body body = GameState.world.createBody(def);
 
         LevelObjectData objectData = new LevelObjectData();
         objectData.dynamic = true;
-        bodyDef.setUserData(objectData);
+        body.setUserData(objectData);
 
         polygon = new PolygonShape();
         // Two convex quads, one per diagonal bar, together form the X. Box2D fixtures need convex
@@ -47,7 +47,7 @@ public class Cross extends LevelObject {
                 -scaleX(35f) * GameState.scale ,   halfHeight * GameState.scale,
                 halfWidth * GameState.scale ,   -scaleY(35f) * GameState.scale,
                 scaleX(35f) * GameState.scale ,   -halfHeight * GameState.scale});
-        bodyDef.createFixture(polygon,1.0f);
+        body.createFixture(polygon,1.0f);
         // The same shape object is reused with new vertices. The fixture made above keeps its own
         // copy.
         polygon.set(new float[]{
@@ -55,15 +55,15 @@ public class Cross extends LevelObject {
                 scaleX(35f) * GameState.scale , halfHeight * GameState.scale,
                 -halfWidth * GameState.scale , -scaleY(35f) * GameState.scale,
                 -scaleX(35f) * GameState.scale , -halfHeight * GameState.scale });
-        bodyDef.createFixture(polygon,1.0f);
+        body.createFixture(polygon,1.0f);
 
 
-        pieces.add(new Piece(bodyDef));
+        pieces.add(new Piece(body));
 
         // The drawn mesh uses the eight bar corners from both fixtures, in unscaled units. Indices
         // 8 to 11 form an inner diamond at ±15 that fills the centre where the bars cross.
         // Triangle indices refer to these vertex pairs.
-        PolygonRegion  rope = new PolygonRegion(graphics.blankRegion,
+        PolygonRegion  region = new PolygonRegion(graphics.blankRegion,
                  new float[]{
                         -halfWidth,  scaleY(35f),
                         -scaleX(35f),  halfHeight,
@@ -90,7 +90,7 @@ public class Cross extends LevelObject {
                         6, 7, 8}
         );
         // This replaces any sprite the superclass set up in onInit.
-        this.rope = new PolygonSprite(rope);
+        this.rope = new PolygonSprite(region);
     }
 
     @Override
