@@ -147,28 +147,28 @@ public class Bullet extends LevelObject{
         // The upper bound leaves out the unfired balls at the tail of pieces. simulate() only
         // calls this when at least one fired ball exists.
         for(int i=0;i<pieces.size()-(GameState.ballCount);i++) {
-            Body PiecesBody = pieces.get(i).body;
-            Vector2 PiecesPos = PiecesBody.getWorldCenter();
+            Body ballBody = pieces.get(i).body;
+            Vector2 ballPosition = ballBody.getWorldCenter();
             Array<Body> bodies = new Array<>();
             GameState.world.getBodies(bodies);
             for (int i_body = 0; i_body < bodies.size; i_body++) {
-                Body body1 = bodies.get(i_body);
-                if (body1.getUserData() != null && body1.getUserData() instanceof LevelObjectData) {
-                    if (((LevelObjectData) body1.getUserData()).sensor) {
+                Body body = bodies.get(i_body);
+                if (body.getUserData() != null && body.getUserData() instanceof LevelObjectData) {
+                    if (((LevelObjectData) body.getUserData()).sensor) {
                         // health caps how many steps a sensor body can be pushed. Each push uses
                         // up one point.
-                        if (((LevelObjectData) body1.getUserData()).health > 0) {
-                            body1.applyForce(body1.getWorldCenter().sub(PiecesPos).scl(-3f), PiecesPos, true);
-                            ((LevelObjectData) body1.getUserData()).health--;
+                        if (((LevelObjectData) body.getUserData()).health > 0) {
+                            body.applyForce(body.getWorldCenter().sub(ballPosition).scl(-3f), ballPosition, true);
+                            ((LevelObjectData) body.getUserData()).health--;
                             // On the first push, the sensor body and the ball both get a default
                             // Filter with bit 4 cleared from the mask. This also replaces the
                             // ball's category 8 with the default category.
-                            if (!((LevelObjectData) body1.getUserData()).destructible) {
-                                ((LevelObjectData) body1.getUserData()).destructible = true;
+                            if (!((LevelObjectData) body.getUserData()).destructible) {
+                                ((LevelObjectData) body.getUserData()).destructible = true;
                                 Filter filter = new Filter();
                                 filter.maskBits &= ~4;
-                                body1.getFixtureList().get(0).setFilterData(filter);
-                                PiecesBody.getFixtureList().get(0).setFilterData(filter);
+                                body.getFixtureList().get(0).setFilterData(filter);
+                                ballBody.getFixtureList().get(0).setFilterData(filter);
                             }
                         }
                     }
@@ -310,8 +310,8 @@ public class Bullet extends LevelObject{
      * Changes both the shared ballFixture values, which apply to balls created later, and the
      * fixtures already on the bodies in pieces.
      */
-    public void setMagnet(boolean draw){
-        if(draw) {
+    public void setMagnet(boolean enabled){
+        if(enabled) {
             graphics.ballFixture.restitution = 0;
             graphics.ballFixture.density = 150;
 
