@@ -84,7 +84,7 @@ public class GlassQuad extends GlassObject {
 
         // Runs every time, after all bodies exist, and adds eight sprite polygons, the same count
         // as the bodies.
-        finishIfEmpty();
+        addOutline();
     }
 
     /**
@@ -92,7 +92,7 @@ public class GlassQuad extends GlassObject {
      * triangles as triples of pair indices, so every index must stay below quadPoly.length / 2.
      * These coordinates are not multiplied by GameState.scale, unlike the body vertices.
      */
-    private void finishIfEmpty() {
+    private void addOutline() {
         // Left down
         {
             float[] quadPoly = new float[] {

@@ -115,14 +115,14 @@ public class GlassTriangle extends GlassObject {
                 halfWidth3, halfHeight2 * 0.46f);
 
         // Adds eight sprite polygons, the same count as the bodies.
-        finishIfEmpty();
+        addOutline();
     }
 
     /**
      * Same layout as the other sprite blocks: x,y pairs plus index triples below quadPoly.length /
      * 2. The fractions are not multiplied by GameState.scale.
      */
-    private void finishIfEmpty() {
+    private void addOutline() {
 
         // Border line 1
         {
