@@ -121,18 +121,18 @@ public class Glass extends GlassObject {
         // Every segment is scaleX(72) wide. In unscaled units, 9 × 72 = 648, which matches the
         // default width.
         bodyWidth = scaleX(72);
-        float startX = -halfWidth3;
+        float segmentX = -halfWidth3;
         // Segments are laid left to right from -halfWidth3. Each one is shifted by halfHeight2
         // vertically and converted to physics units.
         for(int i = 0;i < 9;i++){
-            float[] borderVertices = new float[]{
+            float[] segmentVertices = new float[]{
                     0, 0,
                     scaleX(72) * GameState.scale, 0,
                     scaleX(72) * GameState.scale, height * GameState.scale,
                     0,  height * GameState.scale
             };
-            addPolygonBody(borderVertices, (getX() + startX) * GameState.scale, (getY() - halfHeight2) * GameState.scale, scaleX(72), height);
-            startX += scaleX(72);
+            addPolygonBody(segmentVertices, (getX() + segmentX) * GameState.scale, (getY() - halfHeight2) * GameState.scale, scaleX(72), height);
+            segmentX += scaleX(72);
         }
 
         // The outlines are built after the bodies.
