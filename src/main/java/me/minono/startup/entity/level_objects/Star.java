@@ -28,14 +28,14 @@ public class Star extends LevelObject {
 		
 		PolygonShape shape = new PolygonShape();
 		
-		// At the default width of 200, size1 is 100 and size2 is 50, so the first triangle is
+		// At the default width of 200, halfSize is 100 and quarterSize is 50, so the first triangle is
 		// (-100,-50), (0,100), (100,-50) before scaling.
-		float size1 = width/2;
-		float size2 = size1/2;
+		float halfSize = width/2;
+		float quarterSize = halfSize/2;
 		
-		shape.set(new float[]{-size1*GameState.scale, -size2*GameState.scale,
-							  0,  GameState.scale*size1,
-							  GameState.scale*size1, -size2*GameState.scale});
+		shape.set(new float[]{-halfSize*GameState.scale, -quarterSize*GameState.scale,
+							  0,  GameState.scale*halfSize,
+							  GameState.scale*halfSize, -quarterSize*GameState.scale});
 		
 		// установим фикстурам маску коллизий 0
 		Filter mask = new Filter();
@@ -44,9 +44,9 @@ public class Star extends LevelObject {
 
 		// Second triangle is the first flipped vertically, so the two overlap as a six-pointed
 		// star.
-		shape.set(new float[]{-size1*GameState.scale,  GameState.scale*size2,
-							  0,  -size1*GameState.scale, 
-							  size1*GameState.scale,  size2*GameState.scale});
+		shape.set(new float[]{-halfSize*GameState.scale,  GameState.scale*quarterSize,
+							  0,  -halfSize*GameState.scale, 
+							  halfSize*GameState.scale,  quarterSize*GameState.scale});
 		
 		pieces.get(pieces.size()-1).body.createFixture(shape, 1.5f).setFilterData(mask);
 		
