@@ -60,8 +60,7 @@ public class Hammer extends LevelObject {
 							  -scaleX(10)*GameState.scale,scaleY(37)*GameState.scale});
 		body.createFixture(shape, 2);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);
+		pieces.add(new LevelObject.Piece(body));
 		sprite = graphics.iconTexture;
 	}
 	

@@ -46,8 +46,7 @@ public class Hexahedron extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		// Same seven vertices as the fixture and in the same order, but unscaled for drawing. The
 		// index triples split it into five triangles, so reordering vertices breaks them.

@@ -61,8 +61,7 @@ public class LetterL extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		sprite = graphics.sideTexture;
 	}
 	

@@ -67,8 +67,7 @@ public class LetterM extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		sprite = createSprite();
 	}
 	

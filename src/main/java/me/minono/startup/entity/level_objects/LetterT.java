@@ -60,8 +60,7 @@ public class LetterT extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		sprite = graphics.bracketTexture;	
 	}

@@ -52,8 +52,7 @@ public class LetterV extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		// Six unscaled drawing vertices; the notch vertex (0,0) is index 2 and the bottom point
 		// index 5, which the four index triples rely on.

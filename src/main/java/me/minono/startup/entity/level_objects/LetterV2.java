@@ -47,8 +47,7 @@ public class LetterV2 extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		// Drawing outline in unscaled units; index 3 is the notch at (0,0), and both triangles use
 		// it.

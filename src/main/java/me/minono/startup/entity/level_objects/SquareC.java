@@ -70,8 +70,7 @@ public class SquareC extends LevelObject {
 		data.dynamic = true;	
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		sprite = createSprite();	
 	}
