@@ -88,14 +88,14 @@ public class GlassQuad extends GlassObject {
     }
 
     /**
-     * Each block adds one sprite polygon. quadPoly holds x,y pairs, and quadPolyInd lists
-     * triangles as triples of pair indices, so every index must stay below quadPoly.length / 2.
+     * Each block adds one sprite polygon. vertices holds x,y pairs, and triangles lists
+     * the triangles as triples of pair indices, so every index must stay below vertices.length / 2.
      * These coordinates are not multiplied by GameState.scale, unlike the body vertices.
      */
     private void addOutline() {
         // Left down
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, scaleY(25),
                     scaleX(6), scaleY(10),
                     scaleX(22), scaleY(6),
@@ -109,7 +109,7 @@ public class GlassQuad extends GlassObject {
             // 16 floats give 8 vertices, indices 0 to 7. The six triangles fan from vertex 7 at
             // (halfWidth3, quarterHeight), so vertices 0 to 6 must stay in outline order around
             // it.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 7,
                     1, 2, 7,
                     2, 3, 7,
@@ -118,11 +118,11 @@ public class GlassQuad extends GlassObject {
                     5, 6, 7,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Left up
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -halfWidth3, 0,
                     scaleX(-32), 0,
                     scaleX(-18), scaleY(7),
@@ -133,18 +133,18 @@ public class GlassQuad extends GlassObject {
             };
 
             // Seven vertices. Every triangle pivots on vertex 6 at (-halfWidth3, quarterHeight).
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     6, 0, 1,
                     6, 1, 2,
                     6, 2, 3,
                     6, 3, 4,
                     6, 4, 5,
             };
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Center
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     scaleX(8), scaleY(3),
                     scaleX(32), scaleY(2),
                     scaleX(39), scaleY(7),
@@ -165,7 +165,7 @@ public class GlassQuad extends GlassObject {
             // Fourteen vertices, indices up to 13. This is not a single fan, so inserting or
             // removing a vertex shifts every later index, and each triple that uses one must be
             // renumbered.
-            short[] quadPolyInd = new short[]{
+            short[] triangles = new short[]{
                     2, 4, 3,
                     2, 4, 5,
 
@@ -182,11 +182,11 @@ public class GlassQuad extends GlassObject {
                     11, 9, 10,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right up
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -halfWidth3, scaleY(9),
                     scaleX(-39), scaleY(3),
                     scaleX(-20), scaleY(2),
@@ -205,7 +205,7 @@ public class GlassQuad extends GlassObject {
             };
             // Fifteen vertices, indices up to 14. The first triangle joins vertex 0 to the corner
             // (-halfWidth3, quarterHeight) at index 14.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 14, 13,
                     0, 13, 1,
                     1, 13, 12,
@@ -221,11 +221,11 @@ public class GlassQuad extends GlassObject {
                     6, 7, 8,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right down
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, scaleY(11),
                     scaleX(9), scaleY(12),
                     scaleX(23), scaleY(2),
@@ -238,7 +238,7 @@ public class GlassQuad extends GlassObject {
                     0, quarterHeight,
             };
             // Ten vertices, indices up to 9. Vertex 7 is shared by five of the eight triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 9,
                     1, 9, 7,
                     9, 8, 7,
@@ -249,11 +249,11 @@ public class GlassQuad extends GlassObject {
                     3, 4, 5,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Up left
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -halfWidth3, scaleY(1),
                     scaleX(-40), scaleY(4),
                     scaleX(-30), scaleY(2),
@@ -268,7 +268,7 @@ public class GlassQuad extends GlassObject {
                     -halfWidth3, scaleY(34),
             };
             // Twelve vertices, indices up to 11. Vertex 10 is shared by the first five triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 10, 11,
                     0, 10, 1,
                     1, 10, 2,
@@ -281,11 +281,11 @@ public class GlassQuad extends GlassObject {
                     9, 8, 7,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Up right
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     halfWidth3, 0,
                     halfWidth3, quarterHeight,
@@ -305,7 +305,7 @@ public class GlassQuad extends GlassObject {
             };
             // Sixteen vertices, indices up to 15. Vertex 15 at (scaleX(10), scaleY(10)) is listed
             // after the outline but is used by four triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 15, 2,
                     15, 12, 2,
@@ -322,11 +322,11 @@ public class GlassQuad extends GlassObject {
                     9, 8, 7,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Up left 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -halfWidth3, 0,
                     0, 0,
                     scaleX(10), scaleY(10),
@@ -341,7 +341,7 @@ public class GlassQuad extends GlassObject {
                     -halfWidth3, scaleY(26),
             };
             // Twelve vertices. Most triangles fan from vertex 0 at (-halfWidth3, 0).
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 10, 11,
                     0, 9, 10,
                     0, 8, 9,
@@ -353,7 +353,7 @@ public class GlassQuad extends GlassObject {
                     4, 5, 6,
                     4, 6, 7,
             };
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
     }
 }

@@ -128,14 +128,14 @@ public class GlassStar extends GlassObject {
     }
 
     /**
-     * Same layout as every sprite block: x,y pairs plus index triples below quadPoly.length / 2.
+     * Same layout as every sprite block: x,y pairs plus index triples below vertices.length / 2.
      * Coordinates are in scaleX/scaleY units without GameState.scale. Some blocks use negative y
      * to extend below their origin.
      */
     private void addOutline() {
         // Left down
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -scaleX(16.7f), 0,
                     -scaleX(6), scaleY(4),
                     -scaleX(3), scaleY(2),
@@ -146,7 +146,7 @@ public class GlassStar extends GlassObject {
             };
 
             // Seven vertices. All five triangles fan from vertex 6 at (0, quarterHeight).
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 6,
                     1, 2, 6,
                     2, 3, 6,
@@ -154,11 +154,11 @@ public class GlassStar extends GlassObject {
                     4, 5, 6,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right down
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     scaleX(10), scaleY(15),
                     scaleX(6), scaleY(12),
@@ -168,18 +168,18 @@ public class GlassStar extends GlassObject {
             };
 
             // Six vertices. All four triangles fan from vertex 0 at the origin.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 2, 3,
                     0, 3, 4,
                     0, 4, 5,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     scaleX(17), quarterHeight,
                     -scaleX(16.3f), quarterHeight,
@@ -190,18 +190,18 @@ public class GlassStar extends GlassObject {
 
             // Six vertices. Every triangle uses vertex 1 at (17, quarterHeight), with the rest of
             // the outline taken in reverse order from 5 down to 2.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 5,
                     5, 1, 4,
                     4, 1, 3,
                     3, 1, 2,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right up
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     -scaleX(2), scaleY(9),
                     scaleX(4), scaleY(15),
@@ -211,18 +211,18 @@ public class GlassStar extends GlassObject {
             };
 
             // Six vertices. All triangles fan from vertex 5 at (-16, quarterHeight).
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 5,
                     1, 2, 5,
                     2, 3, 5,
                     3, 4, 5,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Left up
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     scaleX(7), 0,
                     scaleX(9), scaleY(3),
                     scaleX(6), scaleY(10),
@@ -232,18 +232,18 @@ public class GlassStar extends GlassObject {
             };
 
             // Six vertices. All triangles fan from vertex 5 at (-16, 0).
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 5,
                     1, 2, 5,
                     2, 3, 5,
                     3, 4, 5,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Left
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -scaleX(16.3f), 0,
                     scaleX(16), 0,
                     0, quarterHeight,
@@ -252,17 +252,17 @@ public class GlassStar extends GlassObject {
             };
 
             // Five vertices. All triangles share vertex 1 at (16, 0).
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 4,
                     4, 1, 3,
                     3, 1, 2,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right down 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     scaleX(7), 0,
                     scaleX(17), 0,
                     scaleX(21), scaleY(6),
@@ -283,7 +283,7 @@ public class GlassStar extends GlassObject {
 
             // Sixteen vertices, indices up to 15. Vertex 6 at (29, 18.5) is shared by most
             // triangles, so it cannot be moved without reshaping much of the piece.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 2, 6,
                     0, 6, 15,
@@ -300,11 +300,11 @@ public class GlassStar extends GlassObject {
                     10, 9, 8,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Left down 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, -quarterHeight,
                     0, -scaleY(31),
                     scaleX(4), -scaleY(33),
@@ -324,7 +324,7 @@ public class GlassStar extends GlassObject {
 
             // Fifteen vertices, mostly below the origin. Vertex 8 at (33.3, 0) appears in all but
             // three triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     10, 9, 8,
                     12, 11, 10,
                     12, 10, 8,
@@ -342,11 +342,11 @@ public class GlassStar extends GlassObject {
                     5, 7, 8,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Left up 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, scaleY(4),
                     scaleX(4), scaleY(8),
                     scaleX(4), scaleY(15),
@@ -368,7 +368,7 @@ public class GlassStar extends GlassObject {
 
             // Seventeen vertices, indices up to 16. Vertex 9 at (-16.7, quarterHeight) appears in
             // all but two triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     11, 10, 9,
                     12, 11, 9,
                     13, 12, 9,
@@ -387,11 +387,11 @@ public class GlassStar extends GlassObject {
 
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
         // Right up 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     scaleX(7), 0,
                     0, scaleY(4),
                     -scaleX(12), scaleY(3),
@@ -414,7 +414,7 @@ public class GlassStar extends GlassObject {
             // Seventeen vertices. Vertex 16 at (0, -30.5) comes after the outline and is used only
             // by the last triangle, together with 11 and 12. Vertex 2 is shared by most of the
             // others.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 15, 2,
                     15, 14, 2,
@@ -432,7 +432,7 @@ public class GlassStar extends GlassObject {
                     11, 12, 16,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
     }
 

@@ -119,14 +119,14 @@ public class GlassTriangle extends GlassObject {
     }
 
     /**
-     * Same layout as the other sprite blocks: x,y pairs plus index triples below quadPoly.length /
+     * Same layout as the other sprite blocks: x,y pairs plus index triples below vertices.length /
      * 2. The fractions are not multiplied by GameState.scale.
      */
     private void addOutline() {
 
         // Border line 1
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     halfWidth3 * 0.32f, 0,
 
@@ -139,7 +139,7 @@ public class GlassTriangle extends GlassObject {
             };
 
             // Eight vertices, indices 0 to 7. Vertex 1 at (0.32, 0) is shared by four triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     1, 2, 3,
                     3, 1, 4,
@@ -148,12 +148,12 @@ public class GlassTriangle extends GlassObject {
                     6, 4, 7,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Border line 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -halfWidth3 * 0.32f, 0,
                     0, 0,
                     halfWidth3 * 0.06f, halfHeight2 * 0.08f,
@@ -167,7 +167,7 @@ public class GlassTriangle extends GlassObject {
             };
 
             // Nine vertices, indices up to 8.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 2, 3,
                     0, 3, 6,
@@ -178,12 +178,12 @@ public class GlassTriangle extends GlassObject {
                     6, 5, 8,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Water up
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     halfWidth3 * 0.14f, halfHeight2 * 0.1f,
                     halfWidth3 * 0.2f, halfHeight2 * 0.08f,
@@ -197,7 +197,7 @@ public class GlassTriangle extends GlassObject {
 
             // Nine vertices. Every triangle includes vertex 6 at (0.32, 0.36), the same point as
             // the top corner of body 3.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 8, 6,
                     8, 7, 6,
                     0, 1, 6,
@@ -207,12 +207,12 @@ public class GlassTriangle extends GlassObject {
                     4, 5, 6,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Water up left
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     -halfWidth3 * 0.46f, halfHeight2 * 0.08f,
                     -halfWidth3 * 0.34f, halfHeight2 * 0.14f,
                     -halfWidth3 * 0.24f, halfHeight2 * 0.06f,
@@ -225,7 +225,7 @@ public class GlassTriangle extends GlassObject {
             };
 
             // Eight vertices. Vertex 7 is in every triangle except 3, 4, 5.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
 
                     0, 1, 7,
                     1, 2, 7,
@@ -235,12 +235,12 @@ public class GlassTriangle extends GlassObject {
                     5, 6, 7,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Water down
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     halfWidth3 * 0.16f, halfHeight2 * 0.04f,
                     halfWidth3 * 0.22f, halfHeight2 * 0.12f,
                     halfWidth3 * 0.36f, halfHeight2 * 0.2f,
@@ -260,7 +260,7 @@ public class GlassTriangle extends GlassObject {
             };
 
             // Fifteen vertices, indices up to 14. The first six triangles all share vertex 7.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     6, 5, 7,
                     5, 4, 7,
                     4, 3, 7,
@@ -278,12 +278,12 @@ public class GlassTriangle extends GlassObject {
                     12, 10, 11,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Water down left
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                 -halfWidth3 * 0.74f, halfHeight2 * 0.06f,
                 -halfWidth3 * 0.54f, halfHeight2 * 0.12f,
                 -halfWidth3 * 0.46f, halfHeight2 * 0.1f,
@@ -303,7 +303,7 @@ public class GlassTriangle extends GlassObject {
             };
 
             // Fourteen vertices, indices 0 to 13.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 12, 13,
                     0, 11, 12,
                     0, 1, 11,
@@ -318,12 +318,12 @@ public class GlassTriangle extends GlassObject {
                     7, 9, 8,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Water down right
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                     0, 0,
                     halfWidth3, 0,
 
@@ -342,7 +342,7 @@ public class GlassTriangle extends GlassObject {
             };
 
             // Fourteen vertices. Vertex 2 at (0.775, 0.45) is shared by six triangles.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 2, 13,
                     13, 2, 12,
@@ -357,12 +357,12 @@ public class GlassTriangle extends GlassObject {
                     11, 9, 10,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
         // Water up 2
         {
-            float[] quadPoly = new float[] {
+            float[] vertices = new float[] {
                 -halfWidth3, 0,
                 0, 0,
                 halfWidth3 * 0.08f, halfHeight2 * 0.2f,
@@ -377,7 +377,7 @@ public class GlassTriangle extends GlassObject {
 
             // Ten vertices. All triangles fan from vertex 0 at (-halfWidth3, 0), so vertices 1 to
             // 9 must stay in outline order.
-            short quadPolyInd[] = new short[] {
+            short triangles[] = new short[] {
                     0, 1, 2,
                     0, 2, 3,
                     0, 3, 4,
@@ -388,7 +388,7 @@ public class GlassTriangle extends GlassObject {
                     0, 8, 9,
             };
 
-            addPolygonSprite(quadPoly, quadPolyInd);
+            addPolygonSprite(vertices, triangles);
         }
 
     }
