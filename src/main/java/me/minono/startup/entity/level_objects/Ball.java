@@ -13,10 +13,10 @@ import me.minono.startup.entity.level_objects.glass.LevelObject;
  */
 public class Ball extends LevelObject {
 
-    private float halfWidth2;
+    private float radius;
 
-    public Ball(EntityGraphics level) {
-        super(level);
+    public Ball(EntityGraphics graphics) {
+        super(graphics);
 
         rotatedBounds = false;
 
@@ -30,10 +30,10 @@ public class Ball extends LevelObject {
     protected void onInit() {
         // Height is forced to match width so the body and its texture stay round. The radius is
         // half the width: 25 before scaling at the default 50.
-        halfWidth2 = width / 2f;
+        radius = width / 2f;
         height = width;
 
-        // super.onInit() is not called here. The body comes from the shared level.ballBody
+        // super.onInit() is not called here. The body comes from the shared graphics.ballBody
         // definition.
         pieces.add(new Piece(GameState.world.createBody(graphics.ballBody)));
         pieces.get(pieces.size() - 1).spanX = width;
@@ -46,12 +46,12 @@ public class Ball extends LevelObject {
         pieces.get(pieces.size() - 1).body.setUserData(data);
         pieces.get(pieces.size() - 1).body.setTransform(getX() * GameState.scale, getY() * GameState.scale, 0f);
 
-        // level.ballFixture is shared, so this value also stays in place for any later use of it.
+        // graphics.ballFixture is shared, so this value also stays in place for any later use of it.
         graphics.ballFixture.density = 1.5f;
 
         pieces.get(pieces.size() - 1).body.createFixture(graphics.ballFixture)
                 .getShape()
-                .setRadius(halfWidth2 * GameState.scale);
+                .setRadius(radius * GameState.scale);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package me.minono.startup.entity.level_objects;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -17,8 +18,8 @@ public class BorderCircle extends LevelObject {
 
     private CircleShape shape;
 
-    public BorderCircle(EntityGraphics level) {
-        super(level);
+    public BorderCircle(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 200f;
         width = defaultWidth;
@@ -37,8 +38,7 @@ public class BorderCircle extends LevelObject {
         def.type = BodyDef.BodyType.StaticBody;
         def.gravityScale = 0f;
         def.position.set(getX() * GameState.scale, getY() * GameState.scale);
-        // angle is in degrees. 0.017453292 is pi over 180, so 90 becomes about 1.5708 radians.
-        def.angle = angle * 0.017453292f;
+        def.angle = angle * MathUtils.degreesToRadians;
         Body body = GameState.world.createBody(def);
 
         shape = new CircleShape();
@@ -50,7 +50,7 @@ public class BorderCircle extends LevelObject {
         body.setUserData(data);
 
         pieces.add(new Piece(body));
-        // The sprite is the level's shared overlayTexture, not a new one, so every BorderCircle
+        // The sprite is the shared graphics.overlayTexture, not a new one, so every BorderCircle
         // uses the same object.
         sprite = graphics.overlayTexture;
     }

@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -16,8 +17,8 @@ public class BorderSquare extends LevelObject {
 
     private PolygonShape shape;
 
-    public BorderSquare(EntityGraphics level) {
-        super(level);
+    public BorderSquare(EntityGraphics graphics) {
+        super(graphics);
 
         defaultWidth = 200f;
         width = defaultWidth;
@@ -36,7 +37,7 @@ public class BorderSquare extends LevelObject {
         def.type = BodyDef.BodyType.StaticBody;
         def.gravityScale = 0f;
         def.position.set(getX() * GameState.scale, getY() * GameState.scale);
-        def.angle = angle * 0.017453292f;
+        def.angle = angle * MathUtils.degreesToRadians;
         Body body = GameState.world.createBody(def);
 
         shape = new PolygonShape();
@@ -55,7 +56,7 @@ public class BorderSquare extends LevelObject {
         body.setUserData(data);
 
         pieces.add(new Piece(body));
-        // The sprite is the level's shared backgroundTexture, the same object for every
+        // The sprite is the shared graphics.backgroundTexture, the same object for every
         // BorderSquare.
         sprite = graphics.backgroundTexture;
     }

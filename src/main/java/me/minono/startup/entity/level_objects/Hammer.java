@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -14,8 +15,8 @@ public class Hammer extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Hammer(EntityGraphics level) {
-		super(level);
+	public Hammer(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 80;
 		defaultHeight = 190;
 		width = defaultWidth;
@@ -32,8 +33,7 @@ public class Hammer extends LevelObject {
 		bodyDef.gravityScale = 0.0f;
 		bodyDef.type = BodyType.DynamicBody;
 		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
-		// Degrees to radians: 0.017453292 is pi/180, so 90 gives about 1.5708.
-		bodyDef.angle = angle*0.017453292f;
+		bodyDef.angle = angle*MathUtils.degreesToRadians;
 		
 		Body body = GameState.world.createBody(bodyDef);
 		
@@ -60,8 +60,7 @@ public class Hammer extends LevelObject {
 							  -scaleX(10)*GameState.scale,scaleY(37)*GameState.scale});
 		body.createFixture(shape, 2);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);
+		pieces.add(new LevelObject.Piece(body));
 		sprite = graphics.iconTexture;
 	}
 	

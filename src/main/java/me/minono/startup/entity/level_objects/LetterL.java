@@ -1,5 +1,6 @@
 package me.minono.startup.entity.level_objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -17,8 +18,8 @@ public class LetterL extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterL(EntityGraphics level) {
-		super(level);
+	public LetterL(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 200;
 		width = defaultWidth;
@@ -34,7 +35,7 @@ public class LetterL extends LevelObject {
 		bodyDef.type = BodyType.DynamicBody;
 		bodyDef.position.set(getX()*GameState.scale, getY()*GameState.scale);
 		bodyDef.gravityScale = 0;
-		bodyDef.angle = angle*0.017453292f;
+		bodyDef.angle = angle*MathUtils.degreesToRadians;
 		
 		Body body = GameState.world.createBody(bodyDef);
 		
@@ -60,8 +61,7 @@ public class LetterL extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		sprite = graphics.sideTexture;
 	}
 	

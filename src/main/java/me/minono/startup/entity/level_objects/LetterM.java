@@ -15,8 +15,8 @@ public class LetterM extends LevelObject {
 
 	private PolygonShape shape;
 
-	public LetterM(EntityGraphics level) {
-		super(level);
+	public LetterM(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 66;
 		width = defaultWidth;
@@ -67,8 +67,7 @@ public class LetterM extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		sprite = createSprite();
 	}
 	

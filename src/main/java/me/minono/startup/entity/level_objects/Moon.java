@@ -16,8 +16,8 @@ public class Moon extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Moon(EntityGraphics level) {
-		super(level);
+	public Moon(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 220;
 		width = defaultWidth;
@@ -74,8 +74,7 @@ public class Moon extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		sprite = createSprite();
 	}

@@ -15,8 +15,8 @@ public class Rat extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Rat(EntityGraphics level) {
-		super(level);
+	public Rat(EntityGraphics graphics) {
+		super(graphics);
 		defaultWidth = 200;
 		defaultHeight = 130;
 		width = defaultWidth;
@@ -69,8 +69,7 @@ public class Rat extends LevelObject {
 		data.dynamic = true;		
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		sprite = createSprite();
 	}

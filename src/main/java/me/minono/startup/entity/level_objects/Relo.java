@@ -12,8 +12,8 @@ public class Relo extends LevelObject {
 
 	private PolygonShape shape;
 
-	public Relo(EntityGraphics level) {
-		super(level);
+	public Relo(EntityGraphics graphics) {
+		super(graphics);
 		defaultHeight = 132;
 		defaultWidth = 150;
 		width = defaultWidth;
@@ -44,8 +44,7 @@ public class Relo extends LevelObject {
 		data.dynamic = true;	
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		sprite = createSprite();	
 	}

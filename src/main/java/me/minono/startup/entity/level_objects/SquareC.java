@@ -16,8 +16,8 @@ public class SquareC extends LevelObject {
 	
 	private PolygonShape shape;
 
-	public SquareC(EntityGraphics level) {
-		super(level);
+	public SquareC(EntityGraphics graphics) {
+		super(graphics);
 		defaultHeight = 150;
 		defaultWidth = 150;
 		width = defaultWidth;
@@ -70,8 +70,7 @@ public class SquareC extends LevelObject {
 		data.dynamic = true;	
 		body.setUserData(data);
 		
-		LevelObject.Piece piece = new LevelObject.Piece(body);
-		pieces.add(piece);	
+		pieces.add(new LevelObject.Piece(body));	
 		
 		sprite = createSprite();	
 	}
