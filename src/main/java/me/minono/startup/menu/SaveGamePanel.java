@@ -92,11 +92,11 @@ public class SaveGamePanel extends Actor {
     }
 
     @Override
-    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group listener) {
-        super.setParent(listener);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
+        super.setParent(parent);
 
         // Без доступного видео панель убирается со сцены
-        if (listener != null) {
+        if (parent != null) {
             if (!((AdManager) game.getObject("ad_util")).isVideoLoaded()) {
                 remove();
             }

@@ -123,7 +123,7 @@ public class HelpScreen extends Group implements Updatable {
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
+    public void draw(Batch batch, float parentAlpha) {
         // backgroundHeight is the bottom y of the white panel. MAGNETO also places its description
         // from it: 711 + 870 = 1581.
         batch.draw(background, 60, backgroundHeight);
@@ -160,7 +160,7 @@ public class HelpScreen extends Group implements Updatable {
             regularFont.getData().setScale(1f);
         }
 
-        super.draw(batch, delta);
+        super.draw(batch, parentAlpha);
     }
 
     public void setMode(HelpButton.HelpMode mode) {

@@ -31,7 +31,7 @@ public class LevelCounter extends Actor {
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
+    public void draw(Batch batch, float parentAlpha) {
         this.font.setColor(getColor());
         this.font.getData().setScale(getScaleX());
         // Alignment 16 right-aligns inside a 180 px box at x 846, so the text ends at x 1026.

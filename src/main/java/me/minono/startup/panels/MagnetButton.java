@@ -77,7 +77,7 @@ public class MagnetButton extends Actor {
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
+    public void draw(Batch batch, float parentAlpha) {
         icon.setPosition(getX(), getY());
         icon.draw(batch);
 

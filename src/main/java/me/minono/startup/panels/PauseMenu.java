@@ -162,7 +162,7 @@ public class PauseMenu extends Group {
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
+    public void draw(Batch batch, float parentAlpha) {
         // The batch must end before the filled shapes are drawn. Sharing its projection keeps the
         // shapes in stage coordinates, and children drawn by super.draw land on top.
         batch.end();
@@ -191,7 +191,7 @@ public class PauseMenu extends Group {
 
         shapes.end();
         batch.begin();
-        super.draw(batch, delta);
+        super.draw(batch, parentAlpha);
 
         // The shared font is set back to scale 1 after the title, and again at the end.
         font.getData().setScale(0.7f);

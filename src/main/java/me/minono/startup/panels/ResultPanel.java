@@ -146,7 +146,7 @@ public class ResultPanel extends Actor {
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.draw(titleBackground, getX(), getY());
 
         // edge lines are drawn in screen coordinates
