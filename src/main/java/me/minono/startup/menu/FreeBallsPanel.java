@@ -93,7 +93,7 @@ public class FreeBallsPanel extends Actor implements Drawable {
         boldFont.getData().setScale(1);
         regularFont.getData().setScale(0.37f);
 
-        // score / 7 gives the number of videos left. For example, 140 / 7 = 20.
+        // freeBalls / 7 gives the number of videos left. For example, 140 / 7 = 20.
         regularFont.draw(batch, "Получи 10 шаров за просмотр\n" + GameState.freeBalls / 7 + " роликов!", getX() + 291, getY() + 120);
 
         regularFont.getData().setScale(1);

@@ -197,7 +197,7 @@ public class LevelCard extends Actor implements Drawable {
 
     public void setLevel(int level) {
         this.level = level;
-        // The text is cleared once time reaches level * 23. For example, level 3 needs 69. No
+        // The text is cleared once maxProgress reaches level * 23. For example, level 3 needs 69. No
         // setter restores the text afterwards.
         if (GameState.maxProgress >= level * 23) {
             text = "";

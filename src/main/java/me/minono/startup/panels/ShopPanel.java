@@ -75,7 +75,7 @@ public class ShopPanel extends Group implements Updatable {
         doubleBallCard.addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Gate is time >= level*23. With level 300 that is 6900. Below it the tap does
+                // Gate is maxProgress >= level*23. With level 300 that is 6900. Below it the tap does
                 // nothing and nothing is saved.
                 if (GameState.maxProgress >= doubleBallCard.getLevel()*23) {
                     // The card toggles. Tapping an already selected card drops back to 1 shot.
