@@ -483,7 +483,7 @@ public class ShopPanel extends Group implements Updatable {
             addActor( magnetActor );
             // shift the cards down to make room for the free balls panel
             for (int i = 0; i < getChildren().size-2; i++)
-                ((Actor)getChildren().get(i)).moveBy( 0, -312 );
+                getChildren().get(i).moveBy( 0, -312 );
         }
     }
 
