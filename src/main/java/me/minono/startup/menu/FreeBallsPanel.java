@@ -55,9 +55,8 @@ public class FreeBallsPanel extends Actor implements Drawable {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 FreeBallsPanel.this.moveBy(0, 18);
 
-                AdManager adUtil = (AdManager) context.getObject("ad_util");
                 // The video is requested on release, not on press.
-                adUtil.showRewardedVideo(new Pausable() {
+                ((AdManager) context.getObject("ad_util")).showRewardedVideo(new Pausable() {
                     @Override
                     public void onFailed() {
                         FreeBallsPanel.this.remove();

@@ -76,9 +76,7 @@ public class LevelCard extends Actor implements Drawable {
         // selected.
         for (Actor child : getParent().getChildren()) {
             if (child instanceof LevelCard) {
-                LevelCard card = (LevelCard) child;
-
-                card.reset();
+                ((LevelCard) child).reset();
             }
         }
 
