@@ -129,7 +129,7 @@ public class LevelSaveTest {
         // Level 1: the pause button, then ВЫЙТИ В МЕНЮ, which leaves level 1 without asking.
         tap(sideMenu(2));
         tap(run(() -> game().getScreen(GameScreen.class).getHud()));
-        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "continueButton"));
+        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "exitButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof PauseScreen));
         // Level 2: the back key, then ВЫЙТИ in the dialog.
         run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));

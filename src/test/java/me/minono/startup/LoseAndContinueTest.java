@@ -120,7 +120,7 @@ public class LoseAndContinueTest {
         assertTrue(waitFor(() -> world().getPlayer().getStage() != null, 10));
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && world().getHud().getStage() != null));
         pause();
-        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "continueButton"));
+        tap(field(game().getScreen(ReviveScreen.class).getReviveDialog(), "exitButton"));
         assertTrue(run(RunSteps::atMainMenu));
         play(1);
         loseRocket();

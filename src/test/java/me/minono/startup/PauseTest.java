@@ -52,7 +52,7 @@ public class PauseTest {
         Vector2 at = run(() -> world().getPlayer().getBody().getPosition().cpy());
         frames(30);
         assertEquals(at, run(() -> world().getPlayer().getBody().getPosition()));
-        tap(field(panel(), "restartButton"));
+        tap(field(panel(), "resumeButton"));
         assertTrue(run(() -> game().getCurrentScreen() instanceof GameScreen && game().getOverlay() == null));
         assertTrue(run(() -> panel().getStage() == null && world().getHud().getStage() != null));
         pause();
@@ -81,7 +81,7 @@ public class PauseTest {
         float[] before = run(() -> new float[] {game().getScreen(ShopScreen.class).getToolbar().getY(),
                 game().getScreen(ShopScreen.class).getMainPanel().getRocketGroup().getY()});
         pause();
-        tap(field(panel(), "continueButton"));
+        tap(field(panel(), "exitButton"));
         assertTrue(run(RunSteps::atMainMenu));
         assertEquals("START-UP", value(game().getScreen(ShopScreen.class).getToolbar(), "title"));
         assertArrayEquals(before, run(() -> new float[] {game().getScreen(ShopScreen.class).getToolbar().getY(),
@@ -94,11 +94,11 @@ public class PauseTest {
     public void exitToMenuFromASavedLevelAsksFirstAndDropsTheSavedLevel() throws Exception {
         play(2);
         pause();
-        tap(field(panel(), "continueButton"));
+        tap(field(panel(), "exitButton"));
         assertTrue(run(() -> dialog().getStage() != null && panel().getStage() == null));
         tap(field(dialog(), "noButton"));
         assertTrue(run(() -> paused() && dialog().getStage() == null && panel().getStage() != null));
-        tap(field(panel(), "continueButton"));
+        tap(field(panel(), "exitButton"));
         tap(field(dialog(), "yesButton"));
         assertTrue(run(RunSteps::atMainMenu));
         assertEquals(23, GameState.levelProgress);
@@ -109,7 +109,7 @@ public class PauseTest {
     public void savingTheGameAfterAVideoKeepsTheLevelForTheNextPlay() throws Exception {
         play(2);
         pause();
-        Actor save = field(panel(), "hints");
+        Actor save = field(panel(), "savePanel");
         assertNotNull(run(save::getStage));
         run(() -> {
             touch(save);

@@ -24,17 +24,17 @@ import me.minono.startup.menu.SaveGamePanel;
 
 /**
  * Pause overlay. The three button actors are bare hit areas; this group paints their shapes and
- * labels itself. Labels follow the bounds, so restartButton's area carries "ПРОДОЛЖИТЬ" and
- * continueButton's carries "ВЫЙТИ В МЕНЮ".
+ * labels itself. Labels follow the bounds, so resumeButton's area carries "ПРОДОЛЖИТЬ" and
+ * exitButton's carries "ВЫЙТИ В МЕНЮ".
  */
 public class PauseMenu extends Group {
     private final GameContext game;
 
-    private final Actor continueButton;
-    private final Actor restartButton;
-    private final Actor mainMenuButton;
+    private final Actor exitButton;
+    private final Actor resumeButton;
+    private final Actor shopButton;
 
-    private final SaveGamePanel hints;
+    private final SaveGamePanel savePanel;
 
     private final ShapeRenderer shapes;
     private final BitmapFont font;
@@ -65,17 +65,17 @@ public class PauseMenu extends Group {
 
         tint = new Color(0xA9BFF3FF);
 
-        restartButton = new Actor();
-        continueButton = new Actor();
-        restartButton.setBounds(180, 1134, 738, 240);
-        restartButton.setColor(new Color(0xA9DDF3FF));
+        resumeButton = new Actor();
+        exitButton = new Actor();
+        resumeButton.setBounds(180, 1134, 738, 240);
+        resumeButton.setColor(new Color(0xA9DDF3FF));
         // The starting y only; draw moves this hit area to match the current panel size.
-        continueButton.setBounds(180, 546 - 273, 738, 240);
+        exitButton.setBounds(180, 546 - 273, 738, 240);
 
-        mainMenuButton = new Actor();
-        mainMenuButton.setBounds(180, 846, 738, 240);
-        mainMenuButton.setColor(new Color(0xA9BFF3FF));
-        mainMenuButton.addListener(new ClickListener() {
+        shopButton = new Actor();
+        shopButton.setBounds(180, 846, 738, 240);
+        shopButton.setColor(new Color(0xA9BFF3FF));
+        shopButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
@@ -86,12 +86,12 @@ public class PauseMenu extends Group {
             }
         });
 
-        hints = new SaveGamePanel(context);
-        hints.setMode(SaveGamePanel.MenuAction.PAUSE);
+        savePanel = new SaveGamePanel(context);
+        savePanel.setMode(SaveGamePanel.MenuAction.PAUSE);
 
-        addActor(restartButton);
-        addActor(continueButton);
-        addActor(mainMenuButton);
+        addActor(resumeButton);
+        addActor(exitButton);
+        addActor(shopButton);
 
         // Icons are fetched only while the matching unlock is not owned. draw still null-checks
         // them.
@@ -102,14 +102,14 @@ public class PauseMenu extends Group {
             errorIcon = GameState.getInstance().skinMain.findRegion("error_icon_pause");
         }
 
-        restartButton.addListener(new ClickListener() {
+        resumeButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 context.setScreen(GameScreen.class);
             }
         });
-        continueButton.addListener(new ClickListener() {
+        exitButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
@@ -148,16 +148,16 @@ public class PauseMenu extends Group {
     @Override
     protected void setParent(Group parent) {
         super.setParent(parent);
-        // Hints are attached on each attach unless GameState.maxProgress is 23. They are always detached
-        // on detach, so they never carry over from an earlier showing.
+        // savePanel is attached on each attach unless GameState.maxProgress is 23. It is always detached
+        // on detach, so it never carries over from an earlier showing.
         if(parent != null) {
             if(GameState.maxProgress != 23) {
-                addActor(hints);
+                addActor(savePanel);
             } else {
-                hints.remove();
+                savePanel.remove();
             }
         } else {
-            hints.remove();
+            savePanel.remove();
         }
     }
 
@@ -170,23 +170,23 @@ public class PauseMenu extends Group {
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(Color.WHITE);
 
-        // the panel grows when the hints are shown
-        if(hints.getParent() != null) {
+        // the panel grows when savePanel is shown
+        if(savePanel.getParent() != null) {
             shapes.rect(75, 546 - 273, 930, 1374);
-            continueButton.setY(546 - 273);
+            exitButton.setY(546 - 273);
         } else {
             shapes.rect(75, 546, 930, 1101);
-            continueButton.setY(546 + 6);
+            exitButton.setY(546 + 6);
         }
 
-        shapes.setColor(restartButton.getColor());
-        ShapeDrawer.drawRoundedRect(shapes,restartButton.getX(), restartButton.getY(), restartButton.getWidth(), restartButton.getHeight(), 21);
+        shapes.setColor(resumeButton.getColor());
+        ShapeDrawer.drawRoundedRect(shapes,resumeButton.getX(), resumeButton.getY(), resumeButton.getWidth(), resumeButton.getHeight(), 21);
 
-        shapes.setColor(mainMenuButton.getColor());
-        ShapeDrawer.drawRoundedRect(shapes, mainMenuButton.getX(), mainMenuButton.getY(), mainMenuButton.getWidth(), mainMenuButton.getHeight(), 21);
+        shapes.setColor(shopButton.getColor());
+        ShapeDrawer.drawRoundedRect(shapes, shopButton.getX(), shopButton.getY(), shopButton.getWidth(), shopButton.getHeight(), 21);
 
-        if(hints.getParent() != null) {
-            hints.drawHint(shapes);
+        if(savePanel.getParent() != null) {
+            savePanel.drawHint(shapes);
         }
 
         shapes.end();
@@ -200,18 +200,18 @@ public class PauseMenu extends Group {
         font.getData().setScale(1f);
 
         font.getData().setScale(0.57f);
-        layout.setText(font, "ПРОДОЛЖИТЬ", Color.WHITE, restartButton.getWidth(), 1, false);
-        font.draw(batch, layout, restartButton.getX(), restartButton.getY() + restartButton.getHeight()/2 + layout.height/2);
+        layout.setText(font, "ПРОДОЛЖИТЬ", Color.WHITE, resumeButton.getWidth(), 1, false);
+        font.draw(batch, layout, resumeButton.getX(), resumeButton.getY() + resumeButton.getHeight()/2 + layout.height/2);
 
         // The label on this area goes by priority: the no-ads offer, then the error-chance offer,
         // then the shop label. Offer text wraps left-aligned in 500 px beside the icon at +39,
         // +36.
         if(!GameState.getInstance().preferences.isUnlocked(Unlocks.noAds)) {
             layout.setText(font, "ОТКЛЮЧИ РЕКЛАМУ НАВСЕГДА!", Color.WHITE, 500, 8, true);
-            font.draw(batch, layout, mainMenuButton.getX() + 231, mainMenuButton.getY() + mainMenuButton.getHeight()/2 + layout.height/2);
+            font.draw(batch, layout, shopButton.getX() + 231, shopButton.getY() + shopButton.getHeight()/2 + layout.height/2);
 
             if(noAdsIcon != null) {
-                batch.draw(noAdsIcon, mainMenuButton.getX() + 39, mainMenuButton.getY() + 36);
+                batch.draw(noAdsIcon, shopButton.getX() + 39, shopButton.getY() + 36);
             }
         } else if(!GameState.getInstance().preferences.isUnlocked(Unlocks.errorChance)) {
             // The longer error-chance text uses 0.47, then returns to 0.57 for the label that
@@ -219,22 +219,22 @@ public class PauseMenu extends Group {
             font.getData().setScale(1f);
             font.getData().setScale(0.47f);
             layout.setText(font, "ПРОДОЛЖИТЬ ИГРУ ПРИ НЕУДАЧЕ И СОХРАНЕНИЕ ИГРЫ!", Color.WHITE, 500, 8, true);
-            font.draw(batch, layout, mainMenuButton.getX() + 231, mainMenuButton.getY() + mainMenuButton.getHeight()/2 + layout.height/2);
+            font.draw(batch, layout, shopButton.getX() + 231, shopButton.getY() + shopButton.getHeight()/2 + layout.height/2);
             font.getData().setScale(1f);
             font.getData().setScale(0.57f);
 
             if(errorIcon != null) {
-                batch.draw(errorIcon, mainMenuButton.getX() + 39, mainMenuButton.getY() + 36);
+                batch.draw(errorIcon, shopButton.getX() + 39, shopButton.getY() + 36);
             }
         } else {
-            layout.setText(font, "В МАГАЗИН", Color.WHITE, mainMenuButton.getWidth(), 1, false);
-            font.draw(batch, layout, mainMenuButton.getX(), mainMenuButton.getY() + mainMenuButton.getHeight()/2 + layout.height/2);
+            layout.setText(font, "В МАГАЗИН", Color.WHITE, shopButton.getWidth(), 1, false);
+            font.draw(batch, layout, shopButton.getX(), shopButton.getY() + shopButton.getHeight()/2 + layout.height/2);
         }
 
-        layout.setText(font, "ВЫЙТИ В МЕНЮ", tint, continueButton.getWidth(), 1, false);
+        layout.setText(font, "ВЫЙТИ В МЕНЮ", tint, exitButton.getWidth(), 1, false);
         // This label sits at a fixed 130 px above the bottom of the area rather than being centred
         // vertically.
-        font.draw(batch, layout, continueButton.getX(), continueButton.getY() + 130);
+        font.draw(batch, layout, exitButton.getX(), exitButton.getY() + 130);
         font.getData().setScale(1f);
     }
 }
