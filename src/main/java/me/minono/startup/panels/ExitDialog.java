@@ -31,9 +31,9 @@ public class ExitDialog extends Group{
     private final GlyphLayout layout;
     private final GameContext game;
     /**
-     * Must be set through setMenuScreen before any tap in menu mode. Both buttons dereference it.
+     * Must be set through setPauseMenu before any tap in menu mode. Both buttons dereference it.
      */
-    private PauseMenu menuScreen;
+    private PauseMenu pauseMenu;
     private boolean toMenu;
 
     public ExitDialog(final ShopScreen shopScreen, final boolean menuMode) {
@@ -55,7 +55,7 @@ public class ExitDialog extends Group{
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (menuMode) {
 
-                    menuScreen.restartLevel();
+                    pauseMenu.restartLevel();
                     ExitDialog.this.remove();
                     // Back in the editor (paused) after a test play, whose level stays as it is.
                     if (GameState.paused) return;
@@ -75,10 +75,10 @@ public class ExitDialog extends Group{
                 if (menuMode) {
                     // toMenu is one-shot: the first decline consumes it and clears it.
                     if (toMenu) {
-                        menuScreen.getGame().setScreen(GameScreen.class);
+                        pauseMenu.getGame().setScreen(GameScreen.class);
                         toMenu = false;
                     } else {
-                        ExitDialog.this.getParent().addActor(menuScreen);
+                        ExitDialog.this.getParent().addActor(pauseMenu);
                     }
                     ExitDialog.this.remove();
                 } else {
@@ -169,8 +169,8 @@ public class ExitDialog extends Group{
 
     }
 
-    public void setMenuScreen(PauseMenu menuScreen) {
-        this.menuScreen = menuScreen;
+    public void setPauseMenu(PauseMenu pauseMenu) {
+        this.pauseMenu = pauseMenu;
     }
 
     public void setToMenu(boolean toMenu) {

@@ -54,7 +54,7 @@ public class PauseMenu extends Group {
 
         // A single dialog is created once and reused for every closeMenu.
         dialog = new ExitDialog(context.getScreen(ShopScreen.class), true);
-        dialog.setMenuScreen(this);
+        dialog.setPauseMenu(this);
 
         font = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
         layout = new GlyphLayout();
