@@ -20,8 +20,8 @@ public class SaveGamePanel extends Actor {
     private final com.badlogic.gdx.graphics.g2d.BitmapFont font;
     private final com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout;
 
-    private final float labelY;
-    private final com.badlogic.gdx.graphics.Color textColor;
+    private final float shadowY;
+    private final com.badlogic.gdx.graphics.Color shadowColor;
     private MenuAction mode;
 
     public SaveGamePanel(GameContext game) {
@@ -39,10 +39,10 @@ public class SaveGamePanel extends Actor {
 
         videoIcon = GameState.getInstance().skinMain.findRegion("video_icon");
 
-        // labelY is taken once, 24 below the y set just above, and is not updated later. The 24
+        // shadowY is taken once, 24 below the y set just above, and is not updated later. The 24
         // matches the offsets passed in the touch handlers.
-        labelY = getY() - 24;
-        textColor = new com.badlogic.gdx.graphics.Color(0x2ABE78FF);
+        shadowY = getY() - 24;
+        shadowColor = new com.badlogic.gdx.graphics.Color(0x2ABE78FF);
 
         font = GameState.getInstance().assets.get("font_bold.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         glyphLayout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
@@ -133,12 +133,12 @@ public class SaveGamePanel extends Actor {
         this.mode = mode;
     }
 
-    public void drawHint(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+    public void drawShadow(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
 
         // The 150-tall strip is drawn first and the panel face second. The face covers the strip
         // wherever they overlap, so only the lower part of the strip shows.
-        shapeRenderer.setColor(textColor);
-        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), labelY, getWidth(), 150, 21);
+        shapeRenderer.setColor(shadowColor);
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), shadowY, getWidth(), 150, 21);
 
         shapeRenderer.setColor(getColor());
         ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY(), getWidth(), getHeight(), 21);

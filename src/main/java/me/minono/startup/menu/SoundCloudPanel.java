@@ -11,8 +11,8 @@ public class SoundCloudPanel extends Actor {
     private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion soundCloudTexture = GameState.getInstance().skinMain.findRegion("sound_cloud");
     private final com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
-    private final com.badlogic.gdx.graphics.Color bgColor;
-    private final float labelY;
+    private final com.badlogic.gdx.graphics.Color shadowColor;
+    private final float shadowY;
 
     public SoundCloudPanel() {
         setBounds(108.0F, 1731.0F, 666.0F, 135.0F);
@@ -21,11 +21,11 @@ public class SoundCloudPanel extends Actor {
 
         font = GameState.getInstance().assets.get("font_bold.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
-        bgColor = new com.badlogic.gdx.graphics.Color(0x99ADDCFF);
+        shadowColor = new com.badlogic.gdx.graphics.Color(0x99ADDCFF);
 
-        // labelY is fixed 14 below the initial y. The 14 matches the offsets in the touch
+        // shadowY is fixed 14 below the initial y. The 14 matches the offsets in the touch
         // handlers.
-        labelY = getY() - 14;
+        shadowY = getY() - 14;
 
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
@@ -66,8 +66,8 @@ public class SoundCloudPanel extends Actor {
 
         // The shadow is 67.5 tall when the height is 135 and starts 14 below the panel. The face
         // is drawn over it next, so only those 14 show.
-        shapeRenderer.setColor(bgColor);
-        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), labelY, getWidth(), getHeight()/2, 21);
+        shapeRenderer.setColor(shadowColor);
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), shadowY, getWidth(), getHeight()/2, 21);
 
         shapeRenderer.setColor(getColor());
         ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY(), getWidth(), getHeight(), 21);

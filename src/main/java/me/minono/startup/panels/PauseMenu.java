@@ -186,7 +186,7 @@ public class PauseMenu extends Group {
         ShapeDrawer.drawRoundedRect(shapes, shopButton.getX(), shopButton.getY(), shopButton.getWidth(), shopButton.getHeight(), 21);
 
         if(savePanel.getParent() != null) {
-            savePanel.drawHint(shapes);
+            savePanel.drawShadow(shapes);
         }
 
         shapes.end();
