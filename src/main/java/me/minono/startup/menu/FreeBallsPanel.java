@@ -20,23 +20,23 @@ import me.minono.startup.core2.SoundManager;
 
 public class FreeBallsPanel extends Actor implements Drawable {
     private final TextureAtlas.AtlasRegion videoIcon;
-    private final float offsetY;
-    private final Color color;
+    private final float startY;
+    private final Color shadowColor;
     private final BitmapFont regularFont;
     private final BitmapFont boldFont;
-    private int count;
+    private int offsetY;
 
     public FreeBallsPanel(final ShopPanel shopPanel, final GameContext context, final MagnetButton magnetButton) {
         videoIcon = GameState.getInstance().skinMain.findRegion("video_icon");
         // The panel goes 303 below the getY() of the last entry in shopPanel.getChildren(). For example, an
         // entry at 1221 gives 918. If there are no entries, the panel goes at 1524.
         if (shopPanel.getChildren().size > 0) {
-            offsetY = shopPanel.getChildren().get(shopPanel.getChildren().size - 1).getY() - 303;
+            startY = shopPanel.getChildren().get(shopPanel.getChildren().size - 1).getY() - 303;
         } else {
-            offsetY = 1524;
+            startY = 1524;
         }
-        setBounds(103, offsetY, 864, 258);
-        color = new Color(0x99ADDCFF);
+        setBounds(103, startY, 864, 258);
+        shadowColor = new Color(0x99ADDCFF);
         setColor(new Color(0xA9BFF3FF));
 
         regularFont = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
@@ -100,20 +100,20 @@ public class FreeBallsPanel extends Actor implements Drawable {
 
     @Override
     public void draw(ShapeRenderer shapeRenderer) {
-        shapeRenderer.setColor(color);
-        // The back strip uses the fixed offsetY, not getY(). The press offset does not move it, while
+        shapeRenderer.setColor(shadowColor);
+        // The back strip uses the fixed startY, not getY(). The press offset does not move it, while
         // the front face follows getY().
-        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), offsetY + count, getWidth(), 150, 21);
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), startY + offsetY, getWidth(), 150, 21);
 
         shapeRenderer.setColor(Color.WHITE);
         shapeRenderer.setColor(getColor());
-        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY() + 18 + count, getWidth(), 240, 21);
+        ShapeDrawer.drawRoundedRect(shapeRenderer, getX(), getY() + 18 + offsetY, getWidth(), 240, 21);
 
         // The shared renderer's color goes back to Color.WHITE for the next Drawable.
         shapeRenderer.setColor(Color.WHITE);
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
     }
 }

@@ -372,7 +372,7 @@ public class ShopPanel extends Group implements Updatable {
         context.addActor(bonusBox);
         final MagnetButton magnet = context.getContext().getScreen( GameScreen.class ).getHazards();
         magnetActor = new FreeBallsPanel(this, context.getContext(), magnet);
-        magnetActor.setCount(-100);
+        magnetActor.setOffsetY(-100);
         magnet.setX(55);
         // When the player already has magnet balls, the magnet is shown at once. Otherwise it is shown
         // only in a purchase success callback.
