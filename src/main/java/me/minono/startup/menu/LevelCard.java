@@ -28,7 +28,7 @@ public class LevelCard extends Actor implements Drawable {
     private int level;
     private boolean selected;
     private GlyphLayout glyphLayout;
-    private Color shadowColor;
+    private Color borderColor;
     private boolean hasIcon;
     private int offsetY;
 
@@ -63,7 +63,7 @@ public class LevelCard extends Actor implements Drawable {
 
         glyphLayout = new GlyphLayout();
 
-        shadowColor = new Color(0xA9DDF3FF);
+        borderColor = new Color(0xA9DDF3FF);
     }
 
     public void reset() {
@@ -80,7 +80,7 @@ public class LevelCard extends Actor implements Drawable {
             }
         }
 
-        // The selected fill uses the same color as shadowColor.
+        // The selected fill uses the same color as borderColor.
         setColor(new Color(0xA9DDF3FF));
         selected = true;
     }
@@ -172,7 +172,7 @@ public class LevelCard extends Actor implements Drawable {
             //Бордер
             shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
-            shapeRenderer.setColor(shadowColor);
+            shapeRenderer.setColor(borderColor);
             ShapeDrawer.drawRoundedBorder(shapeRenderer, getX() - 15, getY() - 15, getWidth() + 30, getHeight() + 30, 21, 3);
 
             shapeRenderer.end();

@@ -15,7 +15,7 @@ public class PlayButton extends Actor {
     private boolean paused;
 
     private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
-    private final com.badlogic.gdx.graphics.Color shadowColor;
+    private final com.badlogic.gdx.graphics.Color badgeTextColor;
     private final com.badlogic.gdx.graphics.g2d.BitmapFont levelFont;
 
     public PlayButton(final GameContext game) {
@@ -49,7 +49,7 @@ public class PlayButton extends Actor {
 
         shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
         shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
-        shadowColor = new com.badlogic.gdx.graphics.Color(0xA9DDF3FF);
+        badgeTextColor = new com.badlogic.gdx.graphics.Color(0xA9DDF3FF);
         levelFont = GameState.getInstance().assets.get("font_bold.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
     }
 
@@ -82,7 +82,7 @@ public class PlayButton extends Actor {
 
             // Текст
             levelFont.getData().setScale(0.38f);
-            levelFont.setColor(shadowColor);
+            levelFont.setColor(badgeTextColor);
             levelFont.draw(batch, (GameState.levelProgress / 23) + "", getX()+108, getY()+58+30+levelFont.getData().getFirstGlyph().height*0.38f/2, 144, 1, false);
             levelFont.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             levelFont.getData().setScale(1f);
