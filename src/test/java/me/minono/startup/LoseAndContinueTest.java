@@ -61,7 +61,7 @@ public class LoseAndContinueTest {
         assertEquals(score, (long) run(() -> prefs().getLong("score")));
         assertEquals(23, (int) run(() -> prefs().getInteger("max_level")));
         assertEquals(Math.max(board, score / 4), services().getLeaderboardScore());
-        assertTrue(field(banner(), "buttonGroup").hasActions());
+        assertTrue(field(banner(), "pulseActor").hasActions());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class LoseAndContinueTest {
         assertEquals(1_000_000_000L, (long) run(() -> prefs().getLong("score")));
         assertEquals(23 * 500, (int) run(() -> prefs().getInteger("max_level")));
         assertEquals(board, services().getLeaderboardScore());
-        assertFalse(field(banner(), "buttonGroup").hasActions());
+        assertFalse(field(banner(), "pulseActor").hasActions());
         run(() -> {
             prefs().putLong("score", kept[0]);
             prefs().putInteger("max_level", (int) kept[1]);

@@ -22,8 +22,8 @@ import me.minono.startup.core2.GameState;
  * Top banner showing the title. After showEnd it also shows best and current rows beneath it.
  */
 public class ResultPanel extends Actor {
-    private final ShopScreen game;
-    private final GameContext stats;
+    private final ShopScreen shopScreen;
+    private final GameContext context;
 
     private final Texture titleBackground;
     private final Texture bestBackground;
@@ -31,20 +31,20 @@ public class ResultPanel extends Actor {
     private final BitmapFont scoreFont;
     private final GlyphLayout layout;
     private final Color tint;
-    private final ScreenViewport shapes;
+    private final ScreenViewport lineViewport;
     private final ShapeRenderer lines;
     private final Vector2 linePointA;
     private final Vector2 linePointB;
-    private final Actor buttonGroup;
+    private final Actor pulseActor;
 
     private boolean finished;
 
     private String title;
     private int level;
 
-    public ResultPanel(ShopScreen game) {
-        this.game = game;
-        this.stats = game.getContext();
+    public ResultPanel(ShopScreen shopScreen) {
+        this.shopScreen = shopScreen;
+        this.context = shopScreen.getContext();
 
         // RGBA keeps everything outside the filled band transparent. The band runs from x 87 to
         // 993 (87 + 906).
@@ -56,7 +56,7 @@ public class ResultPanel extends Actor {
 
         resbg.fillRectangle(87, 0, 906, 201);
 
-        buttonGroup = new Actor();
+        pulseActor = new Actor();
 
         titleBackground = new Texture(resbg, true);
         titleBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -79,21 +79,21 @@ public class ResultPanel extends Actor {
 
         setColor(new Color(0xA9DDF3FF));
 
-        buttonGroup.setColor(getColor());
+        pulseActor.setColor(getColor());
 
         tint = new Color(0x484759FF);
-        // This runs before shapes and lines exist. That works because finished is false here, so
+        // This runs before lineViewport and lines exist. That works because finished is false here, so
         // reset touches neither the HUD nor the lines.
         reset();
 
         // A separate pixel-space viewport for the lines. centerCamera true puts the origin at the
         // bottom-left of the screen.
-        shapes = new ScreenViewport();
-        shapes.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+        lineViewport = new ScreenViewport();
+        lineViewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         setPosition(0, 1615 + GameState.extraHeight);
 
         lines = new ShapeRenderer();
-        lines.setProjectionMatrix(shapes.getCamera().combined);
+        lines.setProjectionMatrix(lineViewport.getCamera().combined);
     }
 
     /**
@@ -108,11 +108,11 @@ public class ResultPanel extends Actor {
             finished = false;
             moveBy(0,  -75);
 
-            game.getMainPanel().getRocketGroup().moveBy(0, 60);
+            shopScreen.getMainPanel().getRocketGroup().moveBy(0, 60);
         }
 
         // Clearing the actions stops the blink loop, and the next blink call can start a new one.
-        buttonGroup.getActions().clear();
+        pulseActor.getActions().clear();
     }
 
     /**
@@ -121,18 +121,18 @@ public class ResultPanel extends Actor {
      */
     public void showEnd() {
         title = "КОНЕЦ ИГРЫ!";
-        level = stats.getScreen(GameScreen.class).getLevelManager().getProgress();
+        level = context.getScreen(GameScreen.class).getLevelManager().getProgress();
 
         moveBy(0, 75);
         finished = true;
 
-        game.getMainPanel().getRocketGroup().moveBy(0, -60);
+        shopScreen.getMainPanel().getRocketGroup().moveBy(0, -60);
     }
 
     public void blink() {
-        if(buttonGroup.getActions().size <= 0) {
+        if(pulseActor.getActions().size <= 0) {
             // Starts at most one endless pulse between white and the panel colour, 0.6 s each way.
-            buttonGroup.addAction(Actions.repeat(-1,
+            pulseActor.addAction(Actions.repeat(-1,
                     Actions.sequence(Actions.color(Color.WHITE, 0.6f),
                             Actions.color(getColor(), 0.6f))));
         }
@@ -141,8 +141,8 @@ public class ResultPanel extends Actor {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // buttonGroup is never on a stage, so its colour actions only advance through this call.
-        buttonGroup.act(delta);
+        // pulseActor is never on a stage, so its colour actions only advance through this call.
+        pulseActor.act(delta);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ResultPanel extends Actor {
 
         // edge lines are drawn in screen coordinates
         batch.end();
-        shapes.apply();
+        lineViewport.apply();
         lines.begin(ShapeRenderer.ShapeType.Line);
         linePointB.set(getStage().getViewport().project(linePointA.set(0, getY() - 2)));
         lines.line(0, linePointB.y + 1, 100, linePointB.y + 1);
@@ -174,16 +174,16 @@ public class ResultPanel extends Actor {
         if(level >= 0) {
             batch.draw(bestBackground, 87, getY() - 19.5f - bestBackground.getHeight());
             scoreFont.getData().setScale(0.5f);
-            // The best row uses buttonGroup's colour, so it pulses while blink runs. The current
+            // The best row uses pulseActor's colour, so it pulses while blink runs. The current
             // row uses the level captured in showEnd.
-            layout.setText(scoreFont, GameState.getInstance().preferences.getInteger("max_level")/23 + "/1000   " + GameState.getInstance().preferences.getLong("score")/4, buttonGroup.getColor(), 890, 16, false);
+            layout.setText(scoreFont, GameState.getInstance().preferences.getInteger("max_level")/23 + "/1000   " + GameState.getInstance().preferences.getLong("score")/4, pulseActor.getColor(), 890, 16, false);
             scoreFont.draw(batch, layout, 80, getY() - 55);
 
             layout.setText(scoreFont, level/23 + "/1000   " + (GameState.score/4 - 2), getColor(), 890, 16, false);
             scoreFont.draw(batch, layout, 80, getY() - 140);
 
             titleFont.getData().setScale(0.5f);
-            layout.setText(titleFont, "ЛУЧШИЙ", buttonGroup.getColor(), 930, 8, false);
+            layout.setText(titleFont, "ЛУЧШИЙ", pulseActor.getColor(), 930, 8, false);
             titleFont.draw(batch, layout, 111, getY() - 55);
             layout.setText(titleFont, "ТЕКУЩИЙ", getColor(), 930, 8, false);
             titleFont.draw(batch, layout, 111, getY() - 140);
