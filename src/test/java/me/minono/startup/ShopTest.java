@@ -139,7 +139,7 @@ public class ShopTest {
         menu();
         openPacks();
         assertEquals(6, cards()); // 3, 7, 14 and 100 magnets, close, free magnets
-        HelpButton help = run(() -> shop().getMarketPanel().getBonusBox());
+        HelpButton help = run(() -> shop().getMarketPanel().getMagnetHelpButton());
         tap(help);
         HelpScreen helpScreen = child(shop().getStage().getRoot(), HelpScreen.class, 0);
         assertNotNull(helpScreen);

@@ -60,7 +60,7 @@ public class FreeBallsPanel extends Actor implements Drawable {
                     @Override
                     public void onFailed() {
                         FreeBallsPanel.this.remove();
-                        shopPanel.buildCountPacks();
+                        shopPanel.buildMagnetPacks();
                         shopPanel.moveBy(0, 100);
                     }
 

@@ -51,7 +51,7 @@ public class HelpScreen extends Group implements Updatable {
     @Override
     public void update() {
         // STANDART only resumes the game. MAGNETO detaches this overlay and turns the control
-        // panel, bonus box and hazards back on.
+        // panel, magnet help button and hazards back on.
         if(mode == HelpButton.HelpMode.STANDART) {
             game.closePurchase();
         }
@@ -59,7 +59,7 @@ public class HelpScreen extends Group implements Updatable {
         if(mode == HelpButton.HelpMode.MAGNETO) {
             remove();
             game.getMarketPanel().setVisible(true);
-            game.getMarketPanel().getBonusBox().setVisible(true);
+            game.getMarketPanel().getMagnetHelpButton().setVisible(true);
             game.getContext().getScreen(GameScreen.class).getHazards().setVisible(true);
         }
     }

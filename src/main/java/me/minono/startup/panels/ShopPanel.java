@@ -29,19 +29,19 @@ public class ShopPanel extends Group implements Updatable {
     private final ShapeRenderer shapeRenderer;
     private final ShopScreen context;
     private ShopType shopType;
-    private final HelpButton bonusBox;
-    private FreeBallsPanel magnetActor;
+    private final HelpButton magnetHelpButton;
+    private FreeBallsPanel freeBallsPanel;
 
     public enum ShopType {SHOP_STANDART, SHOP_MARKET}
 
     /**
-     * Starts in standard mode. bonusBox is created only here, so every later buildCountPacks call
+     * Starts in standard mode. magnetHelpButton is created only here, so every later buildMagnetPacks call
      * reuses this same instance.
      */
     public ShopPanel(ShopScreen context) {
         this.context = context;
         this.shopType = ShopType.SHOP_STANDART;
-        this.bonusBox = new HelpButton(context.getContext(), 909, 1755, HelpButton.HelpMode.MAGNETO);
+        this.magnetHelpButton = new HelpButton(context.getContext(), 909, 1755, HelpButton.HelpMode.MAGNETO);
         shapeRenderer = new ShapeRenderer();
     }
 
@@ -61,7 +61,7 @@ public class ShopPanel extends Group implements Updatable {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Tapping the magnet card swaps this list for the pack list.
-                buildCountPacks();
+                buildMagnetPacks();
             }
         });
         final LevelCard doubleBallCard = new LevelCard(this, new Color(0x39D48BFF),
@@ -356,23 +356,23 @@ public class ShopPanel extends Group implements Updatable {
             context.closeMarket();
         else {
             context.getContext().getScreen( GameScreen.class ).getHazards().remove();
-            bonusBox.remove();
+            magnetHelpButton.remove();
             context.closeMarket();
         }
     }
 
     /**
      * Replaces the standard list with magnet packs. Each card gets offset -100, matching the -100
-     * values given just below. magnetActor is created here but is added to the panel later, from
+     * values given just below. freeBallsPanel is created here but is added to the panel later, from
      * the per-frame callback.
      */
-    public void buildCountPacks(){
+    public void buildMagnetPacks(){
         clear();
         moveBy(0, -100);
-        context.addActor(bonusBox);
+        context.addActor(magnetHelpButton);
         final MagnetButton magnet = context.getContext().getScreen( GameScreen.class ).getHazards();
-        magnetActor = new FreeBallsPanel(this, context.getContext(), magnet);
-        magnetActor.setOffsetY(-100);
+        freeBallsPanel = new FreeBallsPanel(this, context.getContext(), magnet);
+        freeBallsPanel.setOffsetY(-100);
         magnet.setX(55);
         // When the player already has magnet balls, the magnet is shown at once. Otherwise it is shown
         // only in a purchase success callback.
@@ -469,8 +469,8 @@ public class ShopPanel extends Group implements Updatable {
         addActor(new CloseButton(this));
     }
 
-    public HelpButton getBonusBox(){
-        return bonusBox;
+    public HelpButton getMagnetHelpButton(){
+        return magnetHelpButton;
     }
 
     @Override
@@ -478,9 +478,9 @@ public class ShopPanel extends Group implements Updatable {
         super.act(delta);
         // This is checked on every frame. The loop moves every child except the last two down by
         // 312, the same step the background uses in draw.
-        if ( bonusBox.getParent() != null && ((AdManager)context.getContext().getObject("ad_util")).isVideoLoaded() &&
-                magnetActor.getParent() == null ){
-            addActor( magnetActor );
+        if ( magnetHelpButton.getParent() != null && ((AdManager)context.getContext().getObject("ad_util")).isVideoLoaded() &&
+                freeBallsPanel.getParent() == null ){
+            addActor( freeBallsPanel );
             // shift the cards down to make room for the free balls panel
             for (int i = 0; i < getChildren().size-2; i++)
                 getChildren().get(i).moveBy( 0, -312 );
