@@ -21,7 +21,7 @@ import me.minono.startup.menu.HelpButton;
  * then.
  */
 public class HelpScreen extends Group implements Updatable {
-    private final ShopScreen game;
+    private final ShopScreen shopScreen;
 
     private final BitmapFont boldFont;
     private final BitmapFont regularFont;
@@ -30,13 +30,13 @@ public class HelpScreen extends Group implements Updatable {
     private Texture help1;
     private Texture help2;
     private Texture help3;
-    private int backgroundHeight;
+    private int backgroundY;
 
     private HelpButton.HelpMode mode;
     private Texture background;
 
-    public HelpScreen(ShopScreen game) {
-        this.game = game;
+    public HelpScreen(ShopScreen shopScreen) {
+        this.shopScreen = shopScreen;
 
         addActor(new CloseButton(this));
 
@@ -53,14 +53,14 @@ public class HelpScreen extends Group implements Updatable {
         // STANDART only resumes the game. MAGNETO detaches this overlay and turns the control
         // panel, magnet help button and hazards back on.
         if(mode == HelpButton.HelpMode.STANDART) {
-            game.closePurchase();
+            shopScreen.closePurchase();
         }
 
         if(mode == HelpButton.HelpMode.MAGNETO) {
             remove();
-            game.getMarketPanel().setVisible(true);
-            game.getMarketPanel().getMagnetHelpButton().setVisible(true);
-            game.getContext().getScreen(GameScreen.class).getHazards().setVisible(true);
+            shopScreen.getMarketPanel().setVisible(true);
+            shopScreen.getMarketPanel().getMagnetHelpButton().setVisible(true);
+            shopScreen.getContext().getScreen(GameScreen.class).getHazards().setVisible(true);
         }
     }
 
@@ -72,7 +72,7 @@ public class HelpScreen extends Group implements Updatable {
         // moment. With a null mode nothing is created and background stays unset for draw.
         if(parent != null) {
             if(mode == HelpButton.HelpMode.STANDART) {
-                backgroundHeight = 276;
+                backgroundY = 276;
 
                 // The pixmap exists only to upload a white texture, and it is disposed right
                 // after. The texture keeps the mipmap flag with Linear filtering.
@@ -91,7 +91,7 @@ public class HelpScreen extends Group implements Updatable {
             }
 
             if(mode == HelpButton.HelpMode.MAGNETO) {
-                backgroundHeight = 711;
+                backgroundY = 711;
 
                 Pixmap helpbg = new Pixmap(930, 1110, Pixmap.Format.RGB888);
                 helpbg.setColor(Color.WHITE);
@@ -124,9 +124,9 @@ public class HelpScreen extends Group implements Updatable {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // backgroundHeight is the bottom y of the white panel. MAGNETO also places its description
+        // backgroundY is the bottom y of the white panel. MAGNETO also places its description
         // from it: 711 + 870 = 1581.
-        batch.draw(background, 60, backgroundHeight);
+        batch.draw(background, 60, backgroundY);
 
         if(mode == HelpButton.HelpMode.STANDART) {
             batch.draw(help1, 95, 1006);
@@ -156,7 +156,7 @@ public class HelpScreen extends Group implements Updatable {
             // Alignment 8 with wrap on keeps the description left-aligned inside an 850 px column
             // starting at x 99.
             layout.setText(regularFont, "Хорошо помогает в прохождении игры притягивая к себе все вокруг! Его запасы можно пополнить в магазине.", getColor(), 850, 8, true);
-            regularFont.draw(batch, layout, 99, backgroundHeight + 870);
+            regularFont.draw(batch, layout, 99, backgroundY + 870);
             regularFont.getData().setScale(1f);
         }
 
