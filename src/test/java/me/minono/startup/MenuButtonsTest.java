@@ -66,7 +66,7 @@ public class MenuButtonsTest {
     public void theScoreButtonShowsTheLeaderboard() throws Exception {
         menu();
         int shown = services().getLeaderboardShown();
-        tap(child(shop().getMainPanel().getRocketGroup(), ScoreButton.class, 0));
+        tap(child(shop().getMainPanel().getButtonGroup(), ScoreButton.class, 0));
         assertEquals(shown + 1, services().getLeaderboardShown());
     }
 
@@ -78,7 +78,7 @@ public class MenuButtonsTest {
         run(() -> Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[] {Net.class},
                 (proxy, method, args) -> method.getName().equals("openURI") && opened.add(args[0])));
         try {
-            tap(child(shop().getMainPanel().getRocketGroup(), RateButton.class, 0));
+            tap(child(shop().getMainPanel().getButtonGroup(), RateButton.class, 0));
         } finally {
             run(() -> Gdx.net = net);
         }
@@ -88,7 +88,7 @@ public class MenuButtonsTest {
     @Test
     public void theHelpButtonShowsHowToPlayUntilItsCloseButtonOrTheBackKey() throws Exception {
         menu();
-        Actor help = child(shop().getMainPanel().getRocketGroup(), HelpButton.class, 0);
+        Actor help = child(shop().getMainPanel().getButtonGroup(), HelpButton.class, 0);
         tap(help);
         HelpScreen helpScreen = child(shop().getStage().getRoot(), HelpScreen.class, 0);
         assertNotNull(helpScreen);

@@ -79,13 +79,13 @@ public class PauseTest {
         services().setVideoLoaded(false);
         play(1);
         float[] before = run(() -> new float[] {game().getScreen(ShopScreen.class).getToolbar().getY(),
-                game().getScreen(ShopScreen.class).getMainPanel().getRocketGroup().getY()});
+                game().getScreen(ShopScreen.class).getMainPanel().getButtonGroup().getY()});
         pause();
         tap(field(panel(), "exitButton"));
         assertTrue(run(RunSteps::atMainMenu));
         assertEquals("START-UP", value(game().getScreen(ShopScreen.class).getToolbar(), "title"));
         assertArrayEquals(before, run(() -> new float[] {game().getScreen(ShopScreen.class).getToolbar().getY(),
-                game().getScreen(ShopScreen.class).getMainPanel().getRocketGroup().getY()}), 0);
+                game().getScreen(ShopScreen.class).getMainPanel().getButtonGroup().getY()}), 0);
         assertTrue(run(() -> world().getHud().getStage() == null && world().getPlayer().getStage() == null));
         assertEquals(-1, (int) run(() -> game().getComponent(MusicPlayer.class).getCurrentTrack()));
     }

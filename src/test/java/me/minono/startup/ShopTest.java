@@ -74,7 +74,7 @@ public class ShopTest {
     }
 
     static void openShop() throws Exception {
-        tap(child(shop().getMainPanel().getRocketGroup(), BallShowcase.class, 0));
+        tap(child(shop().getMainPanel().getButtonGroup(), BallShowcase.class, 0));
     }
 
     /** Closes the shop with its own close button. */

@@ -80,7 +80,7 @@ public class TrackListTest {
 
     private static LevelSelectScreen openFromMenu() throws Exception {
         ShopScreen menu = run(() -> game().getScreen(ShopScreen.class));
-        tap(find(menu.getMainPanel().getRocketGroup(), ShowTracksButton.class));
+        tap(find(menu.getMainPanel().getButtonGroup(), ShowTracksButton.class));
         frames(2);
         return run(() -> game().getScreen(LevelSelectScreen.class));
     }

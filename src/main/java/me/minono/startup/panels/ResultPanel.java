@@ -108,7 +108,7 @@ public class ResultPanel extends Actor {
             finished = false;
             moveBy(0,  -75);
 
-            shopScreen.getMainPanel().getRocketGroup().moveBy(0, 60);
+            shopScreen.getMainPanel().getButtonGroup().moveBy(0, 60);
         }
 
         // Clearing the actions stops the blink loop, and the next blink call can start a new one.
@@ -126,7 +126,7 @@ public class ResultPanel extends Actor {
         moveBy(0, 75);
         finished = true;
 
-        shopScreen.getMainPanel().getRocketGroup().moveBy(0, -60);
+        shopScreen.getMainPanel().getButtonGroup().moveBy(0, -60);
     }
 
     public void blink() {

@@ -32,8 +32,8 @@ public class RocketSelector extends Group{
 
     private final ArrowButton leftArrow;
     private final ArrowButton rightArrow;
-    private final PlayButton rocketCard;
-    private final Group rocketGroup;
+    private final PlayButton playButton;
+    private final Group buttonGroup;
     private final Actor slider;
     private final BitmapFont boldFont;
     private final GlyphLayout layout;
@@ -41,7 +41,7 @@ public class RocketSelector extends Group{
     private Sprite incomingRocket;
     private Sprite currentRocket;
     private final com.badlogic.gdx.utils.viewport.ExtendViewport viewport;
-    private RocketBuyButton unlockHint;
+    private RocketBuyButton buyButton;
 
     private int rocketIndex;
 
@@ -51,15 +51,15 @@ public class RocketSelector extends Group{
 
     public RocketSelector(final GameContext game) {
         this.game = game;
-        rocketGroup = new Group();
-        addActor(rocketGroup);
-        rocketCard = new PlayButton(game);
-        rocketGroup.addActor(rocketCard);
-        rocketGroup.addActor(new ScoreButton(game));
-        rocketGroup.addActor(new BallShowcase(game));
-        rocketGroup.addActor(new RateButton());
-        rocketGroup.addActor(new HelpButton(game, 140 + 523, 1290 + 18 + GameState.scale / 2.0f, HelpButton.HelpMode.STANDART));
-        rocketGroup.addActor(new ShowTracksButton(game));
+        buttonGroup = new Group();
+        addActor(buttonGroup);
+        playButton = new PlayButton(game);
+        buttonGroup.addActor(playButton);
+        buttonGroup.addActor(new ScoreButton(game));
+        buttonGroup.addActor(new BallShowcase(game));
+        buttonGroup.addActor(new RateButton());
+        buttonGroup.addActor(new HelpButton(game, 140 + 523, 1290 + 18 + GameState.scale / 2.0f, HelpButton.HelpMode.STANDART));
+        buttonGroup.addActor(new ShowTracksButton(game));
         leftArrow = new ArrowButton(ArrowButton.Side.Left, this);
         rightArrow = new ArrowButton(ArrowButton.Side.Right, this);
 
@@ -69,10 +69,10 @@ public class RocketSelector extends Group{
         // The saved choice, defaulting to rocket 1.
         rocketIndex = GameState.getInstance().preferences.getInteger("rocket", 1);
         currentRocket = new Sprite(rocketHolder.getRocketSprite());
-        // The hint is built only while rocket 5 is still locked, so every later use checks it for
+        // The buy button is built only while rocket 5 is still locked, so every later use checks it for
         // null.
         if (!GameState.getInstance().preferences.isUnlocked(Unlocks.rocket)) {
-            unlockHint = new RocketBuyButton(game, rocketCard);
+            buyButton = new RocketBuyButton(game, playButton);
         }
         refresh();
         // carries the rocket sprites while they slide
@@ -108,8 +108,8 @@ public class RocketSelector extends Group{
         message = null;
         leftArrow.setAlpha(1f);
         rightArrow.setAlpha(1f);
-        if (unlockHint != null) {
-            unlockHint.remove();
+        if (buyButton != null) {
+            buyButton.remove();
         }
 
         switch (rocketIndex) {
@@ -123,7 +123,7 @@ public class RocketSelector extends Group{
                 ));
                 // Each end of the range fades its outward arrow to half.
                 leftArrow.setAlpha(0.5f);
-                rocketCard.resume();
+                playButton.resume();
                 break;
             case 2:
                 // Thresholds are 800 × 5.75 = 4600, then 9200 and 13800 for rockets 3 and 4.
@@ -132,10 +132,10 @@ public class RocketSelector extends Group{
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
                     GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
-                    rocketCard.resume();
+                    playButton.resume();
                 } else {
                     message = "Дойди до 200 уровня";
-                    rocketCard.pause();
+                    playButton.pause();
                 }
                 break;
 
@@ -145,10 +145,10 @@ public class RocketSelector extends Group{
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
                     GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
-                    rocketCard.resume();
+                    playButton.resume();
                 } else {
                     message = "Дойди до 400 уровня";
-                    rocketCard.pause();
+                    playButton.pause();
                 }
                 break;
 
@@ -158,10 +158,10 @@ public class RocketSelector extends Group{
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
                     GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
-                    rocketCard.resume();
+                    playButton.resume();
                 } else {
                     message = "Дойди до 600 уровня";
-                    rocketCard.pause();
+                    playButton.pause();
                 }
                 break;
             case 5:
@@ -170,12 +170,12 @@ public class RocketSelector extends Group{
                             GameState.getInstance().skinHud.findRegion("rocket", rocketIndex)
                     ));
                     GameState.getInstance().preferences.putInteger("rocket", rocketIndex);
-                    rocketCard.resume();
+                    playButton.resume();
                 } else {
-                    if (unlockHint != null) {
-                        addActor(unlockHint);
+                    if (buyButton != null) {
+                        addActor(buyButton);
                     }
-                    rocketCard.pause();
+                    playButton.pause();
                 }
                 rightArrow.setAlpha(0.5f);
                 break;
@@ -250,12 +250,12 @@ public class RocketSelector extends Group{
         }
     }
 
-    public Group getRocketGroup() {
-        return rocketGroup;
+    public Group getButtonGroup() {
+        return buttonGroup;
     }
 
     public PlayButton getPlayButton() {
-        return rocketCard;
+        return playButton;
     }
 
     @Override
