@@ -22,28 +22,28 @@ import me.minono.startup.menu.VideoRewardButton;
 public class FullGameOffer extends Group {
 
     private final BitmapFont boldFont;
-    private final MenuScreen game;
+    private final MenuScreen menuScreen;
     private final BitmapFont font;
-    private final ShotCounter card;
+    private final ShotCounter countdown;
     private final OfferButton offerButton;
     private final VideoRewardButton panel;
 
-    public FullGameOffer(final MenuScreen game, final AdManager adManager) {
-        this.game = game;
+    public FullGameOffer(final MenuScreen menuScreen, final AdManager adManager) {
+        this.menuScreen = menuScreen;
         font = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
         boldFont = GameState.getInstance().assets.get("font_bold.fnt", BitmapFont.class);
-        card = new ShotCounter(font, game);
+        countdown = new ShotCounter(font, menuScreen);
         offerButton = new OfferButton();
-        panel = new VideoRewardButton(game, adManager, this);
+        panel = new VideoRewardButton(menuScreen, adManager, this);
 
     }
 
     /**
-     * Called whenever the panel is detached, so the card starts fresh on the next showing.
+     * Called whenever the panel is detached, so the countdown starts fresh on the next showing.
      */
     public void reset() {
-        card.remove();
-        card.reset();
+        countdown.remove();
+        countdown.reset();
     }
 
     public VideoRewardButton getPanel() {
@@ -55,7 +55,7 @@ public class FullGameOffer extends Group {
         super.setParent(parent);
         if (parent != null) {
             // The children are attached only when the panel itself gains a parent.
-            addActor(card);
+            addActor(countdown);
             addActor(offerButton);
             addActor(panel);
         } else {
@@ -75,7 +75,7 @@ public class FullGameOffer extends Group {
             addListener(new ActorGestureListener(){
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    ((AdManager)game.getContext().getObject("ad_util")).showInterstitial(new Runnable() {
+                    ((AdManager)menuScreen.getContext().getObject("ad_util")).showInterstitial(new Runnable() {
                         @Override
                         public void run() {
                             // The ad callback may arrive off the render thread, so the screen
@@ -83,7 +83,7 @@ public class FullGameOffer extends Group {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.startGame(true);
+                                    menuScreen.startGame(true);
                                 }
                             });
                         }
