@@ -20,7 +20,7 @@ import me.minono.startup.core2.Unlocks;
 
 public class NoAdsButton extends Actor {
     private String label;
-    private final Texture frameBuffer;
+    private final Texture background;
     private TextureAtlas.AtlasRegion icon;
     private final TextureAtlas.AtlasRegion iconMenu;
     private final TextureAtlas.AtlasRegion iconSmall;
@@ -28,24 +28,24 @@ public class NoAdsButton extends Actor {
     private final BitmapFont boldFont;
     private final GlyphLayout glyphLayout;
     private final ShopScreen screen;
-    private GameContext adsUtil;
+    private GameContext context;
 
     public NoAdsButton(ShopScreen screen) {
         this.screen = screen;
         // Without a screen the click reaches the game through the application itself.
-        adsUtil = (GameContext) Gdx.app.getApplicationListener();
+        context = (GameContext) Gdx.app.getApplicationListener();
         // The pixmap is 630x717, but only a 630x198 block is filled.
         Pixmap pixmap = new Pixmap(630, 717, Pixmap.Format.RGBA8888);
 
         pixmap.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
         pixmap.fillRectangle(0, 0, 630, 198);
-        frameBuffer = new Texture(pixmap);
+        background = new Texture(pixmap);
 
         // pixmap.dispose() is called after the texture is built from it. Keep that order.
         pixmap.dispose();
 
-        setBounds(225, 762.0f, frameBuffer.getWidth(), 198);
+        setBounds(225, 762.0f, background.getWidth(), 198);
 
         iconMenu = GameState.getInstance().skinMain.findRegion("no_ads_icon_menu");
         iconSmall = GameState.getInstance().skinMain.findRegion("icon_x2_small");
@@ -59,10 +59,10 @@ public class NoAdsButton extends Actor {
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SoundManager.playSound("click");
                 if (screen == null) {
-                    adsUtil.setScreen(ShopScreen.class);
+                    context.setScreen(ShopScreen.class);
 
-                    adsUtil.getScreen(ShopScreen.class).openMarketTab();
-                    adsUtil.getScreen(ShopScreen.class).setBackground(new com.badlogic.gdx.graphics.Color(0xA9DDF3FF));
+                    context.getScreen(ShopScreen.class).openMarketTab();
+                    context.getScreen(ShopScreen.class).setBackground(new com.badlogic.gdx.graphics.Color(0xA9DDF3FF));
                 } else {
                     screen.openMarketTab();
                 }
@@ -110,7 +110,7 @@ public class NoAdsButton extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // only the top 198 rows of the texture are filled
-        batch.draw(frameBuffer, getX(), getY() - 519);
+        batch.draw(background, getX(), getY() - 519);
         batch.draw(icon, getX() + 33, getY() + 16.8f);
 
         boldFont.getData().setScale(0.4f);
