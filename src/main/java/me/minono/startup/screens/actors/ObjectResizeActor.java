@@ -9,57 +9,58 @@ import com.badlogic.gdx.graphics.Pixmap;
 import me.minono.startup.entity.level_objects.glass.LevelObject;
 
 /**
- * Dragging leftWall changes world.o() by deltaX, and dragging rightWall changes world.p() by
- * deltaY. Both values are clamped at zero.
+ * Dragging widthBar changes target.getWidth() by deltaX, and dragging heightBar changes
+ * target.getHeight() by deltaY. Both values are clamped at zero.
  */
 public class ObjectResizeActor extends Group implements ActorMarker {
 
-    private final Actor world;
+    private final Actor target;
     private final Sprite sprite;
     private final LevelObject levelObject;
-    private final Actor leftWall;
-    private final Actor rightWall;
+    private final Actor widthBar;
+    private final Actor heightBar;
 
-    public ObjectResizeActor(Actor world) {
-        this.world = world;
+    public ObjectResizeActor(Actor target) {
+        this.target = target;
 
         Pixmap pixmap = new Pixmap(200, 10, Pixmap.Format.RGB888);
         pixmap.setColor(com.badlogic.gdx.graphics.Color.RED);
         pixmap.fill();
         sprite = new Sprite(new com.badlogic.gdx.graphics.Texture(pixmap));
         pixmap.dispose();
-        // world.l() must be a LevelObject when this is built. It is kept for the commit in a(e).
-        levelObject = (LevelObject) world.getUserObject();
+        // target.getUserObject() must be a LevelObject when this is built. It is kept for the
+        // commit in setParent(null).
+        levelObject = (LevelObject) target.getUserObject();
 
-        leftWall = new Actor();
-        rightWall = new Actor();
-        leftWall.setBounds(0f, world.getY() - 100,
+        widthBar = new Actor();
+        heightBar = new Actor();
+        widthBar.setBounds(0f, target.getY() - 100,
                 1080f, 100f);
-        // rightWall is 100x1920. Its x is reset on every draw so it follows the width.
-        rightWall.setBounds(world.getX() + world.getWidth() + 50,
-                world.getStage().getCamera().position.y - 960,
+        // heightBar is 100x1920. Its x is reset on every draw so it follows the width.
+        heightBar.setBounds(target.getX() + target.getWidth() + 50,
+                target.getStage().getCamera().position.y - 960,
                 100f, 1920);
 
-        leftWall.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        widthBar.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                world.setWidth(world.getWidth() + deltaX);
+                target.setWidth(target.getWidth() + deltaX);
                 // The clamp runs after the delta, so a drag past zero stops at 0.
-                if (world.getWidth() < 0)
-                    world.setWidth(0);
+                if (target.getWidth() < 0)
+                    target.setWidth(0);
             }
         });
-        rightWall.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
+        heightBar.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                world.setHeight(world.getHeight() + deltaY);
-                if (world.getHeight() < 0)
-                    world.setHeight(0);
+                target.setHeight(target.getHeight() + deltaY);
+                if (target.getHeight() < 0)
+                    target.setHeight(0);
             }
         });
 
-        addActor(leftWall);
-        addActor(rightWall);
+        addActor(widthBar);
+        addActor(heightBar);
     }
 
     @Override
@@ -68,33 +69,34 @@ public class ObjectResizeActor extends Group implements ActorMarker {
         // A tool taken away is not shown again, so its bar's texture is released.
         if (parent == null) sprite.getTexture().dispose();
         // Only setParent(null) commits the edit, and only while the object is still in the level (a
-        // level cleared with the tool open has destroyed its bodies already). A copy() takes world's
+        // level cleared with the tool open has destroyed its bodies already). A copy() takes target's
         // width, height and rotation and levelObject's x and y, and is added to levelObject's parent.
         if (parent == null && levelObject.getParent() != null) {
             LevelObject copy = levelObject.copy();
             levelObject.destroyBodies();
-            copy.width = world.getWidth();
-            copy.height = world.getHeight();
-            copy.angle = world.getRotation();
+            copy.width = target.getWidth();
+            copy.height = target.getHeight();
+            copy.angle = target.getRotation();
             copy.setPosition(levelObject.getX(), levelObject.getY());
             levelObject.getParent().addActor(copy);
             levelObject.remove();
-            world.remove();
+            target.remove();
         }
     }
 
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        rightWall.setX(world.getX() + world.getWidth() + 50);
-        // One sprite draws both bars. e(0) and e(90) must each be set before their own b() call.
+        heightBar.setX(target.getX() + target.getWidth() + 50);
+        // One sprite draws both bars. setRotation(0) and setRotation(90) must each be set before
+        // their own draw(batch) call.
         sprite.setRotation(0);
-        sprite.setPosition(world.getX() + world.getWidth() / 2 - sprite.getWidth() / 2,
-                leftWall.getY() + leftWall.getHeight() / 2 - sprite.getHeight() / 2);
+        sprite.setPosition(target.getX() + target.getWidth() / 2 - sprite.getWidth() / 2,
+                widthBar.getY() + widthBar.getHeight() / 2 - sprite.getHeight() / 2);
         sprite.draw(batch);
 
         sprite.setRotation(90);
-        sprite.setPosition(rightWall.getX() + rightWall.getWidth() / 2 - sprite.getWidth() / 2,
-                world.getY() + world.getHeight() / 2 - sprite.getHeight() / 2);
+        sprite.setPosition(heightBar.getX() + heightBar.getWidth() / 2 - sprite.getWidth() / 2,
+                target.getY() + target.getHeight() / 2 - sprite.getHeight() / 2);
         sprite.draw(batch);
     }
 }
