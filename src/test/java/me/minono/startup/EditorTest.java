@@ -89,7 +89,7 @@ public class EditorTest {
     }
 
     static Level world() {
-        return game().getScreen(PauseScreen.class).getWorld();
+        return game().getScreen(PauseScreen.class).getLevel();
     }
 
     static List<LevelObject> objects() throws Exception {
@@ -247,7 +247,7 @@ public class EditorTest {
         press(glass, 0, 0, 0);
         press(bullet, 0, 0, 0);
         assertTrue(glass.isSelected() && bullet.isSelected());
-        assertEquals(2, game().getScreen(PauseScreen.class).getGameStage().getItems().size());
+        assertEquals(2, game().getScreen(PauseScreen.class).getScroller().getItems().size());
         press(glass, 0, 100, -200);
         LevelObject g = (LevelObject) glass.getUserObject(), b = (LevelObject) bullet.getUserObject();
         assertEquals(640f, g.getX(), 5f);
@@ -263,7 +263,7 @@ public class EditorTest {
         openLevel(1);
         // A drag on empty space scrolls the level's view up, so that the menu's upper items are on screen.
         press(find(LevelScroller.class), 0, 0, -400);
-        assertEquals(1360f, game().getScreen(PauseScreen.class).getHud().getCamera().position.y, 5f);
+        assertEquals(1360f, game().getScreen(PauseScreen.class).getLevelStage().getCamera().position.y, 5f);
         LevelObjectActor glass = actorOf(Glass.class, 540);
         LevelObject g = (LevelObject) glass.getUserObject();
         menuItem(glass, 2);
@@ -306,6 +306,6 @@ public class EditorTest {
         assertEquals(width, resized.width, 0f);
         assertEquals(g.angle, resized.angle, 0f);
         // The replaced outline, selected before, leaves the selection.
-        assertTrue(run(() -> game().getScreen(PauseScreen.class).getGameStage().getItems().isEmpty()));
+        assertTrue(run(() -> game().getScreen(PauseScreen.class).getScroller().getItems().isEmpty()));
     }
 }

@@ -14,16 +14,16 @@ public class GameOverScreen extends Screen {
     private LevelSelectPanel levelPanel;
 
     /**
-     * A non-null from pauses, prepares the edit folder and recounts levelCount from
-     * LevelStorage.basePath. A null from resets the panel and unpauses.
+     * A non-null context pauses, prepares the edit folder and recounts levelCount from
+     * LevelStorage.basePath. A null context resets the panel and unpauses.
      */
     @Override
-    public void show(GameContext from) {
-        super.show(from);
-        if (from != null) {
+    public void show(GameContext context) {
+        super.show(context);
+        if (context != null) {
             GameState.paused = true;
-            // PauseScreen's world must already exist here.
-            from.getScreen(PauseScreen.class).getWorld().getStorage().initEditFolder();
+            // PauseScreen's level must already exist here.
+            context.getScreen(PauseScreen.class).getLevel().getStorage().initEditFolder();
             GameState.levelCount = Gdx.files.local(LevelStorage.basePath).list().length;
             addActor(levelPanel);
         }

@@ -13,39 +13,39 @@ import me.minono.startup.screens2.LevelScroller;
 public class PauseScreen extends Screen {
 
     private LevelScroller scroller;
-    private Level world;
-    private Stage hudTop, hudBottom;
-    private LevelObjectPanel input;
+    private Level level;
+    private Stage hudTop, levelStage;
+    private LevelObjectPanel objectPanel;
 
-    public LevelScroller getGameStage() {
+    public LevelScroller getScroller() {
         return scroller;
     }
 
     /**
-     * A non-null from pauses and rebuilds the level for GameState.levelProgress. A null from only
-     * unpauses.
+     * A non-null context pauses and rebuilds the level for GameState.levelProgress. A null context
+     * only unpauses.
      */
     @Override
-    public void show(GameContext from) {
-        super.show(from);
-        if (from != null) {
+    public void show(GameContext context) {
+        super.show(context);
+        if (context != null) {
             GameState.paused = true;
-            world.setScrolling(false);
-            world.restart();
-            world.restart();
+            level.setScrolling(false);
+            level.restart();
+            level.restart();
             // The selection held actors of the objects just cleared.
             scroller.getItems().clear();
             // Objects are cleared before the progress is set, so none from the previous show stay.
-            world.setProgress(GameState.levelProgress);
-            // Taken off first: added again to the same stage, the world would not load the level.
-            world.remove();
-            hudBottom.addActor(world);
-            hudBottom.getCamera().position.y = 960f;
+            level.setProgress(GameState.levelProgress);
+            // Taken off first: added again to the same stage, it would not load the level.
+            level.remove();
+            levelStage.addActor(level);
+            levelStage.getCamera().position.y = 960f;
 
-            // Built once and reused. The from of the first show is the one it keeps.
-            if (input == null) {
-                input = new LevelObjectPanel(world, from);
-                hudTop.addActor(input);
+            // Built once and reused. The context of the first show is the one it keeps.
+            if (objectPanel == null) {
+                objectPanel = new LevelObjectPanel(level, context);
+                hudTop.addActor(objectPanel);
             }
 
         }
@@ -54,16 +54,16 @@ public class PauseScreen extends Screen {
         }
     }
 
-    public Level getWorld() {
-        return world;
+    public Level getLevel() {
+        return level;
     }
 
-    public Stage getHud() {
-        return hudBottom;
+    public Stage getLevelStage() {
+        return levelStage;
     }
 
     /**
-     * GameOverScreen prepares this screen's world edit folder when it is shown.
+     * GameOverScreen prepares this screen's level edit folder when it is shown.
      */
     @Override
     public void onBackPressed() {
@@ -71,15 +71,15 @@ public class PauseScreen extends Screen {
     }
 
     /**
-     * The scroller sits on this screen's own stage, under hudBottom (the level, whose camera
+     * The scroller sits on this screen's own stage, under levelStage (the level, whose camera
      * scrolls) and hudTop (the palette and the side menu), all on the 1080x1920 layout.
      */
     public PauseScreen(GameContext context) {
         super(new FitViewport(1080.0F, 1920.0F), context);
-        world = new Level(null, context);
-        hudBottom = new Stage(new FitViewport(1080.0F, 1920.0F));
+        level = new Level(null, context);
+        levelStage = new Stage(new FitViewport(1080.0F, 1920.0F));
         hudTop = new Stage(new FitViewport(1080.0F, 1920.0F));
-        addLayer(hudBottom, 1);
+        addLayer(levelStage, 1);
         addLayer(hudTop, 2);
         scroller = new LevelScroller(this);
         addActor(scroller);

@@ -66,7 +66,7 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
         float velocityX = event.getStageX() - offsetX;
         float velocityY = event.getStageY() - startY;
 
-        LevelScroller scroller = context.getScreen(PauseScreen.class).getGameStage();
+        LevelScroller scroller = context.getScreen(PauseScreen.class).getScroller();
 
         // Multi move
         if (scroller.getItems().size() > 0) {
@@ -157,7 +157,7 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
         // Counts as a tap only if no menu opened, nothing moved and no marker was removed.
         if (!menuOpened && !moved && !buttonTouched) {
 
-            LevelScroller scroller = context.getScreen(PauseScreen.class).getGameStage();
+            LevelScroller scroller = context.getScreen(PauseScreen.class).getScroller();
             if (dragged.isSelected()) {
                 dragged.setSelected(false);
                 scroller.getItems().remove(dragged);

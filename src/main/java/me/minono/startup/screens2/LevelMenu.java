@@ -40,7 +40,7 @@ public class LevelMenu extends Group {
         saveIcon.addListener(new ActorGestureListener(){
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                parent.getScreen(me.minono.startup.screens.PauseScreen.class).getWorld().saveLevel();
+                parent.getScreen(me.minono.startup.screens.PauseScreen.class).getLevel().saveLevel();
                 // flash the panel to confirm the save
                 LevelMenu.this.addAction(Actions.sequence(
                         Actions.color(Color.GREEN, 0.4f),
@@ -146,10 +146,10 @@ public class LevelMenu extends Group {
             yesButton.addListener(new ActorGestureListener() {
                 @Override
                 public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    // The dialog is closed first, and then the world is restarted.
+                    // The dialog is closed first, and then the level is restarted.
                     ClearConfirm.this.remove();
                     texture.dispose();
-                    parent.getScreen(PauseScreen.class).getWorld().restart();
+                    parent.getScreen(PauseScreen.class).getLevel().restart();
                 }
             });
             yesButton.setDebug(true);

@@ -51,7 +51,7 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
         // target.
         ArrayList<LevelObjectActor> selectedArray = context.
                 getScreen(PauseScreen.class).
-                getGameStage().
+                getScroller().
                 getItems();
 
         switch (id) {

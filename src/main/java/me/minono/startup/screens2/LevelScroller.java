@@ -14,7 +14,7 @@ public class LevelScroller extends Group {
     private Actor content;
 
     /**
-     * Covers the screen below the level's stage: a drag on empty space moves the HUD camera, and
+     * Covers the screen below the level's stage: a drag on empty space moves the level camera, and
      * a fling animates the content, which the camera then follows.
      */
     public LevelScroller(final PauseScreen screen) {
@@ -26,7 +26,7 @@ public class LevelScroller extends Group {
         addListener(new com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener() {
             @Override
             public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
-                screen.getHud().getCamera().position.y = Math.max(960, screen.getHud().getCamera().position.y - deltaY);
+                screen.getLevelStage().getCamera().position.y = Math.max(960, screen.getLevelStage().getCamera().position.y - deltaY);
             }
 
             @Override
@@ -41,20 +41,20 @@ public class LevelScroller extends Group {
     }
 
 
-    // while the content is animated the HUD camera follows it, otherwise the content follows the camera
+    // while the content is animated the level camera follows it, otherwise the content follows the camera
     @Override
     public void act(float delta) {
         super.act(delta);
         // Outlines taken out of the level (size tool, clear) leave the selection.
         items.removeIf(item -> item.getParent() == null);
         if (content.getActions().size > 0) {
-            screen.getHud().getCamera().position.y = content.getY();
+            screen.getLevelStage().getCamera().position.y = content.getY();
             // The followed value never drops below 960, half of the 1920 layout height.
-            if (screen.getHud().getCamera().position.y < 960) {
-                screen.getHud().getCamera().position.y = 960;
+            if (screen.getLevelStage().getCamera().position.y < 960) {
+                screen.getLevelStage().getCamera().position.y = 960;
             }
         } else {
-            content.setY(screen.getHud().getCamera().position.y);
+            content.setY(screen.getLevelStage().getCamera().position.y);
         }
     }
 }

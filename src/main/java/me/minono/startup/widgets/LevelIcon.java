@@ -28,10 +28,10 @@ public class LevelIcon extends Actor {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 LevelObjectPanel panel = (LevelObjectPanel) LevelIcon.this.getParent();
-                // This is how far the HUD camera has moved past its resting 960. Adding it to 500
+                // This is how far the level camera has moved past its resting 960. Adding it to 500
                 // keeps the spawn point at the same screen height however far the view has
                 // scrolled.
-                float offset = panel.getContext().getScreen(PauseScreen.class).getHud().getCamera().position.y - 960;
+                float offset = panel.getContext().getScreen(PauseScreen.class).getLevelStage().getCamera().position.y - 960;
                 // Taps that end a drag of the panel do not spawn objects.
                 if (!panel.isDragging()) {
                     panel.getLevel().getStorage().spawnObject(name, 100, offset + 500, new String[0]);
