@@ -247,7 +247,7 @@ public class EditorTest {
         press(glass, 0, 0, 0);
         press(bullet, 0, 0, 0);
         assertTrue(glass.isSelected() && bullet.isSelected());
-        assertEquals(2, game().getScreen(PauseScreen.class).getScroller().getItems().size());
+        assertEquals(2, game().getScreen(PauseScreen.class).getScroller().getSelection().size());
         press(glass, 0, 100, -200);
         LevelObject g = (LevelObject) glass.getUserObject(), b = (LevelObject) bullet.getUserObject();
         assertEquals(640f, g.getX(), 5f);
@@ -306,6 +306,6 @@ public class EditorTest {
         assertEquals(width, resized.width, 0f);
         assertEquals(g.angle, resized.angle, 0f);
         // The replaced outline, selected before, leaves the selection.
-        assertTrue(run(() -> game().getScreen(PauseScreen.class).getScroller().getItems().isEmpty()));
+        assertTrue(run(() -> game().getScreen(PauseScreen.class).getScroller().getSelection().isEmpty()));
     }
 }

@@ -121,7 +121,7 @@ public class LevelSaveTest {
         tap(again.getChildren().get(0));
         assertEquals(0, objects().size());
         assertNull(find(ObjectResizeActor.class));
-        assertTrue(run(() -> game().getScreen(PauseScreen.class).getScroller().getItems().isEmpty()));
+        assertTrue(run(() -> game().getScreen(PauseScreen.class).getScroller().getSelection().isEmpty()));
     }
 
     @Test

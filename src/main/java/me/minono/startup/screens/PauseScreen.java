@@ -34,7 +34,7 @@ public class PauseScreen extends Screen {
             level.restart();
             level.restart();
             // The selection held actors of the objects just cleared.
-            scroller.getItems().clear();
+            scroller.getSelection().clear();
             // Objects are cleared before the progress is set, so none from the previous show stay.
             level.setProgress(GameState.levelProgress);
             // Taken off first: added again to the same stage, it would not load the level.

@@ -69,36 +69,36 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
         LevelScroller scroller = context.getScreen(PauseScreen.class).getScroller();
 
         // Multi move
-        if (scroller.getItems().size() > 0) {
+        if (scroller.getSelection().size() > 0) {
 
             // If new dragged object does not selected, deselect old objects
             if (!dragged.isSelected()) {
 
-                for (LevelObjectActor item : scroller.getItems()) {
+                for (LevelObjectActor item : scroller.getSelection()) {
                     item.setSelected(false);
                 }
 
-                scroller.getItems().clear();
+                scroller.getSelection().clear();
             } else {
 
                 // The dragged actor goes last so the others move relative to its old position
                 if (!reordered) {
                     // A swap rather than remove and insert, so the other selected actors keep
                     // their indices.
-                    int indexPrevious = scroller.getItems().indexOf(dragged);
-                    int indexLast = scroller.getItems().size() - 1;
+                    int indexPrevious = scroller.getSelection().indexOf(dragged);
+                    int indexLast = scroller.getSelection().size() - 1;
 
                     if (indexPrevious < indexLast) {
-                        LevelObjectActor lastObject = scroller.getItems().get(indexLast);
-                        scroller.getItems().set(indexLast, dragged);
-                        scroller.getItems().set(indexPrevious, lastObject);
+                        LevelObjectActor lastObject = scroller.getSelection().get(indexLast);
+                        scroller.getSelection().set(indexLast, dragged);
+                        scroller.getSelection().set(indexPrevious, lastObject);
                     }
                     reordered = true;
                 }
 
                 // Only selected
-                for (int i = 0; i < scroller.getItems().size(); i++) {
-                    LevelObjectActor actor = (LevelObjectActor) scroller.getItems().get(i);
+                for (int i = 0; i < scroller.getSelection().size(); i++) {
+                    LevelObjectActor actor = (LevelObjectActor) scroller.getSelection().get(i);
                     // Each actor keeps its offset from dragged. This reads dragged's old position,
                     // so dragged must be moved last or later actors would use its new one.
                     actor.setPosition(actor.getX() - dragged.getX() + velocityX, actor.getY() - dragged.getY() + velocityY);
@@ -160,10 +160,10 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
             LevelScroller scroller = context.getScreen(PauseScreen.class).getScroller();
             if (dragged.isSelected()) {
                 dragged.setSelected(false);
-                scroller.getItems().remove(dragged);
+                scroller.getSelection().remove(dragged);
             } else {
                 dragged.setSelected(true);
-                scroller.getItems().add(dragged);
+                scroller.getSelection().add(dragged);
             }
 
         }

@@ -52,7 +52,7 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
         ArrayList<LevelObjectActor> selectedArray = context.
                 getScreen(PauseScreen.class).
                 getScroller().
-                getItems();
+                getSelection();
 
         switch (id) {
             case "Вращение":

@@ -9,7 +9,7 @@ import me.minono.startup.screens.PauseScreen;
 
 public class LevelScroller extends Group {
 
-    private ArrayList<LevelObjectActor> items;
+    private ArrayList<LevelObjectActor> selection;
     private PauseScreen screen;
     private Actor content;
 
@@ -19,7 +19,7 @@ public class LevelScroller extends Group {
      */
     public LevelScroller(final PauseScreen screen) {
         this.screen = screen;
-        items = new ArrayList<>();
+        selection = new ArrayList<>();
         content = new Actor();
         addActor(content);
         setSize(1080, 1920);
@@ -36,8 +36,8 @@ public class LevelScroller extends Group {
         });
     }
 
-    public ArrayList<LevelObjectActor> getItems() {
-        return items;
+    public ArrayList<LevelObjectActor> getSelection() {
+        return selection;
     }
 
 
@@ -46,7 +46,7 @@ public class LevelScroller extends Group {
     public void act(float delta) {
         super.act(delta);
         // Outlines taken out of the level (size tool, clear) leave the selection.
-        items.removeIf(item -> item.getParent() == null);
+        selection.removeIf(item -> item.getParent() == null);
         if (content.getActions().size > 0) {
             screen.getLevelStage().getCamera().position.y = content.getY();
             // The followed value never drops below 960, half of the 1920 layout height.
