@@ -17,7 +17,7 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
 
     private final GameContext context;
 
-    private float startY;
+    private float offsetY;
     private float offsetX;
     private float localY;
     private float localX;
@@ -26,20 +26,20 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
     private boolean reordered;
     private boolean menuOpened;
     private boolean moved;
-    private boolean buttonTouched;
+    private boolean markerRemoved;
 
     public DragObjectListener(Level level) {
         this.context = level.getGame();
     }
 
     // Removes open tools and menus beside the object
-    private void applyToButtons() {
+    private void removeToolsAndMenus() {
 
-        // Any ActorMarker sibling (menu or tool) is removed on touch down; buttonTouched then
+        // Any ActorMarker sibling (menu or tool) is removed on touch down; markerRemoved then
         // stops that release from also toggling selection.
         for (Actor actor : dragObject.getParent().getChildren()) {
             if (actor instanceof ActorMarker) {
-                buttonTouched = true;
+                markerRemoved = true;
                 actor.remove();
             }
         }
@@ -63,8 +63,8 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
         Timer.instance().clear();
 
         // Target position of the dragged actor
-        float velocityX = event.getStageX() - offsetX;
-        float velocityY = event.getStageY() - startY;
+        float targetX = event.getStageX() - offsetX;
+        float targetY = event.getStageY() - offsetY;
 
         LevelScroller scroller = context.getScreen(PauseScreen.class).getScroller();
 
@@ -98,18 +98,18 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
 
                 // Only selected
                 for (int i = 0; i < scroller.getSelection().size(); i++) {
-                    LevelObjectActor actor = (LevelObjectActor) scroller.getSelection().get(i);
+                    LevelObjectActor actor = scroller.getSelection().get(i);
                     // Each actor keeps its offset from dragged. This reads dragged's old position,
                     // so dragged must be moved last or later actors would use its new one.
-                    actor.setPosition(actor.getX() - dragged.getX() + velocityX, actor.getY() - dragged.getY() + velocityY);
+                    actor.setPosition(actor.getX() - dragged.getX() + targetX, actor.getY() - dragged.getY() + targetY);
 
                     ((LevelObject) actor.getUserObject()).shift(actor.getX(), actor.getY());
                 }
             }
 
         } else {
-            dragged.setPosition(velocityX, velocityY);
-            dragObject.shift(velocityX, velocityY);
+            dragged.setPosition(targetX, targetY);
+            dragObject.shift(targetX, targetY);
         }
     }
 
@@ -119,11 +119,11 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
         dragged = (LevelObjectActor) event.getTarget();
         dragObject = (LevelObject) dragged.getUserObject();
 
-        applyToButtons();
+        removeToolsAndMenus();
 
-        // Relative to the centre, then rotated by z() degrees and scaled by x() and y(). At 90°
-        // and scale 1, localX 10 and localY 0 give offsetX 0 and startY 10 before the half sizes
-        // are added back.
+        // Relative to the centre, then rotated by getRotation() degrees and scaled by getScaleX() and
+        // getScaleY(). At 90° and scale 1, localX 10 and localY 0 give offsetX 0 and offsetY 10
+        // before the half sizes are added back.
         localX = x - (dragged.getWidth() / 2);
         localY = y - (dragged.getHeight() / 2);
 
@@ -132,13 +132,13 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
                 localX * dragged.getScaleX() * Math.cos(Math.toRadians(dragged.getRotation())) -
                 localY * dragged.getScaleY() * Math.sin(Math.toRadians(dragged.getRotation()))
         );
-        startY = (float) (
+        offsetY = (float) (
                 localX * dragged.getScaleX() * Math.sin(Math.toRadians(dragged.getRotation())) +
                 localY * dragged.getScaleY() * Math.cos(Math.toRadians(dragged.getRotation()))
         );
 
         offsetX += dragged.getWidth() / 2;
-        startY += dragged.getHeight() / 2;
+        offsetY += dragged.getHeight() / 2;
 
         // Show the menu if the touch is held for a second
         Timer.schedule(new Timer.Task() {
@@ -155,7 +155,7 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
     @Override
     public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Counts as a tap only if no menu opened, nothing moved and no marker was removed.
-        if (!menuOpened && !moved && !buttonTouched) {
+        if (!menuOpened && !moved && !markerRemoved) {
 
             LevelScroller scroller = context.getScreen(PauseScreen.class).getScroller();
             if (dragged.isSelected()) {
@@ -175,6 +175,6 @@ public class DragObjectListener extends com.badlogic.gdx.scenes.scene2d.InputLis
         reordered = false;
         menuOpened = false;
         moved = false;
-        buttonTouched = false;
+        markerRemoved = false;
     }
 }
