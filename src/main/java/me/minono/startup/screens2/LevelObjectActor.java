@@ -57,7 +57,8 @@ public class LevelObjectActor extends Actor {
 
         batch.begin();
 
-        // Assumes l() always returns a LevelObject; anything else throws ClassCastException here.
+        // Assumes getUserObject() always returns a LevelObject; anything else throws
+        // ClassCastException here.
         LevelObject levelObject = (LevelObject) getUserObject();
 
         font.getData().setScale(0.5f);
@@ -101,29 +102,29 @@ public class LevelObjectActor extends Actor {
     }
 
     @Override
-    public void setWidth(float height) {
-        super.setWidth(height);
+    public void setWidth(float width) {
+        super.setWidth(width);
 
         // Round objects keep equal sides
         if ((getUserObject().getClass().getSimpleName().equals(BorderCircle.class.getSimpleName()) ||
             getUserObject().getClass().getSimpleName().equals(Ball.class.getSimpleName()))) {
-            // d and e call each other for round objects; this check ends the recursion once both
-            // sides are equal. Matching is by simple class name, so differently named subclasses
-            // are not kept square.
-            if (getHeight() != height) {
-                setHeight(height);
+            // setWidth and setHeight call each other for round objects; this check ends the
+            // recursion once both sides are equal. Matching is by simple class name, so differently
+            // named subclasses are not kept square.
+            if (getHeight() != width) {
+                setHeight(width);
             }
         }
     }
 
     @Override
-    public void setHeight(float width) {
-        super.setHeight(width);
+    public void setHeight(float height) {
+        super.setHeight(height);
 
         if ((getUserObject().getClass().getSimpleName().equals(BorderCircle.class.getSimpleName()) ||
             getUserObject().getClass().getSimpleName().equals(Ball.class.getSimpleName()))) {
-            if (getWidth() != width) {
-                setWidth(width);
+            if (getWidth() != height) {
+                setWidth(height);
             }
         }
     }

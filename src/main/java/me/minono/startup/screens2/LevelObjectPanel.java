@@ -44,8 +44,8 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
             @Override
             public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
-                // Horizontal only. Position is kept between 0 and -o() + 938; with o() at 1500 the
-                // lower limit is -562.
+                // Horizontal only. Position is kept between 0 and -getWidth() + 938; with getWidth()
+                // at 1500 the lower limit is -562.
                 LevelObjectPanel.this.moveBy(deltaX, 0);
 
                 if (LevelObjectPanel.this.getX() > 0) {

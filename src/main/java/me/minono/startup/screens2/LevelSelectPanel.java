@@ -38,7 +38,7 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     public void act(float delta) {
         super.act(delta);
 
-        // Keeps n() between 0 and p().
+        // Keeps getY() between 0 and getHeight().
         if (getY() < 0) {
             setY(0);
         }
@@ -77,8 +77,8 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
         super.setParent(parent);
         if(parent != null) {
-            // Reset before the loop because each LevelButton adds 120 to its parent's p() when
-            // added.
+            // Reset before the loop because each LevelButton adds 120 to its parent's getHeight()
+            // when added.
             setHeight(0);
             // Only the rows go: clear() would drop the drag listener as well.
             clearChildren();
@@ -129,12 +129,12 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         }
 
         @Override
-        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
             if (font == null) {
                 font = GameState.getInstance().assets.get("font.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
             }
-            // Scale follows x(), which setSelected animates between 0.6 and 0.9; 0.6 matches the
-            // starting g(0.6f).
+            // Scale follows getScaleX(), which setSelected animates between 0.6 and 0.9; 0.6 matches
+            // the starting setScale(0.6f).
             if(selected) {
                 font.getData().setScale(getScaleX());
                 font.draw(batch, label, getX(), getY());
