@@ -23,11 +23,11 @@ import me.minono.startup.widgets.RegionIcon;
  */
 public class LevelMenu extends Group {
     private final BitmapFont font;
-    private final GameContext parent;
+    private final GameContext context;
 
-    public LevelMenu(final GameContext parent) {
+    public LevelMenu(final GameContext context) {
         font = GameState.getInstance().assets.get("font.fnt", BitmapFont.class);
-        this.parent = parent;
+        this.context = context;
         setPosition(951, -450);
         // The last byte of an RGBA8888 value is alpha, so this color is fully transparent. While
         // alpha stays at zero, draw() skips the saved-level message.
@@ -40,7 +40,7 @@ public class LevelMenu extends Group {
         saveIcon.addListener(new ActorGestureListener(){
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                parent.getScreen(me.minono.startup.screens.PauseScreen.class).getLevel().saveLevel();
+                context.getScreen(me.minono.startup.screens.PauseScreen.class).getLevel().saveLevel();
                 // flash the panel to confirm the save
                 LevelMenu.this.addAction(Actions.sequence(
                         Actions.color(Color.GREEN, 0.4f),
@@ -73,10 +73,10 @@ public class LevelMenu extends Group {
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The level is restarted before the screen switch, so the game screen opens on a
                 // fresh run.
-                parent.getScreen(GameScreen.class).getLevelManager().restart();
-                parent.getScreen(GameScreen.class).reset();
-                parent.setScreen(GameScreen.class);
-                parent.getScreen(GameScreen.class).revive();
+                context.getScreen(GameScreen.class).getLevelManager().restart();
+                context.getScreen(GameScreen.class).reset();
+                context.setScreen(GameScreen.class);
+                context.getScreen(GameScreen.class).revive();
             }
         });
     }
@@ -149,7 +149,7 @@ public class LevelMenu extends Group {
                     // The dialog is closed first, and then the level is restarted.
                     ClearConfirm.this.remove();
                     texture.dispose();
-                    parent.getScreen(PauseScreen.class).getLevel().restart();
+                    context.getScreen(PauseScreen.class).getLevel().restart();
                 }
             });
             yesButton.setDebug(true);

@@ -130,7 +130,7 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
     protected void setParent(com.badlogic.gdx.scenes.scene2d.Group parent) {
         super.setParent(parent);
         // A closed menu is not shown again, so the items' highlight textures are released.
-        if (parent == null) for (Actor item : getChildren()) ((MenuItem) item).preview.dispose();
+        if (parent == null) for (Actor item : getChildren()) ((MenuItem) item).highlight.dispose();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
         private final String title;
         private final com.badlogic.gdx.graphics.g2d.GlyphLayout layout;
 
-        private Texture preview;
+        private Texture highlight;
         private boolean pressed;
 
         public MenuItem(final String title) {
@@ -190,7 +190,7 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
                 Pixmap p = new Pixmap((int)getWidth(), (int)getHeight(), Pixmap.Format.RGB888);
                 p.setColor(com.badlogic.gdx.graphics.Color.PURPLE);
                 p.fill();
-                preview = new Texture(p);
+                highlight = new Texture(p);
                 p.dispose();
             }
         }
@@ -198,7 +198,7 @@ public class LevelObjectMenu extends com.badlogic.gdx.scenes.scene2d.Group imple
         @Override
         public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
             if(pressed) {
-                batch.draw(preview, getX(), getY());
+                batch.draw(highlight, getX(), getY());
             }
 
             font.draw(batch, layout, getX(), getY() + layout.height + 20);
