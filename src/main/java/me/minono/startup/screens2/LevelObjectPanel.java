@@ -86,8 +86,7 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
                 for (int i = 0; i < classes.length; i++) {
                     // Icons are 129 apart starting at 9, so the third is at 267.
-                    LevelIcon icon = new LevelIcon(classes[i].getSimpleName(), (129 * i) + 9);
-                    addActor(icon);
+                    addActor(new LevelIcon(classes[i].getSimpleName(), (129 * i) + 9));
                 }
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
@@ -97,8 +96,7 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                     .getClassNames("me.minono.startup.entity.level_objects");
 
             for (int i = 0; i < classesName.length; i++) {
-                LevelIcon icon = new LevelIcon(classesName[i], (129 * i) + 9);
-                addActor(icon);
+                addActor(new LevelIcon(classesName[i], (129 * i) + 9));
             }
         }
 

@@ -85,8 +85,7 @@ public class LevelSelectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
             for(int i = 0; i < GameState.levelCount; i++) {
                 // First button at 1614, each next one 120 lower; level 3 is at 1374.
-                LevelButton button = new LevelButton(i + 1, (1614 - (i * 120)));
-                addActor(button);
+                addActor(new LevelButton(i + 1, (1614 - (i * 120))));
             }
         }
     }
