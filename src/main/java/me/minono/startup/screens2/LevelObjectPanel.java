@@ -44,8 +44,8 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
             @Override
             public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
-                // Horizontal only. Position is kept between 0 and -o() + 938; with o() at 1500 the
-                // lower limit is -562.
+                // Horizontal only. Position is kept between 0 and -getWidth() + 938; with getWidth()
+                // at 1500 the lower limit is -562.
                 LevelObjectPanel.this.moveBy(deltaX, 0);
 
                 if (LevelObjectPanel.this.getX() > 0) {
@@ -86,8 +86,7 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
                 for (int i = 0; i < classes.length; i++) {
                     // Icons are 129 apart starting at 9, so the third is at 267.
-                    LevelIcon icon = new LevelIcon(classes[i].getSimpleName(), (129 * i) + 9);
-                    addActor(icon);
+                    addActor(new LevelIcon(classes[i].getSimpleName(), (129 * i) + 9));
                 }
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
@@ -97,8 +96,7 @@ public class LevelObjectPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                     .getClassNames("me.minono.startup.entity.level_objects");
 
             for (int i = 0; i < classesName.length; i++) {
-                LevelIcon icon = new LevelIcon(classesName[i], (129 * i) + 9);
-                addActor(icon);
+                addActor(new LevelIcon(classesName[i], (129 * i) + 9));
             }
         }
 
