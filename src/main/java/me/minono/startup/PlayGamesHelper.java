@@ -3,13 +3,13 @@ package me.minono.startup;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a;
-import com.google.android.gms.auth.api.signin.d;
-import com.google.android.gms.common.api.b;
-import com.google.android.gms.games.c.e;
-import com.google.android.gms.games.h_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import me.minono.startup.core2.GameState;
 
@@ -19,17 +19,17 @@ import me.minono.startup.core2.GameState;
 public class PlayGamesHelper {
 
     private final Activity activity;
-    private final d signInClient;
-    private h_2 gamesClient;
+    private final GoogleSignInClient signInClient;
+    private LeaderboardsClient gamesClient;
 
     public PlayGamesHelper(Activity activity) {
         this.activity = activity;
-        this.signInClient = a.a(activity,
-                new GoogleSignInOptions.a(GoogleSignInOptions.g).c());
+        this.signInClient = GoogleSignIn.getClient(activity,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
     }
 
     private void onSignedIn(GoogleSignInAccount account) {
-        gamesClient = com.google.android.gms.games.d_2.a(activity, account);
+        gamesClient = com.google.android.gms.games.Games.getLeaderboardsClient(activity, account);
     }
 
     private void onSignInFailed() {
@@ -37,13 +37,13 @@ public class PlayGamesHelper {
     }
 
     private boolean isSignedIn() {
-        return a.a(activity) != null;
+        return GoogleSignIn.getLastSignedInAccount(activity) != null;
     }
 
     public void signIn() {
         // Request code 9009 must match the one checked in onActivityResult.
         if (!isSignedIn())
-            activity.startActivityForResult(signInClient.a(),  9009);
+            activity.startActivityForResult(signInClient.getSignInIntent(),  9009);
     }
 
     /**
@@ -52,11 +52,11 @@ public class PlayGamesHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 9009)
             try {
-                com.google.android.gms.d.d<GoogleSignInAccount> task = a.a(data);
-                // A failed sign-in throws b. It is caught below and leaves gamesClient unchanged.
-                GoogleSignInAccount account = task.a(b.class);
+                com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+                // A failed sign-in throws ApiException. It is caught below and leaves gamesClient unchanged.
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 onSignedIn(account);
-            } catch (b e) {
+            } catch (ApiException e) {
                 e.printStackTrace();
                 onSignInFailed();
             }
@@ -67,19 +67,19 @@ public class PlayGamesHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    gamesClient.a(activity.getString(R.string.leaderboard_top_players), score);
+                    gamesClient.submitScore(activity.getString(R.string.leaderboard_top_players), score);
                 }
             });
     }
 
     public void checkSilentSignIn() {
-        signInClient.b().a(activity, new com.google.android.gms.d.a<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(com.google.android.gms.d.d<GoogleSignInAccount> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<GoogleSignInAccount> task) {
                 // Silent sign-in starts no activity. On failure gamesClient keeps its previous
                 // value.
-                if (task.a())
-                    onSignedIn(task.b());
+                if (task.isSuccessful())
+                    onSignedIn(task.getResult());
                 else
                     onSignInFailed();
             }
@@ -88,15 +88,15 @@ public class PlayGamesHelper {
 
     public void showLeaderboard() {
         if (gamesClient != null)
-            gamesClient.a(activity.getString(R.string.leaderboard_top_players), 2, 0)
-                .a(new com.google.android.gms.d.a<com.google.android.gms.games.a_2<e>>() {
+            gamesClient.loadCurrentPlayerLeaderboardScore(activity.getString(R.string.leaderboard_top_players), 2, 0)
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.android.gms.games.AnnotatedData<LeaderboardScore>>() {
                     @Override
-                    public void a(com.google.android.gms.d.d<com.google.android.gms.games.a_2<e>> task) {
+                    public void onComplete(com.google.android.gms.tasks.Task<com.google.android.gms.games.AnnotatedData<LeaderboardScore>> task) {
                         // A null entry submits nothing. Otherwise the local score is submitted
                         // only when it is higher.
-                        e score = task.b().a();
+                        LeaderboardScore score = task.getResult().get();
                         if (score != null) {
-                            long highScore = score.e();
+                            long highScore = score.getRawScore();
                             // The stored "score" is divided by four with integer division, so 1001
                             // becomes 250.
                             long currentScore = GameState.getInstance().preferences.getLong("score") / 4;
@@ -113,10 +113,10 @@ public class PlayGamesHelper {
      */
     public void showAchievements() {
         if (gamesClient != null)
-            gamesClient.a()
-                    .a(new com.google.android.gms.d.b<Intent>() {
+            gamesClient.getAllLeaderboardsIntent()
+                    .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Intent>() {
                         @Override
-                        public void a(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             activity.startActivityForResult(intent, 5005);
                         }
                     });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,6 +50,11 @@ public class PlayGamesHelperTest {
         return leaderboards.getString(activity.getString(R.string.leaderboard_top_players), "");
     }
 
+    /** Runs what the tasks handed to the main thread: their listeners. */
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void setBest(long score) {
         GameState.getInstance().preferences.putLong("score", score);
         GameState.getInstance().preferences.flush();
@@ -67,15 +73,19 @@ public class PlayGamesHelperTest {
     @Test
     public void showLeaderboardSubmitsTheLocalBestOnlyWhenItIsHigher() {
         helper.checkSilentSignIn();
+        idle();
         setBest(1000);
         helper.showLeaderboard();
+        idle();
         assertEquals("no entry on the leaderboard: nothing is submitted", "", submitted());
         helper.submitScore(100);
         setBest(1001);
         helper.showLeaderboard();
+        idle();
         assertEquals("100,250", submitted());
         setBest(1000);
         helper.showLeaderboard();
+        idle();
         assertEquals("250 is not higher than 250", "100,250", submitted());
     }
 
@@ -90,6 +100,7 @@ public class PlayGamesHelperTest {
         assertEquals(9009, signIn.requestCode);
         helper.onActivityResult(9009, Activity.RESULT_OK, signIn.intent);
         helper.showAchievements();
+        idle();
         assertEquals(5005, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

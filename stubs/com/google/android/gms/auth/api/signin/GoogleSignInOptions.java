@@ -4,18 +4,18 @@ package com.google.android.gms.auth.api.signin;
 public class GoogleSignInOptions {
 
     /** The default options of a games sign-in. */
-    public static final GoogleSignInOptions g = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     /** Builds options from other options. */
-    public static class a {
+    public static class Builder {
         private final GoogleSignInOptions options;
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             this.options = options;
         }
 
         /** The options built. */
-        public GoogleSignInOptions c() {
+        public GoogleSignInOptions build() {
             return options;
         }
     }

@@ -4,20 +4,22 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
-public class d {
+import com.google.android.gms.tasks.Task;
+
+public class GoogleSignInClient {
     private final Activity activity;
 
-    d(Activity activity) {
+    GoogleSignInClient(Activity activity) {
         this.activity = activity;
     }
 
     /** The intent that starts the interactive sign-in. */
-    public Intent a() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
     /** The silent sign-in: the local player is signed in at once. */
-    public com.google.android.gms.d.d<GoogleSignInAccount> b() {
-        return a.signIn(activity);
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return GoogleSignIn.signIn(activity);
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for Google Play Games' leaderboard entry (LeaderboardScore).
-package com.google.android.gms.games.c;
+package com.google.android.gms.games.leaderboard;
 
-public class e {
+public class LeaderboardScore {
     private final long rawScore;
 
-    public e(long rawScore) {
+    public LeaderboardScore(long rawScore) {
         this.rawScore = rawScore;
     }
 
     /** The score as submitted. */
-    public long e() {
+    public long getRawScore() {
         return rawScore;
     }
 }
