@@ -41,12 +41,12 @@ public class Glass extends GlassObject {
                 0.5f ,   height ,
                 scaleX( 72) ,   height ,
                 scaleX( 78) ,   scaleY( 11f) ,
-                scaleX( 68) ,   halfHeight2 ,
+                scaleX( 68) ,   halfHeight ,
                 scaleX( 65) ,   0 },
                 new short[]{ 0, 1, 9,  1, 9, 8,  1, 2, 8,  2, 3, 8,  3, 4, 8,  4, 5, 8,  5, 6, 8,  6, 7, 8} );
         addPolygonSprite(new float[]{
                 -scaleX( 7f) ,            0 ,
-                -scaleX( 4f) ,   halfHeight2 ,
+                -scaleX( 4f) ,   halfHeight ,
                 scaleX( 6f) ,   scaleY( 11f) ,
                 0f ,   height ,
                 scaleX( 35) ,   height ,
@@ -71,12 +71,12 @@ public class Glass extends GlassObject {
                 -scaleX( 5f) ,   height ,
                 scaleX( 72) ,   height ,
                 scaleX( 89) ,   scaleY( 14f) ,
-                scaleX( 96) ,   halfHeight2 ,
+                scaleX( 96) ,   halfHeight ,
                 scaleX( 77) ,            0 },
                 new short[]{ 0, 3, 6,  0, 1, 3,  1, 2, 3,  3, 4, 6,  4, 6, 5} );
         addPolygonSprite(new float[]{
                 scaleX( 5f) ,          0 ,
-                scaleX( 24) ,   halfHeight2 ,
+                scaleX( 24) ,   halfHeight ,
                 scaleX( 17) ,   scaleY( 14f) ,
                 scaleX( -1) ,   height ,
                 scaleX( 72) ,   height ,
@@ -100,15 +100,15 @@ public class Glass extends GlassObject {
                 0 ,          0 ,
                 scaleX( 21) ,   height ,
                 scaleX( 83) ,   height ,
-                scaleX( 94) ,   halfHeight2 ,
-                scaleX( 111) ,   halfHeight2 ,
+                scaleX( 94) ,   halfHeight ,
+                scaleX( 111) ,   halfHeight ,
                 scaleX( 116) ,          0 },
                 new short[]{ 0, 1, 2,  0, 2, 3,  0, 3, 5,  3, 4, 5} );
 
         addPolygonSprite(new float[]{
                 scaleX( 44) ,            0 ,
-                scaleX( 39) ,   halfHeight2 ,
-                scaleX( 22) ,   halfHeight2 ,
+                scaleX( 39) ,   halfHeight ,
+                scaleX( 22) ,   halfHeight ,
                 scaleX(11),height,
                 scaleX(72),height,
                 scaleX(72), 0},
@@ -121,8 +121,8 @@ public class Glass extends GlassObject {
         // Every segment is scaleX(72) wide. In unscaled units, 9 × 72 = 648, which matches the
         // default width.
         bodyWidth = scaleX(72);
-        float segmentX = -halfWidth3;
-        // Segments are laid left to right from -halfWidth3. Each one is shifted by halfHeight2
+        float segmentX = -halfWidth;
+        // Segments are laid left to right from -halfWidth. Each one is shifted by halfHeight
         // vertically and converted to physics units.
         for(int i = 0;i < 9;i++){
             float[] segmentVertices = new float[]{
@@ -131,7 +131,7 @@ public class Glass extends GlassObject {
                     scaleX(72) * GameState.scale, height * GameState.scale,
                     0,  height * GameState.scale
             };
-            addPolygonBody(segmentVertices, (getX() + segmentX) * GameState.scale, (getY() - halfHeight2) * GameState.scale, scaleX(72), height);
+            addPolygonBody(segmentVertices, (getX() + segmentX) * GameState.scale, (getY() - halfHeight) * GameState.scale, scaleX(72), height);
             segmentX += scaleX(72);
         }
 

@@ -20,67 +20,67 @@ public class GlassQuad extends GlassObject {
 
         // Body 1
         float[] body1 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                halfWidth * GameState.scale, 0,
         };
-        // Each quad is halfWidth3 wide and quarterHeight tall, with one corner at the local
+        // Each quad is halfWidth wide and quarterHeight tall, with one corner at the local
         // origin. Odd-numbered bodies extend to +x and even-numbered ones mirror them to -x at the
         // same y. Vertices and the y position are multiplied by GameState.scale, but the size
         // arguments are passed unscaled, so keep that split when adding bodies.
-        addPolygon(body1, (getY() + quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body1, (getY() + quarterHeight) * GameState.scale, halfWidth, quarterHeight);
 
         // Body 2
         float[] body2 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                -halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, -halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                -halfWidth * GameState.scale, 0,
         };
-        addPolygon(body2, (getY() + quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body2, (getY() + quarterHeight) * GameState.scale, halfWidth, quarterHeight);
 
         // Body 3
         float[] body3 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                halfWidth * GameState.scale, 0,
         };
-        addPolygon(body3, getY() * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body3, getY() * GameState.scale, halfWidth, quarterHeight);
 
         // Body 4
         float[] body4 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                -halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, -halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                -halfWidth * GameState.scale, 0,
         };
-        addPolygon(body4, getY() * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body4, getY() * GameState.scale, halfWidth, quarterHeight);
 
         // Body 5
         float[] body5 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                halfWidth * GameState.scale, 0,
         };
         // The rows start at centerY + quarterHeight, centerY and centerY - quarterHeight. Each is
         // quarterHeight tall, so these three stack edge to edge.
-        addPolygon(body5, (getY() - quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body5, (getY() - quarterHeight) * GameState.scale, halfWidth, quarterHeight);
 
         // Body 6
         float[] body6 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                -halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, -halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                -halfWidth * GameState.scale, 0,
         };
-        addPolygon(body6, (getY() - quarterHeight) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body6, (getY() - quarterHeight) * GameState.scale, halfWidth, quarterHeight);
 
         // Body 7
         float[] body7 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                halfWidth * GameState.scale, 0,
         };
         // The lowest row starts at centerY - height / 2 rather than at a multiple of
         // quarterHeight. It meets the row above only when height / 2 equals 2 * quarterHeight.
-        addPolygon(body7, (getY() - height / 2f) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body7, (getY() - height / 2f) * GameState.scale, halfWidth, quarterHeight);
 
         // Body 8
         float[] body8 = new float[] {
-                0, 0, 0, quarterHeight * GameState.scale, -halfWidth3 * GameState.scale, quarterHeight * GameState.scale,
-                -halfWidth3 * GameState.scale, 0,
+                0, 0, 0, quarterHeight * GameState.scale, -halfWidth * GameState.scale, quarterHeight * GameState.scale,
+                -halfWidth * GameState.scale, 0,
         };
-        addPolygon(body8, (getY() - height / 2f) * GameState.scale, halfWidth3, quarterHeight);
+        addPolygon(body8, (getY() - height / 2f) * GameState.scale, halfWidth, quarterHeight);
 
         // Runs every time, after all bodies exist, and adds eight sprite polygons, the same count
         // as the bodies.
@@ -103,11 +103,11 @@ public class GlassQuad extends GlassObject {
                     scaleX(36), scaleY(9),
                     scaleX(45), scaleY(5),
                     scaleX(50), 0,
-                    halfWidth3, quarterHeight,
+                    halfWidth, quarterHeight,
             };
 
             // 16 floats give 8 vertices, indices 0 to 7. The six triangles fan from vertex 7 at
-            // (halfWidth3, quarterHeight), so vertices 0 to 6 must stay in outline order around
+            // (halfWidth, quarterHeight), so vertices 0 to 6 must stay in outline order around
             // it.
             short triangles[] = new short[] {
                     0, 1, 7,
@@ -123,16 +123,16 @@ public class GlassQuad extends GlassObject {
         // Left up
         {
             float[] vertices = new float[] {
-                    -halfWidth3, 0,
+                    -halfWidth, 0,
                     scaleX(-32), 0,
                     scaleX(-18), scaleY(7),
                     scaleX(-14), scaleY(13),
                     scaleX(-3), scaleY(11),
                     0, quarterHeight,
-                    -halfWidth3, quarterHeight,
+                    -halfWidth, quarterHeight,
             };
 
-            // Seven vertices. Every triangle pivots on vertex 6 at (-halfWidth3, quarterHeight).
+            // Seven vertices. Every triangle pivots on vertex 6 at (-halfWidth, quarterHeight).
             short triangles[] = new short[] {
                     6, 0, 1,
                     6, 1, 2,
@@ -148,14 +148,14 @@ public class GlassQuad extends GlassObject {
                     scaleX(8), scaleY(3),
                     scaleX(32), scaleY(2),
                     scaleX(39), scaleY(7),
-                    halfWidth3, scaleY(4),
-                    halfWidth3, quarterHeight,
+                    halfWidth, scaleY(4),
+                    halfWidth, quarterHeight,
                     scaleX(45), scaleY(30),
                     scaleX(36), scaleY(34),
                     scaleX(31), scaleY(31),
                     scaleX(22), scaleY(31),
                     scaleX(6), scaleY(35),
-                    0, halfHeight2,
+                    0, halfHeight,
                     0, quarterHeight,
                     scaleX(11), scaleY(17),
                     scaleX(5), scaleY(11),
@@ -187,7 +187,7 @@ public class GlassQuad extends GlassObject {
         // Right up
         {
             float[] vertices = new float[] {
-                    -halfWidth3, scaleY(9),
+                    -halfWidth, scaleY(9),
                     scaleX(-39), scaleY(3),
                     scaleX(-20), scaleY(2),
                     scaleX(-16), scaleY(5),
@@ -197,14 +197,14 @@ public class GlassQuad extends GlassObject {
                     scaleX(11), scaleY(17),
                     0, quarterHeight,
                     scaleX(-3), scaleY(36),
-                    0, halfHeight2,
+                    0, halfHeight,
                     scaleX(-14), scaleY(38),
                     scaleX(-18), scaleY(32),
                     scaleX(-32), quarterHeight,
-                    -halfWidth3, quarterHeight,
+                    -halfWidth, quarterHeight,
             };
             // Fifteen vertices, indices up to 14. The first triangle joins vertex 0 to the corner
-            // (-halfWidth3, quarterHeight) at index 14.
+            // (-halfWidth, quarterHeight) at index 14.
             short triangles[] = new short[] {
                     0, 14, 13,
                     0, 13, 1,
@@ -230,8 +230,8 @@ public class GlassQuad extends GlassObject {
                     scaleX(9), scaleY(12),
                     scaleX(23), scaleY(2),
                     scaleX(38), scaleY(9),
-                    halfWidth3, 0,
-                    halfWidth3, scaleY(29),
+                    halfWidth, 0,
+                    halfWidth, scaleY(29),
                     scaleX(39), scaleY(32),
                     scaleX(32), scaleY(27),
                     scaleX(8), scaleY(28),
@@ -254,7 +254,7 @@ public class GlassQuad extends GlassObject {
         // Up left
         {
             float[] vertices = new float[] {
-                    -halfWidth3, scaleY(1),
+                    -halfWidth, scaleY(1),
                     scaleX(-40), scaleY(4),
                     scaleX(-30), scaleY(2),
                     scaleX(-18), scaleY(10),
@@ -265,7 +265,7 @@ public class GlassQuad extends GlassObject {
                     scaleX(-16), scaleY(30),
                     scaleX(-20), scaleY(27),
                     scaleX(-39), scaleY(28),
-                    -halfWidth3, scaleY(34),
+                    -halfWidth, scaleY(34),
             };
             // Twelve vertices, indices up to 11. Vertex 10 is shared by the first five triangles.
             short triangles[] = new short[] {
@@ -287,13 +287,13 @@ public class GlassQuad extends GlassObject {
         {
             float[] vertices = new float[] {
                     0, 0,
-                    halfWidth3, 0,
-                    halfWidth3, quarterHeight,
+                    halfWidth, 0,
+                    halfWidth, quarterHeight,
                     scaleX(38), scaleY(34),
                     scaleX(23), scaleY(27),
                     scaleX(9), scaleY(37),
                     0, scaleY(36),
-                    0, halfHeight2,
+                    0, halfHeight,
                     scaleX(-8), scaleY(43),
                     scaleX(-4), scaleY(36),
                     0, quarterHeight,
@@ -327,7 +327,7 @@ public class GlassQuad extends GlassObject {
         // Up left 2
         {
             float[] vertices = new float[] {
-                    -halfWidth3, 0,
+                    -halfWidth, 0,
                     0, 0,
                     scaleX(10), scaleY(10),
                     scaleX(-10), scaleY(10),
@@ -338,9 +338,9 @@ public class GlassQuad extends GlassObject {
                     scaleX(-18), scaleY(35),
                     scaleX(-30), scaleY(27),
                     scaleX(-40), scaleY(29),
-                    -halfWidth3, scaleY(26),
+                    -halfWidth, scaleY(26),
             };
-            // Twelve vertices. Most triangles fan from vertex 0 at (-halfWidth3, 0).
+            // Twelve vertices. Most triangles fan from vertex 0 at (-halfWidth, 0).
             short triangles[] = new short[] {
                     0, 10, 11,
                     0, 9, 10,

@@ -38,8 +38,8 @@ public class GlassStar extends GlassObject {
         };
         // Bottom point: the same triangle turned over, with its base at local quarterHeight. Its
         // base meets the lower edges of bodies 8 and 10 at centerY - quarterHeight only when
-        // halfHeight2 equals 2 * quarterHeight.
-        addPolygon(body2, (getY() - halfHeight2) * GameState.scale,
+        // halfHeight equals 2 * quarterHeight.
+        addPolygon(body2, (getY() - halfHeight) * GameState.scale,
                 scaleX(16.7f) * 2f, quarterHeight);
 
         // Body 3

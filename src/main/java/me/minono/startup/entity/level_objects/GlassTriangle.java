@@ -6,7 +6,7 @@ import me.minono.startup.entity.level_objects.glass.GlassObject;
 
 /**
  * Triangular glass piece made of eight physics polygons in four rows of mirrored pairs, plus eight
- * sprite polygons. All sizes are fractions of halfWidth3 and halfHeight2.
+ * sprite polygons. All sizes are fractions of halfWidth and halfHeight.
  */
 public class GlassTriangle extends GlassObject {
 
@@ -21,98 +21,98 @@ public class GlassTriangle extends GlassObject {
         // Body 1
         float[] body1 = new float[] {
                 0, 0,
-                halfWidth3 * 0.32f * GameState.scale, 0,
-                0, halfHeight2 * GameState.scale * 0.62f,
+                halfWidth * 0.32f * GameState.scale, 0,
+                0, halfHeight * GameState.scale * 0.62f,
         };
 
-        // Top row: right triangles 0.32 * halfWidth3 wide and 0.62 * halfHeight2 tall, based at
-        // centerY + 0.36 * halfHeight2. The apex therefore sits at centerY + 0.98 * halfHeight2.
-        addPolygon(body1, (getY() + halfHeight2 * 0.36f) * GameState.scale,
-                halfWidth3 * 0.32f, halfHeight2 * 0.62f);
+        // Top row: right triangles 0.32 * halfWidth wide and 0.62 * halfHeight tall, based at
+        // centerY + 0.36 * halfHeight. The apex therefore sits at centerY + 0.98 * halfHeight.
+        addPolygon(body1, (getY() + halfHeight * 0.36f) * GameState.scale,
+                halfWidth * 0.32f, halfHeight * 0.62f);
 
         // Body 2
         float[] body2 = new float[] {
                 0, 0,
-                -halfWidth3 * 0.32f * GameState.scale, 0,
-                0, halfHeight2 * GameState.scale * 0.62f,
+                -halfWidth * 0.32f * GameState.scale, 0,
+                0, halfHeight * GameState.scale * 0.62f,
         };
 
-        addPolygon(body2, (getY() + halfHeight2 * 0.36f) * GameState.scale,
-                halfWidth3 * 0.32f, halfHeight2 * 0.62f);
+        addPolygon(body2, (getY() + halfHeight * 0.36f) * GameState.scale,
+                halfWidth * 0.32f, halfHeight * 0.62f);
 
         // Body 3
         float[] body3 = new float[] {
                 0, 0,
-                halfWidth3 * 0.5f * GameState.scale, 0,
-                halfWidth3 * 0.32f * GameState.scale, halfHeight2 * 0.36f * GameState.scale,
-                0, halfHeight2 * 0.36f * GameState.scale,
+                halfWidth * 0.5f * GameState.scale, 0,
+                halfWidth * 0.32f * GameState.scale, halfHeight * 0.36f * GameState.scale,
+                0, halfHeight * 0.36f * GameState.scale,
         };
 
         // Each lower row is a trapezoid whose top width equals the base width of the row above:
         // 0.32 here, 0.5 in the next row, 0.78 below that. Changing one fraction means changing it
         // in both neighbouring rows, in the vertices and in the size argument.
         addPolygon(body3, getY() * GameState.scale,
-                halfWidth3 * 0.5f, halfHeight2 * 0.36f);
+                halfWidth * 0.5f, halfHeight * 0.36f);
 
         // Body 4
         float[] body4 = new float[] {
                 0, 0,
-                -halfWidth3 * 0.5f * GameState.scale, 0,
-                -halfWidth3 * 0.32f * GameState.scale, halfHeight2 * 0.36f * GameState.scale,
-                0, halfHeight2 * 0.36f * GameState.scale,
+                -halfWidth * 0.5f * GameState.scale, 0,
+                -halfWidth * 0.32f * GameState.scale, halfHeight * 0.36f * GameState.scale,
+                0, halfHeight * 0.36f * GameState.scale,
         };
 
         addPolygon(body4, getY() * GameState.scale,
-                halfWidth3 * 0.5f, halfHeight2 * 0.36f);
+                halfWidth * 0.5f, halfHeight * 0.36f);
 
         // Body 5
         float[] body5 = new float[] {
                 0, 0,
-                halfWidth3 * 0.78f * GameState.scale, 0,
-                halfWidth3 * 0.5f * GameState.scale, halfHeight2 * 0.55f * GameState.scale,
-                0, halfHeight2 * 0.55f * GameState.scale,
+                halfWidth * 0.78f * GameState.scale, 0,
+                halfWidth * 0.5f * GameState.scale, halfHeight * 0.55f * GameState.scale,
+                0, halfHeight * 0.55f * GameState.scale,
         };
 
-        // Spans centerY - 0.55 * halfHeight2 up to centerY, widening from 0.5 to 0.78 of
-        // halfWidth3.
-        addPolygon(body5, (getY() - halfHeight2 * 0.55f) * GameState.scale,
-                halfWidth3 * 0.78f, halfHeight2 * 0.55f);
+        // Spans centerY - 0.55 * halfHeight up to centerY, widening from 0.5 to 0.78 of
+        // halfWidth.
+        addPolygon(body5, (getY() - halfHeight * 0.55f) * GameState.scale,
+                halfWidth * 0.78f, halfHeight * 0.55f);
 
         // Body 6
         float[] body6 = new float[] {
                 0, 0,
-                -halfWidth3 * 0.78f * GameState.scale, 0,
-                -halfWidth3 * 0.5f * GameState.scale, halfHeight2 * 0.55f * GameState.scale,
-                0, halfHeight2 * 0.55f * GameState.scale,
+                -halfWidth * 0.78f * GameState.scale, 0,
+                -halfWidth * 0.5f * GameState.scale, halfHeight * 0.55f * GameState.scale,
+                0, halfHeight * 0.55f * GameState.scale,
         };
 
-        addPolygon(body6, (getY() - halfHeight2 * 0.55f) * GameState.scale,
-                halfWidth3 * 0.78f, halfHeight2 * 0.55f);
+        addPolygon(body6, (getY() - halfHeight * 0.55f) * GameState.scale,
+                halfWidth * 0.78f, halfHeight * 0.55f);
 
         // Body 7
         float[] body7 = new float[] {
                 0, 0,
-                halfWidth3 * GameState.scale, 0,
-                halfWidth3 * 0.78f * GameState.scale, halfHeight2 * 0.46f * GameState.scale,
-                0, halfHeight2 * 0.46f * GameState.scale,
+                halfWidth * GameState.scale, 0,
+                halfWidth * 0.78f * GameState.scale, halfHeight * 0.46f * GameState.scale,
+                0, halfHeight * 0.46f * GameState.scale,
         };
 
-        // Bottom row spans centerY - halfHeight2 up to centerY - 0.54 * halfHeight2, with a base
-        // of the full halfWidth3. Because 0.46 + 0.55 = 1.01, it overlaps the row above by 0.01 *
-        // halfHeight2.
-        addPolygon(body7, (getY() - halfHeight2) * GameState.scale,
-                halfWidth3, halfHeight2 * 0.46f);
+        // Bottom row spans centerY - halfHeight up to centerY - 0.54 * halfHeight, with a base
+        // of the full halfWidth. Because 0.46 + 0.55 = 1.01, it overlaps the row above by 0.01 *
+        // halfHeight.
+        addPolygon(body7, (getY() - halfHeight) * GameState.scale,
+                halfWidth, halfHeight * 0.46f);
 
         // Body 8
         float[] body8 = new float[] {
                 0, 0,
-                -halfWidth3 * GameState.scale, 0,
-                -halfWidth3 * 0.78f * GameState.scale, halfHeight2 * 0.46f * GameState.scale,
-                0, halfHeight2 * 0.46f * GameState.scale,
+                -halfWidth * GameState.scale, 0,
+                -halfWidth * 0.78f * GameState.scale, halfHeight * 0.46f * GameState.scale,
+                0, halfHeight * 0.46f * GameState.scale,
         };
 
-        addPolygon(body8, (getY() - halfHeight2) * GameState.scale,
-                halfWidth3, halfHeight2 * 0.46f);
+        addPolygon(body8, (getY() - halfHeight) * GameState.scale,
+                halfWidth, halfHeight * 0.46f);
 
         // Adds eight sprite polygons, the same count as the bodies.
         addOutline();
@@ -128,14 +128,14 @@ public class GlassTriangle extends GlassObject {
         {
             float[] vertices = new float[] {
                     0, 0,
-                    halfWidth3 * 0.32f, 0,
+                    halfWidth * 0.32f, 0,
 
-                    halfWidth3 * 0.06f, halfHeight2 * 0.08f,
-                    halfWidth3 * 0.04f, halfHeight2 * 0.226f,
-                    halfWidth3 * 0.12f, halfHeight2 * 0.28f,
-                    0, halfHeight2 * 0.3f,
-                    halfWidth3 * 0.04f, halfHeight2 * 0.44f,
-                    halfWidth3 * 0.06f, halfHeight2 * 0.5f,
+                    halfWidth * 0.06f, halfHeight * 0.08f,
+                    halfWidth * 0.04f, halfHeight * 0.226f,
+                    halfWidth * 0.12f, halfHeight * 0.28f,
+                    0, halfHeight * 0.3f,
+                    halfWidth * 0.04f, halfHeight * 0.44f,
+                    halfWidth * 0.06f, halfHeight * 0.5f,
             };
 
             // Eight vertices, indices 0 to 7. Vertex 1 at (0.32, 0) is shared by four triangles.
@@ -154,16 +154,16 @@ public class GlassTriangle extends GlassObject {
         // Border line 2
         {
             float[] vertices = new float[] {
-                    -halfWidth3 * 0.32f, 0,
+                    -halfWidth * 0.32f, 0,
                     0, 0,
-                    halfWidth3 * 0.06f, halfHeight2 * 0.08f,
-                    halfWidth3 * 0.04f, halfHeight2 * 0.226f,
-                    halfWidth3 * 0.12f, halfHeight2 * 0.28f,
-                    0, halfHeight2 * 0.3f,
-                    -halfWidth3 * 0.16f, halfHeight2 * 0.3f,
+                    halfWidth * 0.06f, halfHeight * 0.08f,
+                    halfWidth * 0.04f, halfHeight * 0.226f,
+                    halfWidth * 0.12f, halfHeight * 0.28f,
+                    0, halfHeight * 0.3f,
+                    -halfWidth * 0.16f, halfHeight * 0.3f,
 
-                    halfWidth3 * 0.06f, halfHeight2 * 0.5f,
-                    0, halfHeight2 * 0.62f,
+                    halfWidth * 0.06f, halfHeight * 0.5f,
+                    0, halfHeight * 0.62f,
             };
 
             // Nine vertices, indices up to 8.
@@ -185,14 +185,14 @@ public class GlassTriangle extends GlassObject {
         {
             float[] vertices = new float[] {
                     0, 0,
-                    halfWidth3 * 0.14f, halfHeight2 * 0.1f,
-                    halfWidth3 * 0.2f, halfHeight2 * 0.08f,
-                    halfWidth3 * 0.3f, halfHeight2 * 0.1f,
-                    halfWidth3 * 0.34f, 0,
-                    halfWidth3 * 0.5f, 0,
-                    halfWidth3 * 0.32f, halfHeight2 * 0.36f,
-                    0, halfHeight2 * 0.36f,
-                    -halfWidth3 * 0.04f, halfHeight2 * 0.22f,
+                    halfWidth * 0.14f, halfHeight * 0.1f,
+                    halfWidth * 0.2f, halfHeight * 0.08f,
+                    halfWidth * 0.3f, halfHeight * 0.1f,
+                    halfWidth * 0.34f, 0,
+                    halfWidth * 0.5f, 0,
+                    halfWidth * 0.32f, halfHeight * 0.36f,
+                    0, halfHeight * 0.36f,
+                    -halfWidth * 0.04f, halfHeight * 0.22f,
             };
 
             // Nine vertices. Every triangle includes vertex 6 at (0.32, 0.36), the same point as
@@ -213,15 +213,15 @@ public class GlassTriangle extends GlassObject {
         // Water up left
         {
             float[] vertices = new float[] {
-                    -halfWidth3 * 0.46f, halfHeight2 * 0.08f,
-                    -halfWidth3 * 0.34f, halfHeight2 * 0.14f,
-                    -halfWidth3 * 0.24f, halfHeight2 * 0.06f,
-                    -halfWidth3 * 0.08f, halfHeight2 * 0.06f,
+                    -halfWidth * 0.46f, halfHeight * 0.08f,
+                    -halfWidth * 0.34f, halfHeight * 0.14f,
+                    -halfWidth * 0.24f, halfHeight * 0.06f,
+                    -halfWidth * 0.08f, halfHeight * 0.06f,
 
                     0, 0,
-                    -halfWidth3 * 0.04f, halfHeight2 * 0.22f,
-                    0, halfHeight2 * 0.36f,
-                    -halfWidth3 * 0.32f, halfHeight2 * 0.36f,
+                    -halfWidth * 0.04f, halfHeight * 0.22f,
+                    0, halfHeight * 0.36f,
+                    -halfWidth * 0.32f, halfHeight * 0.36f,
             };
 
             // Eight vertices. Vertex 7 is in every triangle except 3, 4, 5.
@@ -241,22 +241,22 @@ public class GlassTriangle extends GlassObject {
         // Water down
         {
             float[] vertices = new float[] {
-                    halfWidth3 * 0.16f, halfHeight2 * 0.04f,
-                    halfWidth3 * 0.22f, halfHeight2 * 0.12f,
-                    halfWidth3 * 0.36f, halfHeight2 * 0.2f,
-                    halfWidth3 * 0.4f, halfHeight2 * 0.1f,
-                    halfWidth3 * 0.5f, halfHeight2 * 0.08f,
-                    halfWidth3 * 0.58f, halfHeight2 * 0.12f,
+                    halfWidth * 0.16f, halfHeight * 0.04f,
+                    halfWidth * 0.22f, halfHeight * 0.12f,
+                    halfWidth * 0.36f, halfHeight * 0.2f,
+                    halfWidth * 0.4f, halfHeight * 0.1f,
+                    halfWidth * 0.5f, halfHeight * 0.08f,
+                    halfWidth * 0.58f, halfHeight * 0.12f,
 
-                    halfWidth3 * 0.78f, 0,
-                    halfWidth3 * 0.5f, halfHeight2 * 0.55f,
-                    halfWidth3 * 0.34f, halfHeight2 * 0.55f,
-                    halfWidth3 * 0.3f, halfHeight2 * 0.65f,
-                    halfWidth3 * 0.2f, halfHeight2 * 0.63f,
-                    halfWidth3 * 0.14f, halfHeight2 * 0.65f,
-                    0, halfHeight2 * 0.55f,
-                    halfWidth3 * 0.1f, halfHeight2 * 0.4f,
-                    halfWidth3 * 0.06f, halfHeight2 * 0.18f,
+                    halfWidth * 0.78f, 0,
+                    halfWidth * 0.5f, halfHeight * 0.55f,
+                    halfWidth * 0.34f, halfHeight * 0.55f,
+                    halfWidth * 0.3f, halfHeight * 0.65f,
+                    halfWidth * 0.2f, halfHeight * 0.63f,
+                    halfWidth * 0.14f, halfHeight * 0.65f,
+                    0, halfHeight * 0.55f,
+                    halfWidth * 0.1f, halfHeight * 0.4f,
+                    halfWidth * 0.06f, halfHeight * 0.18f,
             };
 
             // Fifteen vertices, indices up to 14. The first six triangles all share vertex 7.
@@ -284,22 +284,22 @@ public class GlassTriangle extends GlassObject {
         // Water down left
         {
             float[] vertices = new float[] {
-                -halfWidth3 * 0.74f, halfHeight2 * 0.06f,
-                -halfWidth3 * 0.54f, halfHeight2 * 0.12f,
-                -halfWidth3 * 0.46f, halfHeight2 * 0.1f,
-                -halfWidth3 * 0.32f, 0,
+                -halfWidth * 0.74f, halfHeight * 0.06f,
+                -halfWidth * 0.54f, halfHeight * 0.12f,
+                -halfWidth * 0.46f, halfHeight * 0.1f,
+                -halfWidth * 0.32f, 0,
 
-                -halfWidth3 * 0.06f, halfHeight2 * 0.04f,
-                halfWidth3 * 0.04f, halfHeight2 * 0.1f,
-                halfWidth3 * 0.16f, halfHeight2 * 0.04f,
-                halfWidth3 * 0.06f, halfHeight2 * 0.18f,
-                halfWidth3 * 0.1f, halfHeight2 * 0.41f,
-                0, halfHeight2 * 0.55f,
-                -halfWidth3 * 0.08f, halfHeight2 * 0.61f,
+                -halfWidth * 0.06f, halfHeight * 0.04f,
+                halfWidth * 0.04f, halfHeight * 0.1f,
+                halfWidth * 0.16f, halfHeight * 0.04f,
+                halfWidth * 0.06f, halfHeight * 0.18f,
+                halfWidth * 0.1f, halfHeight * 0.41f,
+                0, halfHeight * 0.55f,
+                -halfWidth * 0.08f, halfHeight * 0.61f,
 
-                -halfWidth3 * 0.24f, halfHeight2 * 0.61f,
-                -halfWidth3 * 0.34f, halfHeight2 * 0.69f,
-                -halfWidth3 * 0.46f, halfHeight2 * 0.63f,
+                -halfWidth * 0.24f, halfHeight * 0.61f,
+                -halfWidth * 0.34f, halfHeight * 0.69f,
+                -halfWidth * 0.46f, halfHeight * 0.63f,
             };
 
             // Fourteen vertices, indices 0 to 13.
@@ -325,20 +325,20 @@ public class GlassTriangle extends GlassObject {
         {
             float[] vertices = new float[] {
                     0, 0,
-                    halfWidth3, 0,
+                    halfWidth, 0,
 
-                    halfWidth3 * 0.775f, halfHeight2 * 0.45f,
-                    halfWidth3 * 0.58f, halfHeight2 * 0.57f,
-                    halfWidth3 * 0.5f, halfHeight2 * 0.53f,
-                    halfWidth3 * 0.4f, halfHeight2 * 0.55f,
-                    halfWidth3 * 0.36f, halfHeight2 * 0.65f,
-                    halfWidth3 * 0.22f, halfHeight2 * 0.57f,
-                    halfWidth3 * 0.16f, halfHeight2 * 0.49f,
-                    halfWidth3 * 0.04f, halfHeight2 * 0.55f,
-                    -halfWidth3 * 0.06f, halfHeight2 * 0.49f,
-                    0, halfHeight2 * 0.34f,
-                    halfWidth3 * 0.16f, halfHeight2 * 0.3f,
-                    halfWidth3 * 0.08f, halfHeight2 * 0.2f,
+                    halfWidth * 0.775f, halfHeight * 0.45f,
+                    halfWidth * 0.58f, halfHeight * 0.57f,
+                    halfWidth * 0.5f, halfHeight * 0.53f,
+                    halfWidth * 0.4f, halfHeight * 0.55f,
+                    halfWidth * 0.36f, halfHeight * 0.65f,
+                    halfWidth * 0.22f, halfHeight * 0.57f,
+                    halfWidth * 0.16f, halfHeight * 0.49f,
+                    halfWidth * 0.04f, halfHeight * 0.55f,
+                    -halfWidth * 0.06f, halfHeight * 0.49f,
+                    0, halfHeight * 0.34f,
+                    halfWidth * 0.16f, halfHeight * 0.3f,
+                    halfWidth * 0.08f, halfHeight * 0.2f,
             };
 
             // Fourteen vertices. Vertex 2 at (0.775, 0.45) is shared by six triangles.
@@ -363,19 +363,19 @@ public class GlassTriangle extends GlassObject {
         // Water up 2
         {
             float[] vertices = new float[] {
-                -halfWidth3, 0,
+                -halfWidth, 0,
                 0, 0,
-                halfWidth3 * 0.08f, halfHeight2 * 0.2f,
-                halfWidth3 * 0.16f, halfHeight2 * 0.3f,
-                0, halfHeight2 * 0.34f,
-                -halfWidth3 * 0.06f, halfHeight2 * 0.49f,
-                -halfWidth3 * 0.32f, halfHeight2 * 0.45f,
-                -halfWidth3 * 0.46f, halfHeight2 * 0.55f,
-                -halfWidth3 * 0.54f, halfHeight2 * 0.57f,
-                -halfWidth3 * 0.74f, halfHeight2 * 0.51f,
+                halfWidth * 0.08f, halfHeight * 0.2f,
+                halfWidth * 0.16f, halfHeight * 0.3f,
+                0, halfHeight * 0.34f,
+                -halfWidth * 0.06f, halfHeight * 0.49f,
+                -halfWidth * 0.32f, halfHeight * 0.45f,
+                -halfWidth * 0.46f, halfHeight * 0.55f,
+                -halfWidth * 0.54f, halfHeight * 0.57f,
+                -halfWidth * 0.74f, halfHeight * 0.51f,
             };
 
-            // Ten vertices. All triangles fan from vertex 0 at (-halfWidth3, 0), so vertices 1 to
+            // Ten vertices. All triangles fan from vertex 0 at (-halfWidth, 0), so vertices 1 to
             // 9 must stay in outline order.
             short triangles[] = new short[] {
                     0, 1, 2,

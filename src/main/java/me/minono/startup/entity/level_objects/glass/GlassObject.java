@@ -19,7 +19,7 @@ import me.minono.startup.entity.EntityGraphics;
  */
 public class GlassObject extends me.minono.startup.entity.level_objects.glass.LevelObject {
 
-    protected float halfWidth3, halfHeight2, quarterHeight;
+    protected float quarterHeight;
 
     /**
      * One shape is reused for every piece. It is refilled before each fixture is created and
@@ -58,9 +58,7 @@ public class GlassObject extends me.minono.startup.entity.level_objects.glass.Le
     protected void onInit() {
         super.onInit();
         // Runs at the end of setParent, so it sees the final size. A height of 100 gives
-        // halfHeight2 50 and quarterHeight 25.
-        halfWidth3 = width / 2;
-        halfHeight2 = height / 2;
+        // halfHeight 50 and quarterHeight 25.
         quarterHeight = height / 4;
     }
 
