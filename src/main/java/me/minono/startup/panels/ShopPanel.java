@@ -378,14 +378,14 @@ public class ShopPanel extends Group implements Updatable {
         // only in a purchase success callback.
         if (GameState.magnetBalls > 0)
             context.getContext().getScreen( GameScreen.class ).addActor(magnet);
-        LevelCard magnetCard2 = new LevelCard(this, new Color(0x39D48BFF),
+        LevelCard magnetCard3 = new LevelCard(this, new Color(0x39D48BFF),
                 GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 3 за 15 руб"
         );
-        magnetCard2.setTextColor(new Color(0x484759FF));
-        magnetCard2.getBallSprite().setColor(new Color(0x484759FF));
-        magnetCard2.setOffsetY(-100);
-        magnetCard2.addListener( new ActorGestureListener() {
+        magnetCard3.setTextColor(new Color(0x484759FF));
+        magnetCard3.getBallSprite().setColor(new Color(0x484759FF));
+        magnetCard3.setOffsetY(-100);
+        magnetCard3.addListener( new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
@@ -400,15 +400,15 @@ public class ShopPanel extends Group implements Updatable {
         });
         // Cards are added after their listeners, so the order on the panel follows the code: 3, 7,
         // 14, then 100.
-        addActor(magnetCard2);
-        LevelCard magnetCard3 = new LevelCard(this, new Color(0x39D48BFF),
+        addActor(magnetCard3);
+        LevelCard magnetCard7 = new LevelCard(this, new Color(0x39D48BFF),
                 GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 7 за 25 руб"
         );
-        magnetCard3.getBallSprite().setColor(new Color(0x484759FF));
-        magnetCard3.setTextColor(new Color(0x484759FF));
-        magnetCard3.setOffsetY(-100);
-        magnetCard3.addListener( new ActorGestureListener() {
+        magnetCard7.getBallSprite().setColor(new Color(0x484759FF));
+        magnetCard7.setTextColor(new Color(0x484759FF));
+        magnetCard7.setOffsetY(-100);
+        magnetCard7.addListener( new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
@@ -421,15 +421,15 @@ public class ShopPanel extends Group implements Updatable {
                         } );
             }
         });
-        addActor(magnetCard3);
-        LevelCard magnetCard4 = new LevelCard(this, new Color(0x39D48BFF),
+        addActor(magnetCard7);
+        LevelCard magnetCard14 = new LevelCard(this, new Color(0x39D48BFF),
                 GameState.getInstance().skinMain.findRegion("magneto_icon"),
                 "ШАР-МАГНИТ", "Купить 14 за 39 руб"
         );
-        magnetCard4.getBallSprite().setColor(new Color(0x484759FF));
-        magnetCard4.setTextColor(new Color(0x484759FF));
-        magnetCard4.setOffsetY(-100);
-        magnetCard4.addListener( new ActorGestureListener() {
+        magnetCard14.getBallSprite().setColor(new Color(0x484759FF));
+        magnetCard14.setTextColor(new Color(0x484759FF));
+        magnetCard14.setOffsetY(-100);
+        magnetCard14.addListener( new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((AdManager)context.getContext().getObject("ad_util")).purchaseWithPayload(
@@ -442,7 +442,7 @@ public class ShopPanel extends Group implements Updatable {
                         } );
             }
         });
-        addActor(magnetCard4);
+        addActor(magnetCard14);
 
         LevelCard magnetCard100 = new LevelCard(this, new Color(0x39D48BFF),
                 GameState.getInstance().skinMain.findRegion("magneto_icon"),
